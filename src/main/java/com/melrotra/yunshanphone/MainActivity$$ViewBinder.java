@@ -1,0 +1,19 @@
+package com.melrotra.yunshanphone;
+
+import android.view.View;
+
+import butterknife.ButterKnife$Finder;
+import butterknife.ButterKnife$ViewBinder;
+
+public class MainActivity$$ViewBinder<T extends MainActivity> implements ButterKnife$ViewBinder<T> {
+  @Override
+  public void bind(final ButterKnife$Finder finder, final T target, Object source) {
+    View view;
+    view = finder.findRequiredView(source, 2131492972, "method 'gotoYl'");
+    view.setOnClickListener(new GotoYlClickListener(this, target));
+  }
+
+  @Override
+  public void unbind(T target) {
+  }
+}

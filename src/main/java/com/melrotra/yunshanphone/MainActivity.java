@@ -1,0 +1,312 @@
+package com.melrotra.yunshanphone;
+
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Build;
+import android.os.Bundle;
+import android.text.InputType;
+import android.text.TextUtils;
+import android.util.Log;
+import android.view.View;
+import android.view.Window;
+import android.webkit.WebSettings;
+import android.webkit.WebView;
+
+import butterknife.ButterKnife;
+import butterknife.OnClick;
+
+import com.melrotra.StoragePaths;
+import com.melrotra.yunshanphone.bridge.ApiServer;
+import com.melrotra.yunshanphone.bridge.KafkaService;
+import com.melrotra.yunshanphone.bridge.WebSocketHub;
+import com.melrotra.yunshanphone.billtoparty.PayChannel;
+import com.melrotra.yunshanphone.billtoparty.PayHandler;
+import com.melrotra.yunshanphone.billtoparty.PayHandlerProvider;
+import com.melrotra.yunshanphone.billtoparty.ReflectPayHandlerProvider;
+import com.melrotra.yunshanphone.billtoparty.TransactionType;
+import com.melrotra.yunshanphone.billtoparty.a.AllinpayPayHandler;
+import com.melrotra.yunshanphone.billtoparty.ccb.CcbPayment;
+import com.melrotra.yunshanphone.billtoparty.lkl.LklPayment;
+import com.melrotra.yunshanphone.billtoparty.pos.QrPayment;
+import com.melrotra.yunshanphone.billtoparty.unionpay.UnionPayBridge;
+import com.melrotra.yunshanphone.util.FileUtils;
+import com.melrotra.yunshanphone.printer.PrinterBridge;
+
+import com.umeng.analytics.MobclickAgent;
+
+import org.json.JSONObject;
+
+public class MainActivity extends BaseActivity {
+    WebView webView;
+    PayHandler billToPartyHandler;
+    PrinterBridge payChannelHandler;
+    TransactionType payStatus = TransactionType.无操作;
+    ApiServer webServer = null;
+    WebSocketHub webSocketServer = null;
+    KafkaService kafkaServer = null;
+    private Intent serviceIntent;
+    String upgradeUrl = "";
+    String upgradeApkUrl = "";
+    int latestVersionCode = 1;
+    int clickCount = 0;
+
+    private void initPayChannel(PayChannel type) {
+        PayHandlerProvider payHandlerProvider = new ReflectPayHandlerProvider(this, this.webView);
+        switch (type) {
+            case 通联支付:
+                billToPartyHandler = payHandlerProvider.createHandler(AllinpayPayHandler.class);
+                break;
+            case 银联支付:
+                billToPartyHandler = payHandlerProvider.createHandler(UnionPayBridge.class);
+                break;
+            case 随行付:
+                billToPartyHandler = payHandlerProvider.createHandler(QrPayment.class);
+                break;
+            case 浙江建行:
+                billToPartyHandler = payHandlerProvider.createHandler(CcbPayment.class);
+                break;
+            case 拉卡拉:
+                billToPartyHandler = payHandlerProvider.createHandler(LklPayment.class);
+                break;
+        }
+        MyApplication.getInstance().setPayChannel(billToPartyHandler);
+    }
+
+    // Lets the JS bridge classes open the private error dialog
+    static void showErrorDialogOn(MainActivity activity, String message) {
+        activity.showErrorDialog(message);
+    }
+
+    private void showErrorDialog(String message) {
+        new android.support.v7.app.t(this)
+                .a(getString(R.string.utils_device_unavailable))
+                .a(false).b(message).a(getString(R.string.device_check_cancel),
+                new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialog, int which) {
+                        finish();
+                        System.exit(0);
+                    }
+                }).c();
+    }
+
+    private boolean isJellyBeanOrLater() {
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN;
+    }
+
+    private void showUnsupportedDialog() {
+        new android.support.v7.app.t(this)
+                .a(getString(R.string.version_unsupported))
+                .a(false)
+                .b(getString(R.string.please_upgrade_to_4))
+                .a(getString(R.string.device_check_cancel), new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialog, int which) {
+                        finish();
+                        System.exit(0);
+                    }
+                })
+                .c();
+    }
+
+    @OnClick(R.id.textview)
+    void gotoYl() {
+        new com.afollestad.materialdialogs.n(this)
+                .a(getString(R.string.utils_device_unavailable))
+                .b(getString(R.string.please_input_password))
+                .a(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD)
+                .d(getString(R.string.device_check_confirm))
+                .a(false)
+                .a("", "", new GotoYlInputCallback(this))
+                .c();
+    }
+
+    @Override
+    public void setup() {
+        this.webView = ((WebView) this.findViewById(R.id.webview));
+        this.initWebView();
+        this.payChannelHandler = new PrinterBridge(this, this.webView);
+    }
+
+    private void initWebView() {
+        WebSettings webSettings = this.webView.getSettings();
+        try {
+            //设置允许使用JavaScript
+            webSettings.setJavaScriptEnabled(true);
+
+            //允许文件读取
+            webSettings.setAllowFileAccess(true);
+
+            //不支持缩放
+            webSettings.setSupportZoom(false);
+
+            //支持通过JS打开新窗口
+            webSettings.setJavaScriptCanOpenWindowsAutomatically(true);
+
+            StoragePaths.extraInfo = this.getApplicationContext().getDir("database", Context.MODE_PRIVATE).getPath();
+
+            webSettings.setDatabasePath(StoragePaths.extraInfo);
+            //设置允许数据库存储API
+            webSettings.setDatabaseEnabled(true);
+
+            //设置允许DOM存储API
+            webSettings.setDomStorageEnabled(true);
+
+            //提高网页渲染的优先级
+            webSettings.setRenderPriority(WebSettings.RenderPriority.HIGH);
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
+                WebView.setWebContentsDebuggingEnabled(true);
+                //硬件加速
+                this.webView.setLayerType(View.LAYER_TYPE_HARDWARE, null);
+            } else {
+                this.webView.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
+            }
+            webSettings.setCacheMode(WebSettings.LOAD_NO_CACHE);
+
+            webSettings.setAllowUniversalAccessFromFileURLs(true);
+            this.webView.loadUrl("file:///android_asset/yunshan/index.html");
+
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        this.webView.setWebChromeClient(new MainWebChromeClient(this));
+
+        this.webView.setWebViewClient(new MainWebViewClient(this));
+
+        this.webView.addJavascriptInterface(new MainActivity$JsInteraction(this), "yunshan");
+        this.webView.addJavascriptInterface(new MainActivity$WebServerHook(this), "webserver");
+        this.webView.addJavascriptInterface(new MainActivity$WebSocketServer(this), "socketserver");
+        this.webView.addJavascriptInterface(new MainActivity$KafkaServer(this), "kafka");
+    }
+
+    void copyDatabaseFile() {
+        String dbPtah = StoragePaths.extraInfo.replaceAll("app_database", "app_webview") + "/databases/file__0";
+        FileUtils.copyDirectory(dbPtah, StoragePaths.dbDir);
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        Log.e("Tobias", "Tobias Test 88888 MainActivity onActivityResult" + " requestCode = " + requestCode + " , resultCode = " + resultCode);
+
+        if (this.billToPartyHandler != null) {
+            this.billToPartyHandler.handleActivityResult(requestCode, resultCode, data, this.payStatus);
+        }
+        if (requestCode == 5000) {
+            if (data == null) {
+                return;
+            }
+
+            String value = data.getStringExtra("data");
+
+            // Scanned text is passed as a quoted JS string literal
+            webView.loadUrl("javascript:angular.element(document.getElementById('mainCtl'))" +
+                    ".scope().testScanner(" + JSONObject.quote(String.valueOf(value)) + ")");
+        }
+
+        super.onActivityResult(requestCode, resultCode, data);
+    }
+
+    @Override
+    public void onBackPressed() {
+        // The back key is handled by the web page
+        webView.loadUrl("javascript:angular.element('#_rootElement').scope().handleBackKeyPress();");
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        Window window = this.getWindow();
+        window.addFlags(android.view.WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);//屏幕常亮
+        //指定, 自己的布局。
+        setContentView(R.layout.activity_main);
+
+        ButterKnife.bind(this);
+
+        if ("production".equals(AppConfig.getServerFlavor())) {
+            String url = "";
+            String flavor = "mobileRelease";
+            if (flavor.contains("unionpayRelease")) {
+                url = AppConfig.getAppUpgradeUrlForUnionPay();
+            } else if (flavor.contains("allinpayRelease")) {
+                url = AppConfig.getAppUpgradeUrlForAllInPay();
+            } else if (flavor.contains("lakalaRelease")) {
+                url = AppConfig.getAppUpgradeUrlForLakalaPay();
+            } else if (flavor.contains("ccbPayRelease")) {
+                url = AppConfig.getAppUpgradeUrlForCcbPay();
+            } else if (flavor.contains("vbillPayRelease")) {
+                url = AppConfig.getAppUpgradeUrlForVbillPay();
+            } else {
+                url = AppConfig.getAppUpgradeUrlForMobile();
+            }
+
+            if (!TextUtils.isEmpty(url)) {
+                upgradeUrl = url;
+            }
+        }
+
+        if (isJellyBeanOrLater()) {
+            this.setup();
+            String flavor = "mobileRelease";
+            if (flavor.contains("lakala")) {
+                initPayChannel(PayChannel.拉卡拉);
+            } else if (flavor.contains("unionpay")) {
+                initPayChannel(PayChannel.银联支付);
+            } else if (flavor.contains("allinpay")) {
+                initPayChannel(PayChannel.通联支付);
+            } else if (flavor.contains("ccbPay")) {
+                initPayChannel(PayChannel.浙江建行);
+            } else if (flavor.contains("vbillPay")) {
+                initPayChannel(PayChannel.随行付);
+            } else {
+                initPayChannel(PayChannel.手机);
+            }
+        } else {
+            this.showUnsupportedDialog();
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+
+        this.clickCount = 0;
+        if (this.webView != null) {
+            this.webView.destroy();
+        }
+
+        if (this.payChannelHandler != null) {
+            this.payChannelHandler.closeAll();
+        }
+
+        if (this.webServer != null) {
+            this.webServer.stop();
+            this.webServer = null;
+        }
+
+        if (this.kafkaServer != null) {
+            this.kafkaServer.stop();
+            this.kafkaServer = null;
+        }
+
+        if ("demo".equals(AppConfig.getServerFlavor()) && serviceIntent != null) {
+            super.stopService(serviceIntent);
+        }
+
+        if (MyApplication.getInstance() != null) {
+            MyApplication.getInstance().clearPayChannel();
+        }
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        MobclickAgent.onPause(this);
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        MobclickAgent.onResume(this);
+    }
+}

@@ -1,0 +1,5 @@
+package com.melrotra.yunshanphone.billtoparty.pos;
+
+public interface TransResultListener {
+    void onResult(String result);
+}

@@ -1,0 +1,53 @@
+package com.melrotra.yunshanphone.printer;
+
+import android.app.Activity;
+import android.webkit.WebView;
+
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.Map;
+import java.util.Set;
+
+/**
+ * Entry point for the page's printer calls; each call runs on its own thread and reports back
+ * through the WebView.
+ */
+public class PrinterBridge {
+    Activity activity;
+    // 按主机缓存的网络打印机连接
+    Map<String,PrinterSocket> sockets = new HashMap<>();
+    /**
+     * One monitor per host, so connect, print and close for that host run one at a time.
+     */
+    public Map<String,Object> locks = new HashMap<>();
+    WebView webView;
+
+    public PrinterBridge(Activity activity, WebView webView) {
+        this.activity = activity;
+        this.webView = webView;
+    }
+    public void closeAll(){
+        if (sockets.size() > 0){
+            // Keys are copied first because entries are removed while iterating.
+            Set<String> set=  new HashSet<>(sockets.keySet());
+            for (String i : set){
+                sockets.get(i).close();
+                sockets.remove(i);
+            }
+        }
+    }
+
+    public void  closePrinter(int cb, String host){
+        new Thread(new CloseTask(this, host, cb)).start();
+    }
+
+    public void printAsync(String str, int cb, String host){
+        new Thread(new PrintTask(this,host,str, cb)).start();
+
+    }
+
+    public  void connectAsync(String port, String host, int cb){
+        new Thread(new ConnectTask(this,host,port,cb)).start();
+    }
+
+}

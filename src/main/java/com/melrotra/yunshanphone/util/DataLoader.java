@@ -1,0 +1,36 @@
+package com.melrotra.yunshanphone.util;
+
+public class DataLoader {
+    private static volatile DataLoader instance = null;
+    String url;
+    LoadCallback callback;
+
+    /**
+     * Double-checked locking; the volatile field makes the built instance visible to other
+     * threads.
+     */
+    public static DataLoader getInstance(){
+        if(instance==null){
+            synchronized(DataLoader.class){
+                if(instance==null){
+                    instance = new DataLoader();
+                }
+            }
+        }
+
+        return instance;
+    }
+
+    /**
+     * The task reads url and callback from this shared instance when it runs, not when load is
+     * called.
+     */
+    public void load(String url,LoadCallback callback){
+        this.url = url;
+        this.callback = callback;
+
+        new Thread(new LoadTask(this)).start();
+    }
+
+
+}

@@ -1,0 +1,16 @@
+package com.pax.spos.packet.iso8583.exception;
+
+import com.pax.spos.core.base.exception.CoreException;
+
+public class Iso8583Exception extends CoreException {
+
+	private static final long serialVersionUID = 1L;
+
+	/**
+	 * Every instance carries the fixed code "ISO8583Error"; only the message varies.
+	 */
+	public Iso8583Exception(String arg0) {
+		super("ISO8583Error", arg0);
+	}
+
+}

@@ -1,0 +1,11 @@
+package com.pax.spos.packet.model;
+
+/**
+ * Data entity
+ */
+
+public class PacketEntity {
+
+	public PacketEntity() {
+	}
+}

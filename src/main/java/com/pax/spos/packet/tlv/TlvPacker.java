@@ -1,0 +1,43 @@
+package com.pax.spos.packet.tlv;
+
+import android.content.Context;
+
+import com.pax.spos.packet.BasePackerInterface;
+import com.pax.spos.packet.iso8583.model.Iso8583Message;
+
+/**
+ * Data format converter: Iso8583Message <-> byte[]
+ * 这是tlv打包
+ */
+
+public class TlvPacker implements BasePackerInterface<Iso8583Message, byte[]> {
+
+    /**
+     * Resolved at runtime, so a subclass logs under its own simple name.
+     */
+    private final String TAG = getClass().getSimpleName();
+
+
+
+    /**
+     * The context argument is not stored.
+     */
+    public TlvPacker(Context app) {
+
+
+    }
+
+    @Override
+    public byte[] pack(Iso8583Message t) {
+
+        return null;
+    }
+
+    @Override
+    public Iso8583Message unpack(byte[] r) {
+
+
+
+        return null;
+    }
+}
