@@ -2,12 +2,11 @@ package com.melrotra.yunshanphone;
 
 import android.view.View;
 
-import butterknife.ButterKnife$Finder;
-import butterknife.ButterKnife$ViewBinder;
+import butterknife.ButterKnife;
 
-public class MainActivity$$ViewBinder<T extends MainActivity> implements ButterKnife$ViewBinder<T> {
+public class MainActivity$$ViewBinder<T extends MainActivity> implements ButterKnife.ViewBinder<T> {
   @Override
-  public void bind(final ButterKnife$Finder finder, final T target, Object source) {
+  public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
     view = finder.findRequiredView(source, 2131492972, "method 'gotoYl'");
     view.setOnClickListener(new GotoYlClickListener(this, target));

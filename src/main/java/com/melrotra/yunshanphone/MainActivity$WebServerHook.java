@@ -3,6 +3,7 @@ package com.melrotra.yunshanphone;
 import android.webkit.JavascriptInterface;
 import android.widget.Toast;
 
+import com.melrotra.AppConfig;
 import com.melrotra.yunshanphone.bridge.ApiServer;
 
 import java.io.IOException;

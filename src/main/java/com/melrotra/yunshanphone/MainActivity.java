@@ -16,10 +16,12 @@ import android.webkit.WebView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
+import com.melrotra.AppConfig;
 import com.melrotra.StoragePaths;
 import com.melrotra.yunshanphone.bridge.ApiServer;
 import com.melrotra.yunshanphone.bridge.KafkaService;
 import com.melrotra.yunshanphone.bridge.WebSocketHub;
+import com.melrotra.yunshanphone.billtoparty.EmptyPayHandler;
 import com.melrotra.yunshanphone.billtoparty.PayChannel;
 import com.melrotra.yunshanphone.billtoparty.PayHandler;
 import com.melrotra.yunshanphone.billtoparty.PayHandlerProvider;
@@ -68,6 +70,9 @@ public class MainActivity extends BaseActivity {
                 break;
             case 拉卡拉:
                 billToPartyHandler = payHandlerProvider.createHandler(LklPayment.class);
+                break;
+            case 手机:
+                billToPartyHandler = payHandlerProvider.createHandler(EmptyPayHandler.class);
                 break;
         }
         MyApplication.getInstance().setPayChannel(billToPartyHandler);

@@ -1,10 +1,10 @@
 package com.melrotra.yunshanphone.bridge;
 
-import a.a.a.a_2;
-import a.a.a.m;
-import a.a.a.n;
-import a.a.a.o;
-import a.a.a.r;
+import fi.iki.elonen.NanoHTTPD;
+import fi.iki.elonen.NanoHTTPD.IHTTPSession;
+import fi.iki.elonen.NanoHTTPD.Method;
+import fi.iki.elonen.NanoHTTPD.Response;
+import fi.iki.elonen.NanoHTTPD.Response.Status;
 
 import android.content.Context;
 import android.webkit.WebView;
@@ -17,7 +17,7 @@ import java.util.Map;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-public class ApiServer extends a_2 {
+public class ApiServer extends NanoHTTPD {
 	
 	private WebView webView;
 
@@ -27,7 +27,7 @@ public class ApiServer extends a_2 {
 		super(8888);
 		this.webView = webView;
 		this.context = context;
-		a(5000, false);
+		start(5000, false);
 	}
 	
 	private ApiResult errorResult(int status, String desc) {
@@ -52,13 +52,13 @@ public class ApiServer extends a_2 {
 	}
 
 	@Override
-	public o a(m session) {
-		o response = null;
+	public Response serve(IHTTPSession session) {
+		Response response = null;
 		Map<String, String> files = new HashMap<String, String>();
-		n method = session.c();
-		if(n.POST.equals(method)) {
+		Method method = session.getMethod();
+		if(Method.POST.equals(method)) {
 			try {
-				session.a(files);
+				session.parseBody(files);
 				String postData = files.get("postData");
 				JSONObject params = new JSONObject(postData);
 				
@@ -77,22 +77,22 @@ public class ApiServer extends a_2 {
 				} else {
 					apiResult = errorResult(404, "找不到处理器");
 				}
-				response = b(apiResult.toJson());
-				response.a("Content-Type", "text/plain");
-				response.a("Access-Control-Allow-Origin", "*");
-				response.a("Access-Control-Allow-Methods", "GET, POST, OPTIONS");
-				response.a("Access-Control-Allow-Headers", "X-Requested-With, Content-Type");
+				response = newFixedLengthResponse(apiResult.toJson());
+				response.addHeader("Content-Type", "text/plain");
+				response.addHeader("Access-Control-Allow-Origin", "*");
+				response.addHeader("Access-Control-Allow-Methods", "GET, POST, OPTIONS");
+				response.addHeader("Access-Control-Allow-Headers", "X-Requested-With, Content-Type");
 			} catch (Exception e) {
 				e.printStackTrace();
-				response = b(e.getMessage());
-				response.a(r.INTERNAL_ERROR);
+				response = newFixedLengthResponse(e.getMessage());
+				response.setStatus(Status.INTERNAL_ERROR);
 			}
 		}else {
-			response = b("ONLY POST SUPPORTED.");
-			response.a("Content-Type", "text/plain");
-			response.a("Access-Control-Allow-Origin", "*");
-			response.a("Access-Control-Allow-Methods", "GET, POST, OPTIONS");
-			response.a("Access-Control-Allow-Headers", "X-Requested-With, Content-Type");
+			response = newFixedLengthResponse("ONLY POST SUPPORTED.");
+			response.addHeader("Content-Type", "text/plain");
+			response.addHeader("Access-Control-Allow-Origin", "*");
+			response.addHeader("Access-Control-Allow-Methods", "GET, POST, OPTIONS");
+			response.addHeader("Access-Control-Allow-Headers", "X-Requested-With, Content-Type");
 		}
 		return response;
 	}

@@ -1,6 +1,6 @@
 package com.melrotra.yunshanphone.bridge;
 
-import com.melrotra.AppConfig;
+import com.melrotra.StoragePaths;
 
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
@@ -121,7 +121,7 @@ public class SqlExecutor {
 	/*通过解析Databases.db找到dbPath*/
 	public static void resolveDbPath(){
 		if(dbPath == null){
-			String packagePath = AppConfig.extraInfo;
+			String packagePath = StoragePaths.extraInfo;
 			File filePath = new File(packagePath);
 			File[] files = filePath.listFiles();
 			if(files.length==0){

@@ -2,10 +2,14 @@ package com.melrotra.yunshanphone.bridge;
 
 import android.util.Log;
 
+import org.java_websocket.WebSocket;
+import org.java_websocket.handshake.ClientHandshake;
+import org.java_websocket.server.WebSocketServer;
+
 import java.net.InetSocketAddress;
 import java.util.Collection;
 
-public class WebSocketHub extends b.a.e.b_2 {
+public class WebSocketHub extends WebSocketServer {
 
     private String lastMessage;
 
@@ -14,33 +18,37 @@ public class WebSocketHub extends b.a.e.b_2 {
     }
 
     public void broadcastLastMessage() {
-        Collection<b.a.b_2> con = d();
+        Collection<WebSocket> con = getConnections();
         synchronized (con) {
-            for (b.a.b_2 c : con) {
-                c.a(lastMessage);
+            for (WebSocket c : con) {
+                c.send(lastMessage);
             }
         }
     }
 
     @Override
-    public void a(b.a.b_2 conn, int code, String reason, boolean remote) {
+    public void onClose(WebSocket conn, int code, String reason, boolean remote) {
     }
 
     @Override
-    public void a(b.a.b_2 conn, b.a.d.a_2 handshake) {
+    public void onOpen(WebSocket conn, ClientHandshake handshake) {
         try {
-            Log.i("hfy", "client url: " + conn.a().getAddress().getHostAddress() + ":" + conn.a().getPort());
+            Log.i("hfy", "client url: " + conn.getRemoteSocketAddress().getAddress().getHostAddress() + ":" + conn.getRemoteSocketAddress().getPort());
         }catch (Exception e){e.printStackTrace();}
     }
 
     @Override
-    public void a(b.a.b_2 conn, Exception ex) {
+    public void onError(WebSocket conn, Exception ex) {
     }
 
     @Override
-    public void a(b.a.b_2 conn, String message) {
+    public void onMessage(WebSocket conn, String message) {
         this.lastMessage = message;
         broadcastLastMessage();
+    }
+
+    @Override
+    public void onStart() {
     }
 
 }

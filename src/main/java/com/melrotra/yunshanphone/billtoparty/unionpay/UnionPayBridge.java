@@ -11,8 +11,8 @@ import com.melrotra.yunshanphone.billtoparty.DecimalUtils;
 import com.melrotra.yunshanphone.billtoparty.PayHandler;
 import com.melrotra.yunshanphone.billtoparty.ReceiptPrinter;
 import com.melrotra.yunshanphone.billtoparty.TransactionType;
+import com.melrotra.yunshanphone.util.DeviceInfo;
 import com.melrotra.yunshanphone.util.ReceiptFormatter;
-import com.melrotra.yunshanphone.util.StringUtils;
 import com.dorsaza.AppHelper;
 
 import java.util.Map;
@@ -288,9 +288,9 @@ public class UnionPayBridge implements PayHandler {
     @Override
     public void printReceipt(String receipt) {
         try {
-            receipt = StringUtils.stripHtmlTag(receipt);
+            receipt = DeviceInfo.stripMarkup(receipt);
             // Lines are counted after tags are stripped and before "null" is removed.
-            int number = StringUtils.countLines(receipt);
+            int number = DeviceInfo.countLines(receipt);
             receipt = new String(receipt.getBytes("utf-8"));
             // 剔掉包含的"null"字符串
             receipt = receipt.replaceAll("null", "");

@@ -1,0 +1,28 @@
+package com.melrotra.yunshanphone;
+
+import android.content.DialogInterface;
+
+/**
+ * Asks whether to leave the app and finishes the activity when confirmed.
+ */
+class ExitAppDialogRunnable implements Runnable {
+    final MainActivity$JsInteraction interaction;
+
+    ExitAppDialogRunnable(MainActivity$JsInteraction interaction) {
+        this.interaction = interaction;
+    }
+
+    @Override
+    public void run() {
+        new android.support.v7.app.t(this.interaction.activity)
+                .a(this.interaction.activity.getString(R.string.utils_device_unavailable))
+                .b(this.interaction.activity.getString(R.string.exit_app))
+                .a(this.interaction.activity.getString(R.string.device_check_confirm),
+                        new DialogInterface.OnClickListener() {
+                            @Override
+                            public void onClick(DialogInterface dialog, int which) {
+                                interaction.activity.finish();
+                            }
+                        }).c();
+    }
+}
