@@ -1,10 +1,10 @@
 package com.pax.spos.core.base.exception;
 
 /**
- * Checked exception with a string error code and a module name. The module is "Core" unless the
+ * Unchecked exception with a string error code and a module name. The module is "Core" unless the
  * two-argument constructor sets it.
  */
-public class CoreException extends Exception {
+public class CoreException extends RuntimeException {
 	private static final long serialVersionUID = 1L;
 
 	private final String TAG = getClass().getSimpleName();

@@ -1,10 +1,10 @@
 package com.pax.spos.core.base.exception;
 
 /**
- * Checked exception for native failures. The module is always "JniError" and the code is an int, 0
+ * Unchecked exception for native failures. The module is always "JniError" and the code is an int, 0
  * by default.
  */
-public class JniException extends Exception {
+public class JniException extends RuntimeException {
 
 	private static final long serialVersionUID = 1L;
 

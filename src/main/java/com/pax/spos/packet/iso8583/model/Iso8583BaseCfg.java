@@ -10,7 +10,7 @@ public class Iso8583BaseCfg {
     // 消息头长度,默认0，
     private int headLen = 0;
     // bit map 转换方式，默认二进制
-    private IsoFormat bitmapFmt = IsoFormat.binary;
+    private IsoFormat bitmapFmt = IsoFormat.b;
 
     public IsoFormat getBitmapFmt() {
         return bitmapFmt;

@@ -1,0 +1,4 @@
+package com.dorsaza.upos.sdk.exception;
+
+public class SdkException extends Exception {
+}
