@@ -1,0 +1,21 @@
+// Stand-in for the payment terminal behind OsPaxApi's natives: answers each call from device state.
+package device;
+
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+
+import pax.util.OsPaxApi;
+
+@Implements(OsPaxApi.class)
+public class ShadowOsPaxApi {
+
+    @Implementation
+    protected static int open_rpc() {
+        return 0;
+    }
+
+    @Implementation
+    protected static int is_rpc_connected() {
+        return 1;
+    }
+}
