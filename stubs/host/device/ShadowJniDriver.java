@@ -1,21 +1,83 @@
 // Stand-in for the payment terminal behind JniDriver.callFunc: answers each TLV request from device state.
 package device;
 
+import static com.pax.spos.core.base.constrants.SPosFuncConstrants.*;
+
 import com.pax.spos.core.base.jni.JniDriver;
+import com.pax.spos.core.printer.PrinterRetCodeConstrant;
+import com.pax.spos.utils.math.ConvertUtil;
 import com.pax.spos.utils.tlv.TLVUtils;
 import com.pax.spos.utils.tlv.model.TLV;
 
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 
+import java.util.Arrays;
 import java.util.List;
 
+/**
+ * A request is a TLV list whose first entry, tag CF000000, holds the function code as BCD ("A201");
+ * the arguments follow under their SPosFuncConstrants tags. The reply is a TLV list written into
+ * pOutData with its length in pOutLen[0] (see {@link #reply}); the return value is the result code,
+ * negative on failure (the -10xxx codes of JniRetCodeManager). Each area adds its cases to the switch.
+ */
 @Implements(JniDriver.class)
 public class ShadowJniDriver {
+    static final int TAG_FUNCTION_CODE = 0xCF000000;
 
     @Implementation
     protected int callFunc(byte[] pInData, int inLen, byte[] pOutData, int[] pOutLen) {
-        List<TLV> request = TLVUtils.bytes2NestedFlatTLVs(java.util.Arrays.copyOf(pInData, inLen));
-        return 0;
+        List<TLV> request = TLVUtils.bytes2NestedFlatTLVs(Arrays.copyOf(pInData, inLen));
+        pOutLen[0] = 0;
+        String code = ConvertUtil.bcd2Str(value(request, TAG_FUNCTION_CODE));
+        switch (code) {
+            // printer
+            case VALUE_FNCODE_PRINTER_INIT:
+                Printer.init();
+                return 0;
+            case VALUE_FNCODE_PRINTER_SETFONT:
+                Printer.ascFont = value(request, TAG_PRINTER_SETFONT_ASCFONT)[0];
+                Printer.hzFont = value(request, TAG_PRINTER_SETFONT_HZFONT)[0];
+                return 0;
+            case VALUE_FNCODE_PRINTER_SETSPACE:
+                Printer.charSpace = value(request, TAG_PRINTER_SETSPACE_CHARSPACE)[0];
+                Printer.lineSpace = value(request, TAG_PRINTER_SETSPACE_LINESPACE)[0];
+                return 0;
+            case VALUE_FNCODE_PRINTER_LINESTR:
+                Printer.text(value(request, TAG_PRINTER_LINESTR_PRNMSG), value(request, TAG_PRINTER_LINESTR_PRNSTYLE)[0]);
+                return 0;
+            case VALUE_FNCODE_PRINTER_LINESTRSTR:
+                Printer.text(value(request, TAG_PRINTER_LINESTRSTR_PRNMSG1), value(request, TAG_PRINTER_LINESTRSTR_PRNMSG2),
+                        value(request, TAG_PRINTER_LINESTRSTR_PRNSTYLE1)[0], value(request, TAG_PRINTER_LINESTRSTR_PRNSTYLE2)[0]);
+                return 0;
+            case VALUE_FNCODE_PRINTER_DRWALINEBYCHAR:
+                Printer.rule(value(request, TAG_PRINTER_DRAWLINE_ASCCHAR)[0], value(request, TAG_PRINTER_DRAWLINE_ASCFONT)[0]);
+                return 0;
+            case VALUE_FNCODE_PRINTER_STARTPRINT:
+                return printerCode(Printer.start());
+            case VALUE_FNCODE_PRINTER_PRNSTATUS:
+                return printerCode(Printer.status);
+            default:
+                throw new UnsupportedOperationException("device stand-in has no function " + code);
+        }
+    }
+
+    /** The printer's status as a result code: 0 ready, else PrinterRetCodeConstrant's code. */
+    private static int printerCode(byte status) {
+        return status == Printer.READY ? 0 : status == Printer.BUSY ? PrinterRetCodeConstrant.PRNT_BUSY
+                : status == Printer.OUT_OF_PAPER ? PrinterRetCodeConstrant.PRNT_OUTOF_PAPER : PrinterRetCodeConstrant.PRNT_FAIL;
+    }
+
+    /** The value of the first request entry with the tag, or null. */
+    static byte[] value(List<TLV> request, int tag) {
+        List<TLV> found = TLVUtils.findByTag(tag, request);
+        return found.isEmpty() ? null : found.get(0).getValue();
+    }
+
+    /** Writes the reply entries into the caller's buffer and their length into pOutLen[0]. */
+    static void reply(byte[] pOutData, int[] pOutLen, TLV... tlvs) {
+        byte[] out = TLVUtils.TLVs2Bytes(Arrays.asList(tlvs));
+        System.arraycopy(out, 0, pOutData, 0, out.length);
+        pOutLen[0] = out.length;
     }
 }

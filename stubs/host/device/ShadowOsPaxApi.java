@@ -18,4 +18,26 @@ public class ShadowOsPaxApi {
     protected static int is_rpc_connected() {
         return 1;
     }
+
+    // printer
+    @Implementation
+    protected static byte PrnInit() {
+        Printer.init();
+        return 0;
+    }
+
+    @Implementation
+    protected static void PrnStep(short pixel) {
+        Printer.step(pixel);
+    }
+
+    @Implementation
+    protected static byte PrnStart() {
+        return Printer.start();
+    }
+
+    @Implementation
+    protected static byte PrnStatus() {
+        return Printer.status;
+    }
 }
