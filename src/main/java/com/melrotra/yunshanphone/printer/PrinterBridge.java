@@ -46,7 +46,7 @@ public class PrinterBridge {
 
     }
 
-    public  void connectAsync(String port, String host, int cb){
+    public  void connectAsync(String host, String port, int cb){
         new Thread(new ConnectTask(this,host,port,cb)).start();
     }
 
