@@ -351,8 +351,8 @@ public class CardManager extends BaseManager implements CardInterface {
 
         List<TLV> inList = new ArrayList<>();
         inList.add(new TLV(-822083584, ConvertUtil.str2Bcd("A131")));
-        inList.add(new TLV(-1039269629, bBlockIndex));
-        inList.add(new TLV(-1039269373, bType));
+        inList.add(new TLV(-1039269629, bType));
+        inList.add(new TLV(-1039269373, bBlockIndex));
         // bValue goes into its TLV as given, with no length or null check here.
         inList.add(new TLV(-1039269117, bValue));
         inList.add(new TLV(-1039268861, bAddrBlock));
@@ -967,7 +967,7 @@ public class CardManager extends BaseManager implements CardInterface {
         piccSetupList.add(new TLV(-1039723261, piccParaEntity.getA_modulate_w()));
         piccSetupList.add(new TLV(-1039723005, piccParaEntity.getA_modulate_val()));
         piccSetupList.add(new TLV(-1039722749, piccParaEntity.getA_card_RxThreshold_w()));
-        piccSetupList.add(new TLV(-1039722493, piccParaEntity.getA_card_antenna_gain_val()));
+        piccSetupList.add(new TLV(-1039722493, piccParaEntity.getA_card_RxThreshold_val()));
         piccSetupList.add(new TLV(-1039722237, piccParaEntity.getA_card_antenna_gain_w()));
         piccSetupList.add(new TLV(-1039721981, piccParaEntity.getA_card_antenna_gain_val()));
         piccSetupList.add(new TLV(-1039721725, piccParaEntity.getB_card_antenna_gain_w()));
@@ -975,7 +975,7 @@ public class CardManager extends BaseManager implements CardInterface {
         piccSetupList.add(new TLV(-1039721213, piccParaEntity.getF_card_antenna_gain_w()));
         piccSetupList.add(new TLV(-1039720957, piccParaEntity.getF_card_antenna_gain_val()));
         piccSetupList.add(new TLV(-1039720701, piccParaEntity.getF_card_RxThreshold_w()));
-        piccSetupList.add(new TLV(-1039720445, piccParaEntity.getF_card_antenna_gain_val()));
+        piccSetupList.add(new TLV(-1039720445, piccParaEntity.getF_card_RxThreshold_val()));
         piccSetupList.add(new TLV(-1039720189, piccParaEntity.getReserved()));
 
         List<TLV> inList = new ArrayList<>();

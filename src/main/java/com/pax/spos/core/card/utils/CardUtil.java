@@ -73,6 +73,10 @@ public class CardUtil {
                 .indexOf(EnterModeEnum.MANUAL.getStrEnterMode()) >= 0) {
             bEnterModeTmp |= EnterModeEnum.MANUAL.getbEnterMode();
         }
+        if (strEnterModeTmp
+                .indexOf(EnterModeEnum.FALLBACK.getStrEnterMode()) >= 0) {
+            bEnterModeTmp |= EnterModeEnum.FALLBACK.getbEnterMode();
+        }
         Log.d("CardUtil", String.format("%02x", bEnterModeTmp));
         return bEnterModeTmp;
     }
@@ -107,8 +111,7 @@ public class CardUtil {
     public static boolean isEnterModeValid(String strEnterMode) {
         boolean isValid = true;
         String strEnterModeTmp = strEnterMode;
-        // Unlike getBEnterMode, this match is case-sensitive. FALLBACK also counts as valid here,
-        // although getBEnterMode sets no bit for it.
+        // Unlike getBEnterMode, this match is case-sensitive.
         if (strEnterModeTmp
                 .indexOf(EnterModeEnum.SWIPE.getStrEnterMode()) < 0
                 && strEnterModeTmp

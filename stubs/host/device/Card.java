@@ -1,0 +1,259 @@
+// Stand-in for the terminal's card readers (magnetic, contact, contactless, Mifare) and the card a run puts in.
+package device;
+
+import static com.pax.spos.core.base.constrants.SPosFuncConstrants.*;
+
+import com.pax.spos.utils.math.ConvertUtil;
+import com.pax.spos.utils.tlv.model.TLV;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+public final class Card {
+    /** How a card comes in, as the entry-mode bits of a read request. */
+    public static final byte SWIPED = 1, INSERTED = 2, TAPPED = 4, FALLBACK = 16;
+    /** How the card in the reader came in (SWIPED ...; FALLBACK = swiped after its chip failed); 0 = none. */
+    public static byte entered;
+    public static String track1, track2, track3, cardNo;
+    /** ATR of a chip card, ATS of a contactless one. */
+    public static byte[] atr;
+    /** Serial number (UID) of a chip or contactless card. */
+    public static byte[] uid;
+    /** Contactless card type as reported by detection, e.g. 'A', 'B', 'M' (Mifare). */
+    public static byte piccType;
+    /** Command APDU in hex (header, Lc and data) to the card's answer (data, then SW1 SW2). */
+    public static final Map<String, byte[]> apdus = new HashMap<>();
+    /** Mifare blocks and the key of every sector. */
+    public static final byte[][] blocks = new byte[64][16];
+    public static byte[] mifareKey;
+    /** EMV: the card's applications (AID in hex). */
+    public static final List<String> aids = new ArrayList<>();
+    /** EMV: the card's data objects, tag to value in hex, e.g. "9F27" (80 go online, 40 approve, 00 decline). */
+    public static final Map<String, String> emvData = new HashMap<>();
+    /** EMV: the cardholder verification the card asks for (1 certificate, 2 signature, 4 online PIN); 0 none. */
+    public static byte cvm;
+    /** Contactless parameters written by setup: the _VAL tag of each parameter whose _W flag was 1, to its value. */
+    public static final Map<Integer, byte[]> piccPara = new HashMap<>();
+
+    static boolean magOpen, iccPowered, piccOpen, piccActive;
+    static int authSector;
+
+    public static void reset() {
+        entered = piccType = cvm = 0;
+        aids.clear();
+        emvData.clear();
+        track1 = track2 = track3 = cardNo = null;
+        atr = uid = mifareKey = null;
+        apdus.clear();
+        for (byte[] block : blocks) {
+            Arrays.fill(block, (byte) 0);
+        }
+        piccPara.clear();
+        magOpen = iccPowered = piccOpen = piccActive = false;
+        authSector = -1;
+    }
+
+    /** A Mifare value block holding value for block address addr. */
+    public static byte[] valueBlock(int value, int addr) {
+        byte[] b = new byte[16];
+        for (int i = 0; i < 4; i++) {
+            b[i] = b[i + 8] = (byte) (value >> (8 * i));
+            b[i + 4] = (byte) ~b[i];
+        }
+        b[12] = b[14] = (byte) addr;
+        b[13] = b[15] = (byte) ~addr;
+        return b;
+    }
+
+    static int call(String code, List<TLV> rq, List<TLV> reply) {
+        switch (code) {
+            case "A101": // read a card in any of the requested ways
+                if ((entered & Tlvs.b(rq, TAG_CARD_READCARD_ENTERMODE)) == 0) {
+                    return -10205;
+                }
+                reply.add(new TLV(TAG_CARD_READCARD_ACTURALENTER, entered));
+                if (entered == SWIPED || entered == FALLBACK) {
+                    addText(reply, TAG_CARD_READCARD_CARDINFO_TK1, track1);
+                    addText(reply, TAG_CARD_READCARD_CARDINFO_TK2, track2);
+                    addText(reply, TAG_CARD_READCARD_CARDINFO_TK3, track3);
+                } else {
+                    reply.add(new TLV(TAG_CARD_READCARD_CARDINFO_ICSN, uid));
+                }
+                addText(reply, TAG_CARD_READCARD_CARDINFO_CARDNO, cardNo);
+                return 0;
+            case "A102":
+                magOpen = iccPowered = piccOpen = piccActive = false;
+                return 0;
+            // magnetic stripe
+            case "A134":
+                magOpen = true;
+                return 0;
+            case "A135":
+                magOpen = false;
+                return 0;
+            case "A136":
+                return 0;
+            case "A137":
+                return !magOpen ? -10232 : entered == SWIPED || entered == FALLBACK ? 0 : -10205;
+            case "A138":
+                if (!magOpen || (entered != SWIPED && entered != FALLBACK)) {
+                    return -10206;
+                }
+                addText(reply, TAG_CARD_MAG_READ_TRACK1, track1);
+                addText(reply, TAG_CARD_MAG_READ_TRACK2, track2);
+                addText(reply, TAG_CARD_MAG_READ_TRACK3, track3);
+                reply.add(new TLV(TAG_CARD_MAG_READ_TRACKFLAG,
+                        (byte) ((track1 != null ? 1 : 0) | (track2 != null ? 2 : 0) | (track3 != null ? 4 : 0))));
+                return 0;
+            // contact chip, slot 0 holds the inserted card
+            case "A127":
+                return Tlvs.b(rq, TAG_CARD_ICC_DETECT_SLOT) == 0 && entered == INSERTED ? 0 : -10217;
+            case "A123":
+                if (Tlvs.b(rq, TAG_CARD_ICC_INIT_SLOT) != 0 || entered != INSERTED) {
+                    return -10217;
+                }
+                iccPowered = true;
+                reply.add(new TLV(TAG_CARD_ICC_INIT_ATR, atr));
+                return 0;
+            case "A125":
+                return 0;
+            case "A126":
+                if (!iccPowered || entered != INSERTED) {
+                    return -10213;
+                }
+                return apdu(rq, reply, TAG_CARD_ICC_ISO_COMMAND_APDUSEND_CMD, TAG_CARD_ICC_ISO_COMMAND_APDUSEND_LC,
+                        TAG_CARD_ICC_ISO_COMMAND_APDUSEND_DATAIN, TAG_CARD_ICC_ISO_COMMAND_APDURECV_LENOUT,
+                        TAG_CARD_ICC_ISO_COMMAND_APDURECV_DATAOUT, TAG_CARD_ICC_ISO_COMMAND_APDURECV_SWA,
+                        TAG_CARD_ICC_ISO_COMMAND_APDURECV_SWB);
+            case "A124":
+                iccPowered = false;
+                return 0;
+            // contactless
+            case "A128":
+                piccOpen = true;
+                return 0;
+            case "A129":
+                byte mode = Tlvs.b(rq, TAG_CARD_PICC_SETUP_MODE);
+                for (TLV w : rq) { // a flag is an odd-numbered parameter from 05 on; its value comes next
+                    int nn = w.getTag() >> 8 & 0xFF;
+                    if (mode != 'r' && mode != 'R' && (w.getTag() & 0xFFFF0000) == 0xC2070000 && nn >= 5 && nn % 2 == 1
+                            && Arrays.equals(w.getValue(), new byte[]{1})) {
+                        for (TLV val : rq) {
+                            if (((val.getTag() ^ (w.getTag() + 0x100)) & 0xFFFFFF00) == 0) {
+                                piccPara.put(val.getTag(), val.getValue());
+                            }
+                        }
+                    }
+                }
+                return 0;
+            case "A12A":
+                if (!piccOpen) {
+                    return -10232;
+                }
+                if (entered != TAPPED) {
+                    return -10219;
+                }
+                piccActive = true;
+                reply.add(new TLV(TAG_CARD_PICC_DETECT_CARDTYPE, piccType));
+                reply.add(new TLV(TAG_CARD_PICC_DETECT_SERIALINFO, uid));
+                reply.add(new TLV(TAG_CARD_PICC_DETECT_CID, (byte) 0));
+                reply.add(new TLV(TAG_CARD_PICC_DETECT_OTHER, atr));
+                return 0;
+            case "A12B":
+                if (!piccActive || entered != TAPPED) {
+                    return -10231;
+                }
+                return apdu(rq, reply, TAG_CARD_PICC_ISO_COMMAND_APDUSEND_COMMAND, TAG_CARD_PICC_ISO_COMMAND_APDUSEND_LC,
+                        TAG_CARD_PICC_ISO_COMMAND_APDUSEND_DATAIN, TAG_CARD_PICC_ISO_COMMAND_APDURECV_LENOUT,
+                        TAG_CARD_PICC_ISO_COMMAND_APDURECV_DATAOUT, TAG_CARD_PICC_ISO_COMMAND_APDURECV_SWA,
+                        TAG_CARD_PICC_ISO_COMMAND_APDURECV_SWB);
+            case "A133":
+                byte[] answer = piccActive && entered == TAPPED
+                        ? apdus.get(ConvertUtil.bcd2Str(Tlvs.bytes(rq, TAG_CARD_PICC_CMDEXCHANGE_DATAIN))) : null;
+                if (answer == null) {
+                    return -10220;
+                }
+                reply.add(new TLV(TAG_CARD_PICC_CMDEXCHANGE_DATAOUT, answer));
+                reply.add(Tlvs.num(TAG_CARD_PICC_CMDEXCHANGE_RECVLEN, answer.length));
+                return 0;
+            case "A12C": // waits for the card to leave the field
+                if (entered == TAPPED) {
+                    return -10221;
+                }
+                piccActive = false;
+                return 0;
+            case "A12D":
+                piccOpen = piccActive = false;
+                return 0;
+            // Mifare
+            case "A12E":
+                int blk = Tlvs.b(rq, TAG_CARD_M1_AUTHORITY_BLKNO);
+                if (!piccActive || piccType != 'M' || !Arrays.equals(Tlvs.bytes(rq, TAG_CARD_M1_AUTHORITY_SERIALNO), uid)
+                        || !Arrays.equals(Tlvs.bytes(rq, TAG_CARD_M1_AUTHORITY_PWD), mifareKey)
+                        || (Tlvs.b(rq, TAG_CARD_M1_AUTHORITY_TYPE) & 0xDF) != 'A' && (Tlvs.b(rq, TAG_CARD_M1_AUTHORITY_TYPE) & 0xDF) != 'B'
+                        || blk < 0 || blk >= blocks.length) {
+                    return -10222;
+                }
+                authSector = blk / 4;
+                return 0;
+            case "A12F":
+                blk = Tlvs.b(rq, TAG_CARD_M1_READBLOCK_BLKNO);
+                if (!authed(blk)) {
+                    return -10223;
+                }
+                reply.add(new TLV(TAG_CARD_M1_READBLOCK_BLKVALUE, blocks[blk].clone()));
+                return 0;
+            case "A130":
+                blk = Tlvs.b(rq, TAG_CARD_M1_WRITEBLOCK_BLKNO);
+                byte[] data = Tlvs.bytes(rq, TAG_CARD_M1_WRITEBLOCK_BLKVALUE);
+                if (!authed(blk) || data.length != 16) {
+                    return -10234;
+                }
+                blocks[blk] = data.clone();
+                return 0;
+            default: // A131: '+' adds the value, '-' takes it off, '>' copies; the result goes to the update block
+                byte type = Tlvs.b(rq, TAG_CARD_M1_OPERATE_TYPE);
+                blk = Tlvs.b(rq, TAG_CARD_M1_OPERATE_BLKNO);
+                int to = Tlvs.b(rq, TAG_CARD_M1_OPERATE_UPDATEBLKNO);
+                if (!authed(blk) || !authed(to) || (type != '+' && type != '-' && type != '>')) {
+                    return -10224;
+                }
+                int value = valueOf(blocks[blk]);
+                int amount = type == '>' ? 0 : valueOf(Tlvs.bytes(rq, TAG_CARD_M1_OPERATE_VALUE));
+                blocks[to] = valueBlock(type == '-' ? value - amount : value + amount, to);
+                return 0;
+        }
+    }
+
+    private static boolean authed(int blk) {
+        return blk >= 0 && blk < blocks.length && blk / 4 == authSector && piccActive && entered == TAPPED;
+    }
+
+    private static int valueOf(byte[] b) {
+        return (b[0] & 0xFF) | (b[1] & 0xFF) << 8 | (b[2] & 0xFF) << 16 | b[3] << 24;
+    }
+
+    /** Answers a command APDU from the card's table; a command it does not know gets 6D00. */
+    private static int apdu(List<TLV> rq, List<TLV> reply, int cmdTag, int lcTag, int dataTag,
+                            int lenOutTag, int dataOutTag, int swaTag, int swbTag) {
+        byte[] data = Tlvs.bytes(rq, dataTag);
+        int lc = Tlvs.num(rq, lcTag);
+        String command = ConvertUtil.bcd2Str(Tlvs.bytes(rq, cmdTag))
+                + (lc == 0 ? "" : String.format("%02X", lc) + ConvertUtil.bcd2Str(Arrays.copyOf(data, lc)));
+        byte[] answer = apdus.getOrDefault(command, new byte[]{0x6D, 0x00});
+        reply.add(Tlvs.num(lenOutTag, answer.length - 2));
+        reply.add(new TLV(dataOutTag, Arrays.copyOf(answer, answer.length - 2)));
+        reply.add(new TLV(swaTag, answer[answer.length - 2]));
+        reply.add(new TLV(swbTag, answer[answer.length - 1]));
+        return 0;
+    }
+
+    private static void addText(List<TLV> reply, int tag, String value) {
+        if (value != null) {
+            reply.add(Tlvs.text(tag, value));
+        }
+    }
+}

@@ -1,0 +1,134 @@
+// Stand-in for the terminal's PIN pad: the keys written to it, the PIN a cardholder types, and its DES engine.
+package device;
+
+import static com.pax.spos.core.base.constrants.SPosFuncConstrants.*;
+
+import com.pax.spos.utils.math.ConvertUtil;
+import com.pax.spos.utils.tlv.model.TLV;
+
+import java.nio.charset.StandardCharsets;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import javax.crypto.Cipher;
+import javax.crypto.spec.SecretKeySpec;
+
+public final class Ped {
+    /** Set by a run. */
+    public static String version;
+    /** The PIN the cardholder types when asked; null = nobody types before the timeout. */
+    public static String typedPin;
+    /** PIN pad type set by InitPedModule (0 inner, 1 outer); -1 before. */
+    public static byte pedType;
+    public static final Map<Byte, byte[]> masterKeys = new HashMap<>();
+    /** Work keys in clear, by "type/index" (type 1 PIN, 2 MAC, 3 DES). */
+    public static final Map<String, byte[]> workKeys = new HashMap<>();
+    public static final Map<Byte, byte[]> plainKeys = new HashMap<>();
+
+    public static void reset() {
+        version = typedPin = null;
+        pedType = -1;
+        masterKeys.clear();
+        workKeys.clear();
+        plainKeys.clear();
+    }
+
+    static int call(String code, List<TLV> rq, List<TLV> reply) {
+        switch (code) {
+            case "A001":
+                if (version == null) {
+                    return -10106;
+                }
+                reply.add(Tlvs.text(TAG_PED_MODULEVER, version));
+                return 0;
+            case "A002":
+                pedType = Tlvs.b(rq, TAG_PED_PEDTYPE);
+                return 0;
+            case "A003":
+                masterKeys.put(Tlvs.b(rq, TAG_PED_WRITEMKEY_KEYIDX), Tlvs.bytes(rq, TAG_PED_WRITEMKEY_KEYDATA));
+                return 0;
+            case "A004": // the work key comes encrypted under a master key
+                byte[] master = masterKeys.get(Tlvs.b(rq, TAG_PED_WRITEWKEY_MKEYIDX));
+                if (master == null) {
+                    return -10110;
+                }
+                workKeys.put(Tlvs.b(rq, TAG_PED_WRITEWKEY_WKEYTYPE) + "/" + Tlvs.b(rq, TAG_PED_WRITEWKEY_WKEYIDX),
+                        des(master, Tlvs.bytes(rq, TAG_PED_WRITEWKEY_WKEYDATA), false));
+                return 0;
+            case "A005": // ISO 9564 format 0 PIN block under the PIN key
+                byte[] key = workKeys.get("1/" + Tlvs.b(rq, TAG_PED_GETPIN_PINKEYIDX));
+                if (key == null) {
+                    return -10110;
+                }
+                if (typedPin == null) {
+                    return -10132;
+                }
+                if (typedPin.isEmpty()) {
+                    return -10133;
+                }
+                if (typedPin.length() < Tlvs.b(rq, TAG_PED_GETPIN_MINPINLEN) || typedPin.length() > Tlvs.b(rq, TAG_PED_GETPIN_MAXPINLEN)) {
+                    return -10130;
+                }
+                String pan = new String(Tlvs.bytes(rq, TAG_PED_GETPIN_PAN), StandardCharsets.US_ASCII);
+                byte[] block = ConvertUtil.str2Bcd(String.format("0%X%-14s", typedPin.length(), typedPin).replace(' ', 'F'));
+                byte[] panBlock = ConvertUtil.str2Bcd("0000" + pan.substring(pan.length() - 13, pan.length() - 1));
+                for (int i = 0; i < 8; i++) {
+                    block[i] ^= panBlock[i];
+                }
+                reply.add(new TLV(TAG_PED_GETPIN_PINBLOCK, des(key, block, true)));
+                return 0;
+            case "A006": // CBC MAC from the initial vector over the data padded with zeros
+                key = workKeys.get("2/" + Tlvs.b(rq, TAG_PED_GETMAC_MACKEYIDX));
+                if (key == null) {
+                    return -10110;
+                }
+                byte[] data = Tlvs.bytes(rq, TAG_PED_GETMAC_MACORGDATA);
+                byte[] mac = Tlvs.bytes(rq, TAG_PED_GETMAC_MACINIT).clone();
+                for (int i = 0; i < data.length; i += 8) {
+                    for (int j = 0; j < 8 && i + j < data.length; j++) {
+                        mac[j] ^= data[i + j];
+                    }
+                    mac = des(key, mac, true);
+                }
+                reply.add(new TLV(TAG_PED_GETMAC_MACDATA, mac));
+                return 0;
+            case "A007":
+                return des(workKeys.get("3/" + Tlvs.b(rq, TAG_PED_DES_DESKEYIDX)), Tlvs.bytes(rq, TAG_PED_DES_DESORGDATA),
+                        Tlvs.b(rq, TAG_PED_DES_DESMODE), TAG_PED_DES_DESDATA, reply);
+            case "A008":
+                plainKeys.put(Tlvs.b(rq, TAG_PED_WRITEPLAINDESKEY_DESKEYIDX), Tlvs.bytes(rq, TAG_PED_WRITEPLAINDESKEY_DESKEYDATA));
+                return 0;
+            default: // A009
+                return des(plainKeys.get(Tlvs.b(rq, TAG_PED_DESBYPLAINKEY_DESKEYIDX)), Tlvs.bytes(rq, TAG_PED_DESBYPLAINKEY_DESORGDATA),
+                        Tlvs.b(rq, TAG_PED_DESBYPLAINKEY_DESMODE), TAG_PED_DESBYPLAINKEY_DESDATA, reply);
+        }
+    }
+
+    /** Mode 1 encrypts, 0 decrypts, in 8-byte blocks. */
+    private static int des(byte[] key, byte[] data, byte mode, int outTag, List<TLV> reply) {
+        if (key == null) {
+            return -10110;
+        }
+        if (data.length % 8 != 0) {
+            return -10112;
+        }
+        reply.add(new TLV(outTag, des(key, data, mode == 1)));
+        return 0;
+    }
+
+    /** Triple DES (EDE, ECB) with an 8, 16 or 24-byte key. */
+    static byte[] des(byte[] key, byte[] data, boolean encrypt) {
+        byte[] k = new byte[24];
+        for (int i = 0; i < 24; i++) {
+            k[i] = key[key.length == 24 ? i : i % (key.length == 8 ? 8 : 16)];
+        }
+        try {
+            Cipher cipher = Cipher.getInstance("DESede/ECB/NoPadding");
+            cipher.init(encrypt ? Cipher.ENCRYPT_MODE : Cipher.DECRYPT_MODE, new SecretKeySpec(k, "DESede"));
+            return cipher.doFinal(data);
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+    }
+}
