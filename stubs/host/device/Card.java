@@ -70,7 +70,7 @@ public final class Card {
 
     static int call(String code, List<TLV> rq, List<TLV> reply) {
         switch (code) {
-            case "A101": // read a card in any of the requested ways
+            case VALUE_FNCODE_CARD_READCARD: // read a card in any of the requested ways
                 if ((entered & Tlvs.b(rq, TAG_CARD_READCARD_ENTERMODE)) == 0) {
                     return -10205;
                 }
@@ -84,21 +84,21 @@ public final class Card {
                 }
                 addText(reply, TAG_CARD_READCARD_CARDINFO_CARDNO, cardNo);
                 return 0;
-            case "A102":
+            case VALUE_FNCODE_CARD_CLOSECARDCHANNEL:
                 magOpen = iccPowered = piccOpen = piccActive = false;
                 return 0;
             // magnetic stripe
-            case "A134":
+            case VALUE_FNCODE_CARD_MAGOPEN:
                 magOpen = true;
                 return 0;
-            case "A135":
+            case VALUE_FNCODE_CARD_MAGCLOSE:
                 magOpen = false;
                 return 0;
-            case "A136":
+            case VALUE_FNCODE_CARD_MAGRESET:
                 return 0;
-            case "A137":
+            case VALUE_FNCODE_CARD_MAGSWIPED:
                 return !magOpen ? -10232 : entered == SWIPED || entered == FALLBACK ? 0 : -10205;
-            case "A138":
+            case VALUE_FNCODE_CARD_MAGREAD:
                 if (!magOpen || (entered != SWIPED && entered != FALLBACK)) {
                     return -10206;
                 }
@@ -109,18 +109,18 @@ public final class Card {
                         (byte) ((track1 != null ? 1 : 0) | (track2 != null ? 2 : 0) | (track3 != null ? 4 : 0))));
                 return 0;
             // contact chip, slot 0 holds the inserted card
-            case "A127":
+            case VALUE_FNCODE_CARD_ICCDETECT:
                 return Tlvs.b(rq, TAG_CARD_ICC_DETECT_SLOT) == 0 && entered == INSERTED ? 0 : -10217;
-            case "A123":
+            case VALUE_FNCODE_CARD_ICCINIT:
                 if (Tlvs.b(rq, TAG_CARD_ICC_INIT_SLOT) != 0 || entered != INSERTED) {
                     return -10217;
                 }
                 iccPowered = true;
                 reply.add(new TLV(TAG_CARD_ICC_INIT_ATR, atr));
                 return 0;
-            case "A125":
+            case VALUE_FNCODE_CARD_ICCAUTORESP:
                 return 0;
-            case "A126":
+            case VALUE_FNCODE_CARD_ICCISOCOMMAN:
                 if (!iccPowered || entered != INSERTED) {
                     return -10213;
                 }
@@ -128,14 +128,14 @@ public final class Card {
                         TAG_CARD_ICC_ISO_COMMAND_APDUSEND_DATAIN, TAG_CARD_ICC_ISO_COMMAND_APDURECV_LENOUT,
                         TAG_CARD_ICC_ISO_COMMAND_APDURECV_DATAOUT, TAG_CARD_ICC_ISO_COMMAND_APDURECV_SWA,
                         TAG_CARD_ICC_ISO_COMMAND_APDURECV_SWB);
-            case "A124":
+            case VALUE_FNCODE_CARD_ICCCLOSE:
                 iccPowered = false;
                 return 0;
             // contactless
-            case "A128":
+            case VALUE_FNCODE_CARD_PICCOPEN:
                 piccOpen = true;
                 return 0;
-            case "A129":
+            case VALUE_FNCODE_CARD_PICCSETUP:
                 byte mode = Tlvs.b(rq, TAG_CARD_PICC_SETUP_MODE);
                 for (TLV w : rq) { // a flag is an odd-numbered parameter from 05 on; its value comes next
                     int nn = w.getTag() >> 8 & 0xFF;
@@ -149,7 +149,7 @@ public final class Card {
                     }
                 }
                 return 0;
-            case "A12A":
+            case VALUE_FNCODE_CARD_PICCDETECT:
                 if (!piccOpen) {
                     return -10232;
                 }
@@ -162,7 +162,7 @@ public final class Card {
                 reply.add(new TLV(TAG_CARD_PICC_DETECT_CID, (byte) 0));
                 reply.add(new TLV(TAG_CARD_PICC_DETECT_OTHER, atr));
                 return 0;
-            case "A12B":
+            case VALUE_FNCODE_CARD_PICCISOCOMMAND:
                 if (!piccActive || entered != TAPPED) {
                     return -10231;
                 }
@@ -170,7 +170,7 @@ public final class Card {
                         TAG_CARD_PICC_ISO_COMMAND_APDUSEND_DATAIN, TAG_CARD_PICC_ISO_COMMAND_APDURECV_LENOUT,
                         TAG_CARD_PICC_ISO_COMMAND_APDURECV_DATAOUT, TAG_CARD_PICC_ISO_COMMAND_APDURECV_SWA,
                         TAG_CARD_PICC_ISO_COMMAND_APDURECV_SWB);
-            case "A133":
+            case VALUE_FNCODE_CARD_PICCCMDEXCHANGE:
                 byte[] answer = piccActive && entered == TAPPED
                         ? apdus.get(ConvertUtil.bcd2Str(Tlvs.bytes(rq, TAG_CARD_PICC_CMDEXCHANGE_DATAIN))) : null;
                 if (answer == null) {
@@ -179,34 +179,34 @@ public final class Card {
                 reply.add(new TLV(TAG_CARD_PICC_CMDEXCHANGE_DATAOUT, answer));
                 reply.add(Tlvs.num(TAG_CARD_PICC_CMDEXCHANGE_RECVLEN, answer.length));
                 return 0;
-            case "A12C": // waits for the card to leave the field
+            case VALUE_FNCODE_CARD_PICCREMOVE: // waits for the card to leave the field
                 if (entered == TAPPED) {
                     return -10221;
                 }
                 piccActive = false;
                 return 0;
-            case "A12D":
+            case VALUE_FNCODE_CARD_PICCCLOSE:
                 piccOpen = piccActive = false;
                 return 0;
             // Mifare
-            case "A12E":
-                int blk = Tlvs.b(rq, TAG_CARD_M1_AUTHORITY_BLKNO);
+            case VALUE_FNCODE_CARD_M1AUTHORITY:
+                int blk = Tlvs.b(rq, TAG_CARD_M1_AUTHORITY_BLKNO), keyType = Tlvs.b(rq, TAG_CARD_M1_AUTHORITY_TYPE) & 0xDF;
                 if (!piccActive || piccType != 'M' || !Arrays.equals(Tlvs.bytes(rq, TAG_CARD_M1_AUTHORITY_SERIALNO), uid)
                         || !Arrays.equals(Tlvs.bytes(rq, TAG_CARD_M1_AUTHORITY_PWD), mifareKey)
-                        || (Tlvs.b(rq, TAG_CARD_M1_AUTHORITY_TYPE) & 0xDF) != 'A' && (Tlvs.b(rq, TAG_CARD_M1_AUTHORITY_TYPE) & 0xDF) != 'B'
+                        || keyType != 'A' && keyType != 'B'
                         || blk < 0 || blk >= blocks.length) {
                     return -10222;
                 }
                 authSector = blk / 4;
                 return 0;
-            case "A12F":
+            case VALUE_FNCODE_CARD_M1READBLOCK:
                 blk = Tlvs.b(rq, TAG_CARD_M1_READBLOCK_BLKNO);
                 if (!authed(blk)) {
                     return -10223;
                 }
                 reply.add(new TLV(TAG_CARD_M1_READBLOCK_BLKVALUE, blocks[blk].clone()));
                 return 0;
-            case "A130":
+            case VALUE_FNCODE_CARD_M1WRITEBLOCK:
                 blk = Tlvs.b(rq, TAG_CARD_M1_WRITEBLOCK_BLKNO);
                 byte[] data = Tlvs.bytes(rq, TAG_CARD_M1_WRITEBLOCK_BLKVALUE);
                 if (!authed(blk) || data.length != 16) {
@@ -214,7 +214,7 @@ public final class Card {
                 }
                 blocks[blk] = data.clone();
                 return 0;
-            default: // A131: '+' adds the value, '-' takes it off, '>' copies; the result goes to the update block
+            default: // CARD_M1OPERATE: '+' adds the value, '-' takes it off, '>' copies; the result goes to the update block
                 byte type = Tlvs.b(rq, TAG_CARD_M1_OPERATE_TYPE);
                 blk = Tlvs.b(rq, TAG_CARD_M1_OPERATE_BLKNO);
                 int to = Tlvs.b(rq, TAG_CARD_M1_OPERATE_UPDATEBLKNO);

@@ -47,13 +47,13 @@ public final class Comm {
 
     static int call(String code, List<TLV> rq, List<TLV> reply) {
         switch (code) {
-            case "A502":
+            case VALUE_FNCODE_COMM_SYNCCONNECT:
                 if (!phoneLine) {
                     return -10709;
                 }
                 modem.setting = Tlvs.text(rq, TAG_COMM_SYNC_CONNECT_TELNUM);
                 return 0;
-            case "A503":
+            case VALUE_FNCODE_COMM_SYNCSEND:
                 if (modem.setting == null) {
                     return -10711;
                 }
@@ -61,7 +61,7 @@ public final class Comm {
                 modem.sent.write(data, 0, data.length);
                 reply.add(Tlvs.num(TAG_COMM_SYNC_SEND_DATAREALLEN, data.length));
                 return 0;
-            case "A504":
+            case VALUE_FNCODE_COMM_SYNCSRECV:
                 if (modem.setting == null) {
                     return -10712;
                 }
@@ -72,17 +72,17 @@ public final class Comm {
                 reply.add(new TLV(TAG_COMM_SYNC_RECV_DATABUF, data));
                 reply.add(Tlvs.num(TAG_COMM_SYNC_RECV_DATAREALLEN, data.length));
                 return 0;
-            case "A505":
+            case VALUE_FNCODE_COMM_MODEMHANDUP:
                 if (modem.setting == null) {
                     return -10713;
                 }
                 modem.setting = null;
                 return 0;
-            case "A511":
+            case VALUE_FNCODE_COMM_RS232CONNECT:
                 port(Tlvs.b(rq, TAG_COMM_RS232_CONNECT_COMNUM)).setting =
                         Tlvs.num(rq, TAG_COMM_RS232_CONNECT_BAUDRATE) + " " + Tlvs.text(rq, TAG_COMM_RS232_CONNECT_FMT);
                 return 0;
-            case "A512":
+            case VALUE_FNCODE_COMM_RS232SEND:
                 Line port = port(Tlvs.b(rq, TAG_COMM_RS232_SEND_COMNUM));
                 if (port.setting == null) {
                     return -10725;
@@ -91,7 +91,7 @@ public final class Comm {
                 port.sent.write(data, 0, data.length);
                 reply.add(Tlvs.num(TAG_COMM_RS232_SEND_DATAREALLEN, data.length));
                 return 0;
-            case "A513":
+            case VALUE_FNCODE_COMM_RS232RECV:
                 port = port(Tlvs.b(rq, TAG_COMM_RS232_RECV_COMNUM));
                 if (port.setting == null) {
                     return -10726;
@@ -100,14 +100,14 @@ public final class Comm {
                 reply.add(new TLV(TAG_COMM_RS232_RECV_DATA, data));
                 reply.add(Tlvs.num(TAG_COMM_RS232_RECV_DATAREALLEN, data.length));
                 return 0;
-            case "A514":
+            case VALUE_FNCODE_COMM_RS232CLOSE:
                 port = port(Tlvs.b(rq, TAG_COMM_RS232_CLOSE_COMNUM));
                 if (port.setting == null) {
                     return -10727;
                 }
                 port.setting = null;
                 return 0;
-            default: // A515
+            default: // COMM_RS232CLRBUF
                 port = port(Tlvs.b(rq, TAG_COMM_RS232_CLR_COMNUM));
                 if (port.setting == null) {
                     return -10728;

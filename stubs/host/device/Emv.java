@@ -40,7 +40,7 @@ public final class Emv {
     }
 
     static int call(String code, List<TLV> rq, List<TLV> reply) {
-        if (code.equals("A403")) {
+        if (code.equals(VALUE_FNCODE_EMV_LOADPARA)) {
             List<String> aids = new ArrayList<>();
             ber(Tlvs.bytes(rq, TAG_EMV_LOADAID_AIDINFO), (tag, value) -> {
                 if (tag.equals("9F06")) {
@@ -53,11 +53,11 @@ public final class Emv {
             terminalAids.addAll(aids);
             return 0;
         }
-        if (code.equals("A404")) {
+        if (code.equals(VALUE_FNCODE_EMV_LOADCAPK)) {
             capk = Tlvs.bytes(rq, TAG_EMV_LOADCAPK_CAPKINFO);
             return 0;
         }
-        boolean contact = code.equals("A401"), quick = code.equals("A402");
+        boolean contact = code.equals(VALUE_FNCODE_EMV_PROCESS), quick = code.equals(VALUE_FNCODE_EMV_QPROCESS);
         // the three flows number their fields alike under their own group: C501xxxx, C502xxxx, C510xxxx
         int g = contact ? 0xC5010000 : quick ? 0xC5020000 : 0xC5100000;
         if (Card.entered != (contact ? Card.INSERTED : Card.TAPPED)) {
@@ -80,7 +80,7 @@ public final class Emv {
         List<TLV> answer = new ArrayList<>();
         int chosen = 0;
         if (candidates.size() > 1 && !quick) {
-            if (callback(answer, new TLV(0xCF000000, ConvertUtil.str2Bcd("A482")),
+            if (callback(answer, function(VALUE_FNCODE_EMV_CSELAPP),
                     Tlvs.text(TAG_EMV_cSELAPP_APPLISTINFO, String.join("|", candidates)),
                     Tlvs.num(TAG_EMV_cSELAPP_APPNUM, candidates.size())) != 0
                     || Tlvs.bytes(answer, TAG_EMV_cSELAPP_SELAID) == null) {
@@ -91,12 +91,12 @@ public final class Emv {
                 return -10526;
             }
         }
-        if (callback(answer, new TLV(0xCF000000, ConvertUtil.str2Bcd("A485")),
+        if (callback(answer, function(VALUE_FNCODE_EMV_CDISPCARDNO),
                 Tlvs.text(TAG_EMV_cDISPCARDNO_CARDNO, Card.cardNo)) != 0) {
             return -10526;
         }
         if (!quick && (Card.cvm == 1 || Card.cvm == 4)) {
-            List<TLV> asked = new ArrayList<>(Arrays.asList(new TLV(0xCF000000, ConvertUtil.str2Bcd("A483")),
+            List<TLV> asked = new ArrayList<>(Arrays.asList(function(VALUE_FNCODE_EMV_CCARDHOLDERVERIFY),
                     new TLV(TAG_EMV_cCHVERIFY_CVMPARA_CVMTYPE, Card.cvm)));
             if (Card.cvm == 1) {
                 asked.add(Tlvs.text(TAG_EMV_cCHVERIFY_CVMPARA_CERINFO, Card.emvData.getOrDefault("9F62", "")));
@@ -124,7 +124,7 @@ public final class Emv {
             result = APPROVED;
         } else if (cid.equals("80")) {
             List<TLV> asked = new ArrayList<>();
-            asked.add(new TLV(0xCF000000, ConvertUtil.str2Bcd("A484")));
+            asked.add(function(VALUE_FNCODE_EMV_CONLINEREQ));
             byte[] request = tlvs(pool, Tlvs.bytes(rq, g | 0x0D03));
             if (request.length > 0) {
                 asked.add(new TLV(TAG_EMV_cONLINEREQ_REQTLV, request));
@@ -142,6 +142,10 @@ public final class Emv {
         reply.add(new TLV(g | 0x1003, result));
         reply.add(new TLV(g | 0x1103, tlvs(pool, Tlvs.bytes(rq, g | 0x0E03))));
         return 0;
+    }
+
+    private static TLV function(String code) {
+        return new TLV(ShadowJniDriver.TAG_FUNCTION_CODE, ConvertUtil.str2Bcd(code));
     }
 
     /** Calls the app's EMV callback handler, the way the kernel does, and adds its answer's TLVs to answer. */

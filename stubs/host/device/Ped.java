@@ -36,19 +36,19 @@ public final class Ped {
 
     static int call(String code, List<TLV> rq, List<TLV> reply) {
         switch (code) {
-            case "A001":
+            case VALUE_FNCODE_PED_GETPEDMODULEVER:
                 if (version == null) {
                     return -10106;
                 }
                 reply.add(Tlvs.text(TAG_PED_MODULEVER, version));
                 return 0;
-            case "A002":
+            case VALUE_FNCODE_PED_INITPEDMODULE:
                 pedType = Tlvs.b(rq, TAG_PED_PEDTYPE);
                 return 0;
-            case "A003":
+            case VALUE_FNCODE_PED_WRITEMKEY:
                 masterKeys.put(Tlvs.b(rq, TAG_PED_WRITEMKEY_KEYIDX), Tlvs.bytes(rq, TAG_PED_WRITEMKEY_KEYDATA));
                 return 0;
-            case "A004": // the work key comes encrypted under a master key
+            case VALUE_FNCODE_PED_WRITEWKEY: // the work key comes encrypted under a master key
                 byte[] master = masterKeys.get(Tlvs.b(rq, TAG_PED_WRITEWKEY_MKEYIDX));
                 if (master == null) {
                     return -10110;
@@ -56,7 +56,7 @@ public final class Ped {
                 workKeys.put(Tlvs.b(rq, TAG_PED_WRITEWKEY_WKEYTYPE) + "/" + Tlvs.b(rq, TAG_PED_WRITEWKEY_WKEYIDX),
                         des(master, Tlvs.bytes(rq, TAG_PED_WRITEWKEY_WKEYDATA), false));
                 return 0;
-            case "A005": // ISO 9564 format 0 PIN block under the PIN key
+            case VALUE_FNCODE_PED_GETPIN: // ISO 9564 format 0 PIN block under the PIN key
                 byte[] key = workKeys.get("1/" + Tlvs.b(rq, TAG_PED_GETPIN_PINKEYIDX));
                 if (key == null) {
                     return -10110;
@@ -67,7 +67,8 @@ public final class Ped {
                 if (typedPin.isEmpty()) {
                     return -10133;
                 }
-                if (typedPin.length() < Tlvs.b(rq, TAG_PED_GETPIN_MINPINLEN) || typedPin.length() > Tlvs.b(rq, TAG_PED_GETPIN_MAXPINLEN)) {
+                if (typedPin.length() < Tlvs.b(rq, TAG_PED_GETPIN_MINPINLEN)
+                        || typedPin.length() > Tlvs.b(rq, TAG_PED_GETPIN_MAXPINLEN)) {
                     return -10130;
                 }
                 String pan = new String(Tlvs.bytes(rq, TAG_PED_GETPIN_PAN), StandardCharsets.US_ASCII);
@@ -78,7 +79,7 @@ public final class Ped {
                 }
                 reply.add(new TLV(TAG_PED_GETPIN_PINBLOCK, des(key, block, true)));
                 return 0;
-            case "A006": // CBC MAC from the initial vector over the data padded with zeros
+            case VALUE_FNCODE_PED_CALMAC: // CBC MAC from the initial vector over the data padded with zeros
                 key = workKeys.get("2/" + Tlvs.b(rq, TAG_PED_GETMAC_MACKEYIDX));
                 if (key == null) {
                     return -10110;
@@ -93,14 +94,16 @@ public final class Ped {
                 }
                 reply.add(new TLV(TAG_PED_GETMAC_MACDATA, mac));
                 return 0;
-            case "A007":
+            case VALUE_FNCODE_PED_CALDES:
                 return des(workKeys.get("3/" + Tlvs.b(rq, TAG_PED_DES_DESKEYIDX)), Tlvs.bytes(rq, TAG_PED_DES_DESORGDATA),
                         Tlvs.b(rq, TAG_PED_DES_DESMODE), TAG_PED_DES_DESDATA, reply);
-            case "A008":
-                plainKeys.put(Tlvs.b(rq, TAG_PED_WRITEPLAINDESKEY_DESKEYIDX), Tlvs.bytes(rq, TAG_PED_WRITEPLAINDESKEY_DESKEYDATA));
+            case VALUE_FNCODE_PED_WRITEPLAINDESKEY:
+                plainKeys.put(Tlvs.b(rq, TAG_PED_WRITEPLAINDESKEY_DESKEYIDX),
+                        Tlvs.bytes(rq, TAG_PED_WRITEPLAINDESKEY_DESKEYDATA));
                 return 0;
-            default: // A009
-                return des(plainKeys.get(Tlvs.b(rq, TAG_PED_DESBYPLAINKEY_DESKEYIDX)), Tlvs.bytes(rq, TAG_PED_DESBYPLAINKEY_DESORGDATA),
+            default: // PED_CALDESBYPLAINDESKEY
+                return des(plainKeys.get(Tlvs.b(rq, TAG_PED_DESBYPLAINKEY_DESKEYIDX)),
+                        Tlvs.bytes(rq, TAG_PED_DESBYPLAINKEY_DESORGDATA),
                         Tlvs.b(rq, TAG_PED_DESBYPLAINKEY_DESMODE), TAG_PED_DESBYPLAINKEY_DESDATA, reply);
         }
     }

@@ -33,30 +33,30 @@ public final class SystemState {
 
     static int call(String code, List<TLV> request, List<TLV> reply) {
         switch (code) {
-            case "A301":
+            case VALUE_FNCODE_SYSTEM_READSN:
                 if (serialNumber == null) {
                     return -10401;
                 }
                 reply.add(Tlvs.text(TAG_SYSTEM_READSN_SN, serialNumber));
                 return 0;
-            case "A302":
+            case VALUE_FNCODE_SYSTEM_GETTERMINFO:
                 String value = termInfo.get(Tlvs.text(request, TAG_SYSTEM_GETTERMINFO_MODNAME));
                 if (value == null) {
                     return -10402;
                 }
                 reply.add(Tlvs.text(TAG_SYSTEM_GETTERMINFO_MODVALUE, value));
                 return 0;
-            case "A303":
+            case VALUE_FNCODE_SYSTEM_OPENRPC:
                 rpcOpen = true;
                 return 0;
-            case "A304":
+            case VALUE_FNCODE_SYSTEM_CLOSERPC:
                 rpcOpen = false;
                 return 0;
-            case "A305":
+            case VALUE_FNCODE_SYSTEM_GETKEY:
                 Byte key = keys.poll();
                 reply.add(new TLV(TAG_SYSTEM_GETKEY_KEYVALUE, key == null ? (byte) 0xFF : key));
                 return 0;
-            default: // A306
+            default: // SYSTEM_BEEP
                 beeps.add(Tlvs.b(request, TAG_SYSTEM_BEEP_FREQ) + "/" + Tlvs.num(request, TAG_SYSTEM_BEEP_DURA));
                 return 0;
         }

@@ -5,20 +5,27 @@ import com.pax.spos.utils.math.ConvertUtil;
 import com.pax.spos.utils.tlv.model.TLV;
 
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
 import java.util.List;
 
 final class Tlvs {
     private Tlvs() {
     }
 
-    /** The value of the first entry with the tag, or null. */
+    /** How an area of the device answers a request: reply entries into reply, the result code returned. */
+    interface Area {
+        int call(String code, List<TLV> request, List<TLV> reply);
+    }
+
+    static int answer(Area area, String code, List<TLV> request, byte[] pOutData, int[] pOutLen) {
+        List<TLV> reply = new ArrayList<>();
+        int ret = area.call(code, request, reply);
+        ShadowJniDriver.reply(pOutData, pOutLen, reply.toArray(new TLV[0]));
+        return ret;
+    }
+
     static byte[] bytes(List<TLV> tlvs, int tag) {
-        for (TLV tlv : tlvs) {
-            if (tlv.getTag() == tag) {
-                return tlv.getValue();
-            }
-        }
-        return null;
+        return ShadowJniDriver.value(tlvs, tag);
     }
 
     static byte b(List<TLV> tlvs, int tag) {
