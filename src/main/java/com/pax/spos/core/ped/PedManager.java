@@ -55,7 +55,9 @@ public class PedManager extends BaseManager implements PedInterface{
             if(workKey.getWKeyType() != WorkKeyTypeEnum.MACKEY){
                 throw new PedException("#0602");
             }
-            WriteWkey(workKey);
+            if((iCallFucRes = WriteWkey(workKey)) < 0){
+                return iCallFucRes;
+            }
         }
         Log.d(TAG, "Call Method-[CalMac]");
         ArrayList<TLV> tlvs = new ArrayList<TLV>();
@@ -120,7 +122,9 @@ public class PedManager extends BaseManager implements PedInterface{
         // Without the write, the call relies on data's key index alone.
         if(isWriteWK){
             //加载工作密钥
-            WriteWkey(workKey);
+            if((iCallFucRes = WriteWkey(workKey)) < 0){
+                return iCallFucRes;
+            }
         }
 
         ArrayList<TLV> tlvs = new ArrayList<TLV>();
@@ -307,7 +311,9 @@ public class PedManager extends BaseManager implements PedInterface{
         if(workKey.getWKeyType() != WorkKeyTypeEnum.PINKEY){
             throw new PedException("#0502");
         }
-        WriteWkey(workKey);
+        if((iCallFucRes = WriteWkey(workKey)) < 0){
+            return iCallFucRes;
+        }
         Log.d(TAG, "Call Method-[GetPin]");
 
         ArrayList<TLV> tlvs = new ArrayList<TLV>();
