@@ -32,9 +32,6 @@ public final class Comm {
 
     public static final Map<Byte, Line> ports = new HashMap<>();
     public static Line modem = new Line();
-    /** Whether a line is plugged into the modem. */
-    public static boolean phoneLine;
-
     public static Line port(int number) {
         return ports.computeIfAbsent((byte) number, n -> new Line());
     }
@@ -42,15 +39,11 @@ public final class Comm {
     public static void reset() {
         ports.clear();
         modem = new Line();
-        phoneLine = true;
     }
 
     static int call(String code, List<TLV> rq, List<TLV> reply) {
         switch (code) {
             case VALUE_FNCODE_COMM_SYNCCONNECT:
-                if (!phoneLine) {
-                    return -10709;
-                }
                 modem.setting = Tlvs.text(rq, TAG_COMM_SYNC_CONNECT_TELNUM);
                 return 0;
             case VALUE_FNCODE_COMM_SYNCSEND:

@@ -214,9 +214,9 @@ public class CommManager extends BaseManager implements CommInterface {
         tlvs.add(new TLV(-822083584,
                 ConvertUtil.str2Bcd(Rs232Recvs_Name)));
         tlvs.add(new TLV(-971898621, bPort));
-        tlvs.add(new TLV(-971897854, ConvertUtil.str2Bcd(String
-                .valueOf(destLen))));
         tlvs.add(new TLV(-971898110, ConvertUtil.str2Bcd(String
+                .valueOf(destLen))));
+        tlvs.add(new TLV(-971897854, ConvertUtil.str2Bcd(String
                 .valueOf(timeOut))));
 
         byte[] bParaInArray = TLVUtils.TLVs2Bytes(tlvs);
@@ -477,9 +477,9 @@ public class CommManager extends BaseManager implements CommInterface {
         tlvs.add(new TLV(-822083584,
                 ConvertUtil.str2Bcd(SyncRecv_Name)));
         // The receive length and timeout are BCD-packed decimal strings, as in Rs232Recvs.
-        tlvs.add(new TLV(-972815614, ConvertUtil.str2Bcd(String
-                .valueOf(length))));
         tlvs.add(new TLV(-972815870, ConvertUtil.str2Bcd(String
+                .valueOf(length))));
+        tlvs.add(new TLV(-972815614, ConvertUtil.str2Bcd(String
                 .valueOf(timeOut))));
 
         byte[] bParaInArray = TLVUtils.TLVs2Bytes(tlvs);
