@@ -57,9 +57,17 @@ public final class Emv {
             capk = Tlvs.bytes(rq, TAG_EMV_LOADCAPK_CAPKINFO);
             return 0;
         }
-        boolean contact = code.equals(VALUE_FNCODE_EMV_PROCESS), quick = code.equals(VALUE_FNCODE_EMV_QPROCESS);
         // the three flows number their fields alike under their own group: C501xxxx, C502xxxx, C510xxxx
-        int g = contact ? 0xC5010000 : quick ? 0xC5020000 : 0xC5100000;
+        int g = code.equals(VALUE_FNCODE_EMV_PROCESS) ? 0xC5010000 : code.equals(VALUE_FNCODE_EMV_QPROCESS) ? 0xC5020000 : 0xC5100000;
+        int ret = transaction(g, rq, reply);
+        if (ret < 0) {
+            reply.add(new TLV(g | 0x1003, DECLINED));
+        }
+        return ret;
+    }
+
+    private static int transaction(int g, List<TLV> rq, List<TLV> reply) {
+        boolean contact = g == 0xC5010000, quick = g == 0xC5020000;
         if (Card.entered != (contact ? Card.INSERTED : Card.TAPPED)) {
             return contact ? -10508 : -10613;
         }

@@ -116,9 +116,9 @@ public abstract class EmvCallBackHandler implements EmvCallBackInterface {
 						}
 					} else if (invokeTag.equals("A484")) {
 						ArrayList<TLV> paramTlvs = (ArrayList<TLV>) TLVUtils.findByTag(0xC5080103, arrayList);
-						ConvertUtil.prnHexStr("回调联机请求", paramTlvs.get(0).getValue());
 						if (paramTlvs != null && paramTlvs.size() > 0 && paramTlvs.get(0).getValue() != null) {
 							byte[] reqDataTmp = paramTlvs.get(0).getValue();
+							ConvertUtil.prnHexStr("回调联机请求", reqDataTmp);
 							byte[] responseCode = new byte[1];
 							byte[] authRspCode = new byte[2];
 							// Sized 1, 2 and 6 bytes as cEmvOnlineProc declares; any byte the
@@ -132,9 +132,7 @@ public abstract class EmvCallBackHandler implements EmvCallBackInterface {
 							// unchanged.
 							if (emvResult == 0) {
 								ArrayList<TLV> returnTlvs = new ArrayList<TLV>();
-								// The request data is echoed back with the three outputs, all
-								// nested in E5080210.
-								returnTlvs.add(new TLV(0xC5080603, reqDataTmp));
+								// The three outputs, nested in E5080210.
 								returnTlvs.add(new TLV(0xC5080303, responseCode));
 								returnTlvs.add(new TLV(0xC5080401, authRspCode));
 								returnTlvs.add(new TLV(0xC5080501, revocationData));
