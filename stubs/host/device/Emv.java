@@ -23,7 +23,9 @@ import java.util.function.BiConsumer;
  * A transaction (A401 contact, A405 contactless PBOC, A402 qPBOC) runs: application selection
  * (the app chooses when the card offers several, except qPBOC), the card number, cardholder
  * verification (not qPBOC), then what the card's 9F27 asks: 80 online through the app, 40 approve,
- * else decline. Its result byte is {@link #APPROVED} or {@link #DECLINED}.
+ * else decline. Its result byte is {@link #APPROVED} or {@link #DECLINED}. It needs the card in the
+ * reader the flow's way, an application both card and terminal (LoadPara) know, and a CA key
+ * (LoadCAPK); a failure returns its code with a DECLINED result.
  */
 public final class Emv {
     public static final byte APPROVED = 0, DECLINED = 1;
@@ -58,7 +60,8 @@ public final class Emv {
             return 0;
         }
         // the three flows number their fields alike under their own group: C501xxxx, C502xxxx, C510xxxx
-        int g = code.equals(VALUE_FNCODE_EMV_PROCESS) ? 0xC5010000 : code.equals(VALUE_FNCODE_EMV_QPROCESS) ? 0xC5020000 : 0xC5100000;
+        int g = code.equals(VALUE_FNCODE_EMV_PROCESS) ? 0xC5010000
+                : code.equals(VALUE_FNCODE_EMV_QPROCESS) ? 0xC5020000 : 0xC5100000;
         int ret = transaction(g, rq, reply);
         if (ret < 0) {
             reply.add(new TLV(g | 0x1003, DECLINED));
