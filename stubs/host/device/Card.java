@@ -190,8 +190,10 @@ public final class Card {
                 return 0;
             // Mifare
             case VALUE_FNCODE_CARD_M1AUTHORITY:
-                int blk = Tlvs.b(rq, TAG_CARD_M1_AUTHORITY_BLKNO), keyType = Tlvs.b(rq, TAG_CARD_M1_AUTHORITY_TYPE) & 0xDF;
-                if (!piccActive || piccType != 'M' || !Arrays.equals(Tlvs.bytes(rq, TAG_CARD_M1_AUTHORITY_SERIALNO), uid)
+                int blk = Tlvs.b(rq, TAG_CARD_M1_AUTHORITY_BLKNO);
+                int keyType = Tlvs.b(rq, TAG_CARD_M1_AUTHORITY_TYPE) & 0xDF;
+                if (!piccActive || piccType != 'M'
+                        || !Arrays.equals(Tlvs.bytes(rq, TAG_CARD_M1_AUTHORITY_SERIALNO), uid)
                         || !Arrays.equals(Tlvs.bytes(rq, TAG_CARD_M1_AUTHORITY_PWD), mifareKey)
                         || keyType != 'A' && keyType != 'B'
                         || blk < 0 || blk >= blocks.length) {
@@ -214,7 +216,7 @@ public final class Card {
                 }
                 blocks[blk] = data.clone();
                 return 0;
-            default: // CARD_M1OPERATE: '+' adds the value, '-' takes it off, '>' copies; the result goes to the update block
+            default: // CARD_M1OPERATE: '+' adds the value, '-' takes it off, '>' copies; into the update block
                 byte type = Tlvs.b(rq, TAG_CARD_M1_OPERATE_TYPE);
                 blk = Tlvs.b(rq, TAG_CARD_M1_OPERATE_BLKNO);
                 int to = Tlvs.b(rq, TAG_CARD_M1_OPERATE_UPDATEBLKNO);
