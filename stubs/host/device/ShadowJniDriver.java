@@ -57,6 +57,36 @@ public class ShadowJniDriver {
                 return printerCode(Printer.start());
             case VALUE_FNCODE_PRINTER_PRNSTATUS:
                 return printerCode(Printer.status);
+            // system (SystemState)
+            case VALUE_FNCODE_SYSTEM_READSN: case VALUE_FNCODE_SYSTEM_GETTERMINFO: case VALUE_FNCODE_SYSTEM_OPENRPC:
+            case VALUE_FNCODE_SYSTEM_CLOSERPC: case VALUE_FNCODE_SYSTEM_GETKEY: case VALUE_FNCODE_SYSTEM_BEEP:
+                return Tlvs.answer(SystemState::call, code, request, pOutData, pOutLen);
+            // card readers: magnetic, contact, contactless, Mifare (Card)
+            case VALUE_FNCODE_CARD_READCARD: case VALUE_FNCODE_CARD_CLOSECARDCHANNEL:
+            case VALUE_FNCODE_CARD_MAGOPEN: case VALUE_FNCODE_CARD_MAGCLOSE: case VALUE_FNCODE_CARD_MAGRESET:
+            case VALUE_FNCODE_CARD_MAGSWIPED: case VALUE_FNCODE_CARD_MAGREAD:
+            case VALUE_FNCODE_CARD_ICCDETECT: case VALUE_FNCODE_CARD_ICCINIT: case VALUE_FNCODE_CARD_ICCAUTORESP:
+            case VALUE_FNCODE_CARD_ICCISOCOMMAN: case VALUE_FNCODE_CARD_ICCCLOSE:
+            case VALUE_FNCODE_CARD_PICCOPEN: case VALUE_FNCODE_CARD_PICCSETUP: case VALUE_FNCODE_CARD_PICCDETECT:
+            case VALUE_FNCODE_CARD_PICCISOCOMMAND: case VALUE_FNCODE_CARD_PICCCMDEXCHANGE:
+            case VALUE_FNCODE_CARD_PICCREMOVE: case VALUE_FNCODE_CARD_PICCCLOSE:
+            case VALUE_FNCODE_CARD_M1AUTHORITY: case VALUE_FNCODE_CARD_M1READBLOCK: case VALUE_FNCODE_CARD_M1WRITEBLOCK:
+            case VALUE_FNCODE_CARD_M1OPERATE:
+                return Tlvs.answer(Card::call, code, request, pOutData, pOutLen);
+            // EMV kernel (Emv)
+            case VALUE_FNCODE_EMV_PROCESS: case VALUE_FNCODE_EMV_QPROCESS: case VALUE_FNCODE_EMV_CLSSPBOCPROCESS:
+            case VALUE_FNCODE_EMV_LOADPARA: case VALUE_FNCODE_EMV_LOADCAPK:
+                return Tlvs.answer(Emv::call, code, request, pOutData, pOutLen);
+            // PIN pad (Ped)
+            case VALUE_FNCODE_PED_GETPEDMODULEVER: case VALUE_FNCODE_PED_INITPEDMODULE: case VALUE_FNCODE_PED_WRITEMKEY:
+            case VALUE_FNCODE_PED_WRITEWKEY: case VALUE_FNCODE_PED_WRITEPLAINDESKEY: case VALUE_FNCODE_PED_GETPIN:
+            case VALUE_FNCODE_PED_CALMAC: case VALUE_FNCODE_PED_CALDES: case VALUE_FNCODE_PED_CALDESBYPLAINDESKEY:
+                return Tlvs.answer(Ped::call, code, request, pOutData, pOutLen);
+            // modem and serial ports (Comm)
+            case VALUE_FNCODE_COMM_SYNCCONNECT: case VALUE_FNCODE_COMM_SYNCSEND: case VALUE_FNCODE_COMM_SYNCSRECV:
+            case VALUE_FNCODE_COMM_MODEMHANDUP: case VALUE_FNCODE_COMM_RS232CONNECT: case VALUE_FNCODE_COMM_RS232SEND:
+            case VALUE_FNCODE_COMM_RS232RECV: case VALUE_FNCODE_COMM_RS232CLOSE: case VALUE_FNCODE_COMM_RS232CLRBUF:
+                return Tlvs.answer(Comm::call, code, request, pOutData, pOutLen);
             default:
                 throw new UnsupportedOperationException("device stand-in has no function " + code);
         }
