@@ -18,4 +18,30 @@ public class ShadowOsPaxApi {
     protected static int is_rpc_connected() {
         return 1;
     }
+
+    // ethernet
+    @Implementation
+    protected static byte EthOpen() {
+        return Ethernet.open();
+    }
+
+    @Implementation
+    protected static byte EthClose() {
+        return Ethernet.close();
+    }
+
+    @Implementation
+    protected static int EthCheck() {
+        return Ethernet.check();
+    }
+
+    @Implementation
+    protected static byte EthOpenDhcp() {
+        return Ethernet.openDhcp();
+    }
+
+    @Implementation
+    protected static byte EthSet(byte[] ethPara) {
+        return Ethernet.set(ethPara);
+    }
 }

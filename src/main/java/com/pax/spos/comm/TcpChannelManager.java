@@ -67,7 +67,7 @@ public class TcpChannelManager {
                 if (channel == null || !channel.isConnected()) {
                     long timeDistance = deadLine + System.currentTimeMillis();
                     while (System.currentTimeMillis() < timeDistance) {
-                        if (channel.isConnecting()) {
+                        if (channel.isConnected()) {
                             return true;
                         }
                         SystemClock.sleep(500);

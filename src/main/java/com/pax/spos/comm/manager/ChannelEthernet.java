@@ -41,13 +41,13 @@ public class ChannelEthernet extends Channel {
      * @return the state of ethernet
      */
     private static State getNetworkState(Context context) {
-        // Returns null only when the context or the ConnectivityManager is missing.
+        // Returns null when the context, the ConnectivityManager or an ethernet network is missing.
         if (context != null) {
             ConnectivityManager connectivityManager = (ConnectivityManager) context
                     .getSystemService(Context.CONNECTIVITY_SERVICE);
             if (connectivityManager != null){
                 NetworkInfo networkInfo = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_ETHERNET);
-                return networkInfo.getState();
+                return networkInfo == null ? null : networkInfo.getState();
             }
         }
         
@@ -88,7 +88,7 @@ public class ChannelEthernet extends Channel {
                 
             } else {
                 ETHERNET_PARA ethernetPara = new ETHERNET_PARA();
-                ethernetPara.host_ip = lanParam.getHostIpAddr();
+                ethernetPara.host_ip = lanParam.getLocalIpAddr();
                 ethernetPara.host_mask = lanParam.getSubnetMask();
                 ethernetPara.gw_ip = lanParam.getGatewayIpAddr();
                 ethernetPara.dns_ip1 = lanParam.getMainDnsAddr();

@@ -230,7 +230,9 @@ public class ChannelWifi extends Channel {
 
     @Override
     public void disable() {
-        applyWifiParams();
+        WifiConfiguration configuration = findConfiguration(this.wifiParam.getSsid());
+        if (configuration != null)
+            wifiManager.removeNetwork(configuration.networkId);
     }
 
     /**

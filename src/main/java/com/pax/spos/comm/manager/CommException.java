@@ -17,7 +17,13 @@ public class CommException extends Exception {
     public static final int COMM_ERR_HTTP_GET = COMM_ERR_START - 8;
     public static final int COMM_ERR_HTTP_POST = COMM_ERR_START - 9;
 
-    public CommException(int ret) {
+    private int errCode;
 
+    public CommException(int ret) {
+        this.errCode = ret;
+    }
+
+    public int getErrCode() {
+        return errCode;
     }
 }
