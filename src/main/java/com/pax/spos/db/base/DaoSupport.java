@@ -89,17 +89,20 @@ public abstract class DaoSupport<T> extends SQLiteOpenHelper implements Dao<T> {
                                 if (cursor.getType(i) == 0) {
 
                                 } else if (cursor.getType(i) == 2) {
-                                    // REAL values pass through getFloat, so they are cut to float
-                                    // precision before reaching the setter.
+                                    // REAL values are read as float for a float field and as
+                                    // double otherwise.
+                                    Class<?> type = field.getType();
                                     entityClass.getMethod("set" + cloname,
-                                            field.getType()).invoke(entity,
-                                            cursor.getFloat(i));
+                                            type).invoke(entity, type == float.class || type == Float.class
+                                            ? (Object) cursor.getFloat(i) : (Object) cursor.getDouble(i));
                                 } else if (cursor.getType(i) == 1) {
-                                    // The setter must accept an int, directly or by widening, e.g.
-                                    // int, Integer or long.
+                                    // INTEGER values are read in the field's type: a boolean (1 is
+                                    // true), a long, or else an int.
+                                    Class<?> type = field.getType();
                                     entityClass.getMethod("set" + cloname,
-                                            field.getType()).invoke(entity,
-                                            cursor.getInt(i));
+                                            type).invoke(entity, type == boolean.class || type == Boolean.class
+                                            ? (Object) (cursor.getInt(i) != 0) : type == long.class || type == Long.class
+                                            ? (Object) cursor.getLong(i) : (Object) cursor.getInt(i));
                                 } else if (cursor.getType(i) == 3) {
                                     entityClass.getMethod("set" + cloname,
                                             field.getType()).invoke(entity,
