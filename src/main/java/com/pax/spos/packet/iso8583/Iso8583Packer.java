@@ -20,7 +20,6 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.util.Arrays;
 import java.util.BitSet;
-import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 
@@ -207,7 +206,12 @@ public class Iso8583Packer implements BasePackerInterface<Iso8583Message, byte[]
             }
             byteArrayOutputStream.write(field.getFieldAttr().getSendFmt().paserPack(src.getMsgCode().getBytes(), field.getFieldAttr()));
 
-            max = Collections.max(allFields.keySet());
+            max = 0;
+            for (Integer bitNo : allFields.keySet()) {
+                if (allFields.get(bitNo).getValue() != null && bitNo > max) {
+                    max = bitNo;
+                }
+            }
 
             // A field number above 64 needs a 128-bit bitmap. Bit 0, which stands for field 1,
             // flags that the secondary bitmap is present.

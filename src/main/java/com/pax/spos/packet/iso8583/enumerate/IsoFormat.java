@@ -28,9 +28,11 @@ public enum IsoFormat {
 					throw new IllegalArgumentException("域：" + field.getiBitNo() + "值过小");
 				}
 				
-				// BCD packs two digits per byte, so an odd count gets one pad character first. For
-				// example, "12345" becomes 6 digits, which is 3 bytes.
-				if(payload.length%2 == 1){
+				// BCD packs two digits per byte, so the value is padded to the field's length made
+				// even. For example, "12345" in a 6-digit field and "21" in a 3-digit field both
+				// take one or two pad characters to fill 3 and 2 bytes.
+				int padCount = field.getLength() + field.getLength()%2 - payload.length;
+				if(padCount > 0){
 					
 					if(field.getPadDir() == null ){
 						throw new IllegalArgumentException("域：" + field.getiBitNo() + "无补位");
@@ -41,7 +43,7 @@ public enum IsoFormat {
 					}
 					
 					// Only the first byte of the pad-char string is used as padding.
-					payload = field.getPadDir().paserPadding(payload, 1, field.getStrPadChar().getBytes()[0]);
+					payload = field.getPadDir().paserPadding(payload, padCount, field.getStrPadChar().getBytes()[0]);
 				}
 				
 				
@@ -262,10 +264,14 @@ public enum IsoFormat {
 			if(field.getType() == IsoType.FIX){
 				valueSize = field.getLength();
 			}else if(field.getType() == IsoType.LLVAR){
-				// Here the LLVAR prefix is taken as one raw unsigned byte (0–255) via read(), not
-				// through IsoUtil.byteToInt. At end of stream read() gives -1, so null is
-				// returned.
-				valueSize =isMessage.read();
+				// The LLVAR prefix is one BCD byte, as IsoType.LLVAR writes it.
+				byte[] dataLen = new byte[1];
+				try {
+					isMessage.read(dataLen);
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+				valueSize =IsoUtil.byteToInt(dataLen);
 			}else if(field.getType() == IsoType.LLLVAR){
 				byte[] dataLen = new byte[2];
 				try {
