@@ -119,7 +119,7 @@ public abstract class AbsPrinterTemplate implements PrinterTemplate {
             throw new SdkException();
         }
 
-        prepareWebView(pageW, printWidth, listener);
+        prepareWebView(printWidth, pageW, listener);
 
         loadContent(tempName, data);
     }
