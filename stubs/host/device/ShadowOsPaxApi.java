@@ -19,6 +19,28 @@ public class ShadowOsPaxApi {
         return 1;
     }
 
+    // printer
+    @Implementation
+    protected static byte PrnInit() {
+        Printer.init();
+        return 0;
+    }
+
+    @Implementation
+    protected static void PrnStep(short pixel) {
+        Printer.step(pixel);
+    }
+
+    @Implementation
+    protected static byte PrnStart() {
+        return Printer.start();
+    }
+
+    @Implementation
+    protected static byte PrnStatus() {
+        return Printer.status;
+    }
+
     // ethernet
     @Implementation
     protected static byte EthOpen() {
