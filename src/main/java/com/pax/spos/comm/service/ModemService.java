@@ -23,15 +23,19 @@ public class ModemService {
     }
 
     /**
-     * Builds one dial string from two passes. Each pass adds the optional outline prefix,
-     * outDelayTime commas, then that pass's number and ';'. Example: outline "9", delay 2, numbers
+     * Builds one dial string from up to three numbers. Each number set adds the optional outline
+     * prefix, outDelayTime commas, then the number and ';'. Example: outline "9", delay 2, numbers
      * "123" and "456" give "9,,123;9,,456;", then "9,,123;9,,456.".
      */
     public int connect() throws CoreException {
         int iRet = 0;
 
         String dialString = "";
-        for (int i = 0; i < 2; i++) {
+        for (int i = 0; i < 3; i++) {
+            String phoneNum = i == 0 ? dialParam.getPhoneNum1() : i == 1 ? dialParam.getPhoneNum2() : dialParam.getPhoneNum3();
+            if (phoneNum == null || phoneNum.length() == 0) {
+                continue;
+            }
             if (dialParam.isNeedOutLine() == true) {
                 dialString += dialParam.getOutLineNum();
             }
@@ -56,8 +60,7 @@ public class ModemService {
         }
         // Uses the platform default charset. Dial digits, commas, ';' and '.' are ASCII.
         byte[] bDialString = dialString.getBytes();
-        // If nothing was appended (no outline, zero delay, no numbers), the array is empty and
-        // this index throws.
+        // If no number is set, the array is empty and this index throws.
         bDialString[bDialString.length - 1] = '.';    // 最后一个位用.替代
         // A fresh parameter entity with default values is created for every connect.
         ModemCommParaEntity modemParam = new ModemCommParaEntity();
@@ -67,7 +70,7 @@ public class ModemService {
     }
 
     public int recv(int len, byte[] recvBuff) throws CoreException {
-        return commManager.SyncRecv(channelId, len, recvBuff);
+        return commManager.SyncRecv(len, channelId, recvBuff);
     }
 
     public int send(int len, byte[] bOutBuff) throws CoreException {
