@@ -40,4 +40,30 @@ public class ShadowOsPaxApi {
     protected static byte PrnStatus() {
         return Printer.status;
     }
+
+    // ethernet
+    @Implementation
+    protected static byte EthOpen() {
+        return Ethernet.open();
+    }
+
+    @Implementation
+    protected static byte EthClose() {
+        return Ethernet.close();
+    }
+
+    @Implementation
+    protected static int EthCheck() {
+        return Ethernet.check();
+    }
+
+    @Implementation
+    protected static byte EthOpenDhcp() {
+        return Ethernet.openDhcp();
+    }
+
+    @Implementation
+    protected static byte EthSet(byte[] ethPara) {
+        return Ethernet.set(ethPara);
+    }
 }
