@@ -173,9 +173,7 @@ public class KeyboardManager {
 				
 			} catch (IOException e) {
 				Log.e(TAG, e.getMessage());
-				// indexOf > 0 needs "NoSupport" after the first character. A message that starts
-				// with it maps to CONN_ERROR.
-				if (e.getMessage()!= null && e.getMessage().indexOf("NoSupport") > 0) {
+				if (e.getMessage()!= null && e.getMessage().indexOf("NoSupport") >= 0) {
 					throw new KeyboardException(KeyboardException.NO_SUPPORT_ERROR);
 				} else {
 					throw new KeyboardException(KeyboardException.CONN_ERROR);
@@ -198,7 +196,7 @@ public class KeyboardManager {
 				OsPaxApi.kbflush();
 			} catch (IOException e) {
 				Log.e(TAG, e.getMessage());
-				if (e.getMessage()!= null && e.getMessage().indexOf("NoSupport") > 0) {
+				if (e.getMessage()!= null && e.getMessage().indexOf("NoSupport") >= 0) {
 					throw new KeyboardException(KeyboardException.NO_SUPPORT_ERROR);
 				} else {
 					throw new KeyboardException(KeyboardException.CONN_ERROR);
@@ -222,7 +220,7 @@ public class KeyboardManager {
 				key = OsPaxApi.kbhit();
 			} catch (IOException e) {
 				Log.e(TAG, e.getMessage());
-				if (e.getMessage()!= null && e.getMessage().indexOf("NoSupport") > 0) {
+				if (e.getMessage()!= null && e.getMessage().indexOf("NoSupport") >= 0) {
 					throw new KeyboardException(KeyboardException.NO_SUPPORT_ERROR);
 				} else {
 					throw new KeyboardException(KeyboardException.CONN_ERROR);
@@ -253,7 +251,7 @@ public class KeyboardManager {
 				OsPaxApi.kbmute(data);
 			} catch (IOException e) {
 				Log.e(TAG, e.getMessage());
-				if (e.getMessage()!= null && e.getMessage().indexOf("NoSupport") > 0) {
+				if (e.getMessage()!= null && e.getMessage().indexOf("NoSupport") >= 0) {
 					throw new KeyboardException(KeyboardException.NO_SUPPORT_ERROR);
 				} else {
 					throw new KeyboardException(KeyboardException.CONN_ERROR);

@@ -2,6 +2,7 @@ package com.pax.api;
 
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ResolveInfo;
 import android.os.IPaxMiscService;
 import android.os.RemoteException;
 import android.os.ServiceManager;
@@ -172,6 +173,8 @@ public class MiscSettings {
             return;
         }
         intent.setAction(TPSERVICE_ACTION);
+        for (ResolveInfo service : context.getPackageManager().queryIntentServices(intent, 0))
+            intent.setPackage(service.serviceInfo.packageName); // a service intent must be explicit
         context.startService(intent);
         try {
             // startService returns without waiting for the service, so the caller is held for 300

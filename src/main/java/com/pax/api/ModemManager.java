@@ -70,11 +70,10 @@ public class ModemManager {
                 }
             } catch (IOException e) {
                 Log.e(TAG, e.getMessage());
-                // An IOException whose message contains "NoSupport" after its first character
-                // becomes NO_SUPPORT_ERROR. Any other, including one with no message, becomes
-                // CONN_ERROR.
+                // An IOException whose message contains "NoSupport" becomes NO_SUPPORT_ERROR. Any
+                // other, including one with no message, becomes CONN_ERROR.
                 if (e.getMessage() != null
-                        && e.getMessage().indexOf("NoSupport") > 0) {
+                        && e.getMessage().indexOf("NoSupport") >= 0) {
                     throw new ModemException(ModemException.NO_SUPPORT_ERROR);
                 } else {
                     throw new ModemException(ModemException.CONN_ERROR);
@@ -98,7 +97,7 @@ public class ModemManager {
             } catch (IOException e) {
                 Log.e(TAG, e.getMessage());
                 if (e.getMessage() != null
-                        && e.getMessage().indexOf("NoSupport") > 0) {
+                        && e.getMessage().indexOf("NoSupport") >= 0) {
                     throw new ModemException(ModemException.NO_SUPPORT_ERROR);
                 } else {
                     throw new ModemException(ModemException.CONN_ERROR);
@@ -116,7 +115,7 @@ public class ModemManager {
             } catch (IOException e) {
                 Log.e(TAG, e.getMessage());
                 if (e.getMessage() != null
-                        && e.getMessage().indexOf("NoSupport") > 0) {
+                        && e.getMessage().indexOf("NoSupport") >= 0) {
                     throw new ModemException(ModemException.NO_SUPPORT_ERROR);
                 } else {
                     throw new ModemException(ModemException.CONN_ERROR);
@@ -158,7 +157,7 @@ public class ModemManager {
             } catch (IOException e) {
                 Log.e(TAG, e.getMessage());
                 if (e.getMessage() != null
-                        && e.getMessage().indexOf("NoSupport") > 0) {
+                        && e.getMessage().indexOf("NoSupport") >= 0) {
                     throw new ModemException(ModemException.NO_SUPPORT_ERROR);
                 } else {
                     throw new ModemException(ModemException.CONN_ERROR);
@@ -181,12 +180,13 @@ public class ModemManager {
             Command = Command + "\0";
 
         }
+        byte[] reply = new byte[len];
         synchronized (mRpcClient.mLock) {
             try {
                 if (false) throw new IOException();
                 byte responseCode;
                 responseCode = OsPaxApi.ModemExCommand(Command.getBytes(), null,
-                        null, len);
+                        reply, len);
                 if (responseCode != 0) { // not ‘\0’
 
                     // Codes 1 to 3 index this array at code - 1; for example, 2 gives "Command too
@@ -206,7 +206,7 @@ public class ModemManager {
             } catch (IOException e) {
                 Log.e(TAG, e.getMessage());
                 if (e.getMessage() != null
-                        && e.getMessage().indexOf("NoSupport") > 0) {
+                        && e.getMessage().indexOf("NoSupport") >= 0) {
                     throw new ModemException(ModemException.NO_SUPPORT_ERROR);
                 } else {
                     throw new ModemException(ModemException.CONN_ERROR);
@@ -214,7 +214,7 @@ public class ModemManager {
             }
 
         }
-        return null;
+        return reply;
     }
 
     public void modemReset() throws ModemException {
@@ -228,7 +228,7 @@ public class ModemManager {
             } catch (IOException e) {
                 Log.e(TAG, e.getMessage());
                 if (e.getMessage() != null
-                        && e.getMessage().indexOf("NoSupport") > 0) {
+                        && e.getMessage().indexOf("NoSupport") >= 0) {
                     throw new ModemException(ModemException.NO_SUPPORT_ERROR);
                 } else {
                     throw new ModemException(ModemException.CONN_ERROR);
@@ -259,7 +259,7 @@ public class ModemManager {
             } catch (IOException e) {
                 Log.e(TAG, e.getMessage());
                 if (e.getMessage() != null
-                        && e.getMessage().indexOf("NoSupport") > 0) {
+                        && e.getMessage().indexOf("NoSupport") >= 0) {
                     throw new ModemException(ModemException.NO_SUPPORT_ERROR);
                 } else {
                     throw new ModemException(ModemException.CONN_ERROR);
@@ -283,7 +283,7 @@ public class ModemManager {
             } catch (IOException e) {
                 Log.e(TAG, e.getMessage());
                 if (e.getMessage() != null
-                        && e.getMessage().indexOf("NoSupport") > 0) {
+                        && e.getMessage().indexOf("NoSupport") >= 0) {
                     throw new ModemException(ModemException.NO_SUPPORT_ERROR);
                 } else {
                     throw new ModemException(ModemException.CONN_ERROR);
@@ -303,7 +303,7 @@ public class ModemManager {
             } catch (IOException e) {
                 Log.e(TAG, e.getMessage());
                 if (e.getMessage() != null
-                        && e.getMessage().indexOf("NoSupport") > 0) {
+                        && e.getMessage().indexOf("NoSupport") >= 0) {
                     throw new ModemException(ModemException.NO_SUPPORT_ERROR);
                 } else {
                     throw new ModemException(ModemException.CONN_ERROR);

@@ -206,14 +206,13 @@ public class PortManager {
 				peek_num = OsPaxApi.PortPeep(channel, peep_out, in_len);
 				if (peek_num < 0) {
 					if (peek_num == -2) {
-						// The (byte) cast keeps -2 and -3 unchanged, but -240 narrows to 16.
-						throw new PortException((byte)peek_num, "Channel number wrong.");
+						throw new PortException(peek_num, "Channel number wrong.");
 					} else if (peek_num == -3) {
-						throw new PortException((byte)peek_num, "Unopened channel.");
+						throw new PortException(peek_num, "Unopened channel.");
 					} else if (peek_num == -240) {
-						throw new PortException((byte)peek_num, "Modem is running.");
+						throw new PortException(peek_num, "Modem is running.");
 					} else {
-						throw new PortException((byte)peek_num);
+						throw new PortException(peek_num);
 					}
 				}
 			} catch (IOException e) {
@@ -274,9 +273,8 @@ public class PortManager {
 					}
 				}while((end-start<=usTimeoutMs) && (usRcvLen > 0));
 
-				// The array always has the requested length; positions not filled before the
-				// deadline stay zero.
-				return rcv;
+				// Only the bytes received before the deadline are returned.
+				return java.util.Arrays.copyOf(rcv, rcvCount);
 			} else {
 				try {
 					actualRcvLen = OsPaxApi.PortRecvs(channel, out, usRcvLen, usTimeoutMs);
@@ -401,9 +399,9 @@ public class PortManager {
 			} catch (IOException e) {
 				Log.e(TAG, e.getMessage());
 				String exceptionMessage = e.getMessage();
-				// A message containing "NoSupport" anywhere after its first character maps to
-				// NO_SUPPORT_ERROR. Anything else, including a null message, maps to CONN_ERROR.
-				if(exceptionMessage!=null && exceptionMessage.indexOf("NoSupport")>0)
+				// A message containing "NoSupport" maps to NO_SUPPORT_ERROR. Anything else, including
+				// a null message, maps to CONN_ERROR.
+				if(exceptionMessage!=null && exceptionMessage.indexOf("NoSupport")>=0)
 					throw new PortException(PortException.NO_SUPPORT_ERROR);
 				else
 					throw new PortException(PortException.CONN_ERROR);

@@ -241,6 +241,7 @@ public class ScannerManagerD800 {
             Intent intent = new Intent(getPackageName()
                     + ".ParamService.ACTION");
             intent.putExtra("action", "getParam");
+            intent.setPackage(getPackageName()); // a service intent must be explicit
             ctx.startService(intent);
 
             if (firstRun()) { // 第一次安装则延时长一些
@@ -517,6 +518,7 @@ public class ScannerManagerD800 {
                 return false;
             }
 
+            intent.setPackage(getPackageName()); // a service intent must be explicit
             ctx.startService(intent);
             return true;
 
