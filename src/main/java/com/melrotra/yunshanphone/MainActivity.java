@@ -289,6 +289,15 @@ public class MainActivity extends BaseActivity {
             this.webServer = null;
         }
 
+        if (this.webSocketServer != null) {
+            try {
+                this.webSocketServer.stop();
+            } catch (InterruptedException e) {
+                e.printStackTrace();
+            }
+            this.webSocketServer = null;
+        }
+
         if (this.kafkaServer != null) {
             this.kafkaServer.stop();
             this.kafkaServer = null;

@@ -15,6 +15,7 @@ public class WebSocketHub extends WebSocketServer {
 
     public WebSocketHub(int port) {
         super(new InetSocketAddress(port));
+        setReuseAddr(true);
     }
 
     public void broadcastLastMessage() {

@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.net.Uri;
+import android.os.Environment;
 import android.os.Handler;
 import android.support.v7.app.AlertDialog;
 
@@ -114,7 +115,7 @@ public class AppUpdater {
 
     public void installApk() {
         // This is the same fixed path that DownloadTask writes.
-        File apkFile = new File("/sdcard/updateAPK/apkName.apk");
+        File apkFile = new File(Environment.getExternalStorageDirectory(), "updateAPK/apkName.apk");
         if (!apkFile.exists()) {
             return;
         }

@@ -1,5 +1,7 @@
 package com.melrotra.yunshanphone.util;
 
+import android.os.Environment;
+
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
@@ -30,12 +32,12 @@ class DownloadTask implements Runnable {
 
             InputStream is = conn.getInputStream();
 
-            // mkdir creates only this directory, so /sdcard must exist.
-            File file = new File("/sdcard/updateAPK/");
+            // mkdir creates only this directory, so the external storage directory must exist.
+            File file = new File(Environment.getExternalStorageDirectory(), "updateAPK/");
             if (!file.exists()) {
                 file.mkdir();
             }
-            File apkFile = new File("/sdcard/updateAPK/apkName.apk");
+            File apkFile = new File(Environment.getExternalStorageDirectory(), "updateAPK/apkName.apk");
             // Overwrites any earlier download at this path.
             FileOutputStream fos = new FileOutputStream(apkFile);
             int count = 0;
