@@ -11,9 +11,6 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import javax.crypto.Cipher;
-import javax.crypto.spec.SecretKeySpec;
-
 public final class Ped {
     /** Set by a run. */
     public static String version;
@@ -54,7 +51,7 @@ public final class Ped {
                     return -10110;
                 }
                 workKeys.put(Tlvs.b(rq, TAG_PED_WRITEWKEY_WKEYTYPE) + "/" + Tlvs.b(rq, TAG_PED_WRITEWKEY_WKEYIDX),
-                        des(master, Tlvs.bytes(rq, TAG_PED_WRITEWKEY_WKEYDATA), false));
+                        PinPad.tdes(master, Tlvs.bytes(rq, TAG_PED_WRITEWKEY_WKEYDATA), false));
                 return 0;
             case VALUE_FNCODE_PED_GETPIN: // ISO 9564 format 0 PIN block under the PIN key
                 byte[] key = workKeys.get("1/" + Tlvs.b(rq, TAG_PED_GETPIN_PINKEYIDX));
@@ -77,7 +74,7 @@ public final class Ped {
                 for (int i = 0; i < 8; i++) {
                     block[i] ^= panBlock[i];
                 }
-                reply.add(new TLV(TAG_PED_GETPIN_PINBLOCK, des(key, block, true)));
+                reply.add(new TLV(TAG_PED_GETPIN_PINBLOCK, PinPad.tdes(key, block, true)));
                 return 0;
             case VALUE_FNCODE_PED_CALMAC: // CBC MAC from the initial vector over the data padded with zeros
                 key = workKeys.get("2/" + Tlvs.b(rq, TAG_PED_GETMAC_MACKEYIDX));
@@ -90,7 +87,7 @@ public final class Ped {
                     for (int j = 0; j < 8 && i + j < data.length; j++) {
                         mac[j] ^= data[i + j];
                     }
-                    mac = des(key, mac, true);
+                    mac = PinPad.tdes(key, mac, true);
                 }
                 reply.add(new TLV(TAG_PED_GETMAC_MACDATA, mac));
                 return 0;
@@ -116,22 +113,7 @@ public final class Ped {
         if (data.length % 8 != 0) {
             return -10112;
         }
-        reply.add(new TLV(outTag, des(key, data, mode == 1)));
+        reply.add(new TLV(outTag, PinPad.tdes(key, data, mode == 1)));
         return 0;
-    }
-
-    /** Triple DES (EDE, ECB) with an 8, 16 or 24-byte key. */
-    static byte[] des(byte[] key, byte[] data, boolean encrypt) {
-        byte[] k = new byte[24];
-        for (int i = 0; i < 24; i++) {
-            k[i] = key[key.length == 24 ? i : i % (key.length == 8 ? 8 : 16)];
-        }
-        try {
-            Cipher cipher = Cipher.getInstance("DESede/ECB/NoPadding");
-            cipher.init(encrypt ? Cipher.ENCRYPT_MODE : Cipher.DECRYPT_MODE, new SecretKeySpec(k, "DESede"));
-            return cipher.doFinal(data);
-        } catch (Exception e) {
-            throw new IllegalStateException(e);
-        }
     }
 }

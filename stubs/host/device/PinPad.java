@@ -31,11 +31,11 @@ public class PinPad {
         rsa.clear();
     }
 
-    /** triple DES (or single DES for an 8-byte key), ECB */
+    /** triple DES (EDE, ECB) with an 8, 16 or 24-byte key */
     public static byte[] tdes(byte[] key, byte[] data, boolean encrypt) {
         try {
             byte[] k = new byte[24];
-            for (int i = 0; i < 24; i++) k[i] = key[i % 16 % key.length];
+            for (int i = 0; i < 24; i++) k[i] = key[key.length == 24 ? i : i % (key.length == 8 ? 8 : 16)];
             Cipher c = Cipher.getInstance("DESede/ECB/NoPadding");
             c.init(encrypt ? Cipher.ENCRYPT_MODE : Cipher.DECRYPT_MODE, new SecretKeySpec(k, "DESede"));
             return c.doFinal(data);
