@@ -91,8 +91,8 @@ public class KafkaPoller implements Runnable {
 		JSONArray messages = null;
 		try {
 			while (service.running) {
-				service.notifyConnectionState(true);
 				consumerUri = registerConsumer();
+				service.notifyConnectionState(consumerUri != null);
 				messages = fetchTopics(consumerUri);
 				dispatchMessages(messages);
 				deleteConsumer(consumerUri);

@@ -73,7 +73,7 @@ public class SqlExecutor {
 							if (type == Cursor.FIELD_TYPE_NULL) {
 								row.put(cursor.getColumnName(j), null);
 							} else if (type == Cursor.FIELD_TYPE_INTEGER) {
-								row.put(cursor.getColumnName(j), cursor.getInt(j));
+								row.put(cursor.getColumnName(j), cursor.getLong(j));
 							} else if (type == Cursor.FIELD_TYPE_FLOAT) {
 								row.put(cursor.getColumnName(j), cursor.getFloat(j));
 							} else {

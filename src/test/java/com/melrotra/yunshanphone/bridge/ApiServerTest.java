@@ -51,8 +51,8 @@ public class ApiServerTest {
 
     @Test
     public void runsAPostsStatementsOnThePageDatabaseUntilClosed() throws Exception {
-        JSONObject answer = sql("[{'query':'CREATE TABLE goods (name TEXT, price INTEGER)'},"
-                + "{'query':'INSERT INTO goods VALUES (?, ?)','params':['tea',12]},"
+        JSONObject answer = sql("[{'query':'CREATE TABLE goods (name TEXT, price INTEGER, sold INTEGER)'},"
+                + "{'query':'INSERT INTO goods VALUES (?, ?, ?)','params':['tea',12,1734432000123]},"
                 + "{'query':'SELECT * FROM goods WHERE price > ?','params':[10]}]");
 
         assertEquals(200, answer.getInt("result"));
@@ -62,6 +62,7 @@ public class ApiServerTest {
         JSONObject row = answer.getJSONArray("detail").getJSONObject(0);
         assertEquals("tea", row.getString("name"));
         assertEquals(12, row.getInt("price"));
+        assertEquals(1734432000123L, row.getLong("sold"));
 
         webserver.close();
         try {

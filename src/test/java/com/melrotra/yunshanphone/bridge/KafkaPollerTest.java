@@ -75,11 +75,28 @@ public class KafkaPollerTest {
                 pollOnce(1));
     }
 
-    /** Starts the feed, waits until its consumer committed up to end and returns the URLs the page got, in order. */
-    private List<String> pollOnce(int end) throws Exception {
+    @Test
+    public void tellsThePageItIsNotConnectedWhileTheProxyIsDown() throws Exception {
+        proxy.stop();
+        WebView webView = startFeed();
+        ShadowLooper looper = shadowOf(Looper.getMainLooper());
+        for (int i = 0; i < 100 && looper.isIdle(); i++) {
+            Thread.sleep(50);
+        }
+        looper.idle();
+        assertEquals("javascript:YUN_CONNECT.CONNECT=false", shadowOf(webView).getLastLoadedUrl());
+    }
+
+    private WebView startFeed() {
         WebView webView = page.get().findViewById(R.id.webview);
         ((MainActivity$KafkaServer) shadowOf(webView).getJavascriptInterface("kafka"))
                 .startup(String.format(CONFIG, proxy.url).replace('\'', '"'));
+        return webView;
+    }
+
+    /** Starts the feed, waits until its consumer committed up to end and returns the URLs the page got, in order. */
+    private List<String> pollOnce(int end) throws Exception {
+        WebView webView = startFeed();
         for (int i = 0; i < 100 && proxy.committed("shop", "md7") != end; i++) {
             Thread.sleep(50);
         }

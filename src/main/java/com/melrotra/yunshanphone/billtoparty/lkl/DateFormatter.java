@@ -11,7 +11,7 @@ public class DateFormatter {
     }
 
     public static String formatDate(Date date) {
-        return formatDate(date, "yyyyMMddhhmmss");
+        return formatDate(date, "yyyyMMddHHmmss");
     }
 
     public static String formatDate(Date date, String formatter) {
