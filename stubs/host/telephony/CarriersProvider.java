@@ -27,13 +27,16 @@ public class CarriersProvider extends ContentProvider {
         return true;
     }
 
-    /** Answers "apn like ?" with a %pattern% argument. */
+    /** Answers a row's URI (carriers/_id) with the row, and "apn like ?" with a %pattern% argument. */
     @Override
     public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sortOrder) {
+        if (projection == null) {
+            projection = COLUMNS;
+        }
         MatrixCursor cursor = new MatrixCursor(projection);
-        String part = args[0].replace("%", "");
+        String id = uri.getPathSegments().size() > 1 ? uri.getLastPathSegment() : null;
         for (String[] apn : apns) {
-            if (apn[2].contains(part)) {
+            if (id != null ? apn[0].equals(id) : apn[2].contains(args[0].replace("%", ""))) {
                 Object[] row = new Object[projection.length];
                 for (int i = 0; i < projection.length; i++) {
                     row[i] = apn[java.util.Arrays.asList(COLUMNS).indexOf(projection[i])];
@@ -55,7 +58,12 @@ public class CarriersProvider extends ContentProvider {
 
     @Override
     public Uri insert(Uri uri, ContentValues values) {
-        return null;
+        int id = 0;
+        for (String[] apn : apns) {
+            id = Math.max(id, Integer.parseInt(apn[0]));
+        }
+        apns.add(new String[]{String.valueOf(id + 1), values.getAsString("name"), values.getAsString("apn"), null});
+        return Uri.withAppendedPath(uri, String.valueOf(id + 1));
     }
 
     @Override

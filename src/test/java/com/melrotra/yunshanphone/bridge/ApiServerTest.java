@@ -38,6 +38,7 @@ public class ApiServerTest {
     public void startServer() {
         ReflectionHelpers.setStaticField(SqlExecutor.class, "dbPath", null); // as in a new app process
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        WebSqlStorage.create(activity, "settings"); // another database of the page, created first
         WebSqlStorage.create(activity, "melrotra360");
         webserver = (MainActivity$WebServerHook) shadowOf((WebView) activity.findViewById(R.id.webview))
                 .getJavascriptInterface("webserver");

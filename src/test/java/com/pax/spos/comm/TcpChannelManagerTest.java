@@ -13,6 +13,7 @@ import android.net.NetworkInfo;
 import android.net.NetworkInfo.DetailedState;
 import android.net.wifi.WifiConfiguration;
 import android.net.wifi.WifiManager;
+import android.telephony.TelephonyManager;
 
 import com.pax.spos.comm.manager.ChannelEthernet;
 import com.pax.spos.comm.manager.CommException;
@@ -187,6 +188,13 @@ public class TcpChannelManagerTest {
         assertTrue(manager.activeChannel());
         assertEquals("1", CarriersProvider.preferredApnId);
         assertTrue(wifi.getConfiguredNetworks().isEmpty());
+
+        // an APN not yet on the list is added to it
+        shadowOf((TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE)).setSimOperator("46001");
+        param.getGprsParam().setApn("uninet");
+        manager.setChannelParam(param);
+        assertTrue(manager.activeChannel());
+        assertEquals("USERAPN uninet", CarriersProvider.apns.get(2)[1] + " " + CarriersProvider.apns.get(2)[2]);
     }
 
     @Test
