@@ -223,15 +223,20 @@ public final class Card {
                 if (!authed(blk) || !authed(to) || (type != '+' && type != '-' && type != '>')) {
                     return -10224;
                 }
-                int value = valueOf(blocks[blk]);
-                int amount = type == '>' ? 0 : valueOf(Tlvs.bytes(rq, TAG_CARD_M1_OPERATE_VALUE));
-                blocks[to] = valueBlock(type == '-' ? value - amount : value + amount, to);
+                blocks[to] = operate(type, blocks[blk], Tlvs.bytes(rq, TAG_CARD_M1_OPERATE_VALUE), to);
                 return 0;
         }
     }
 
     private static boolean authed(int blk) {
         return blk >= 0 && blk < blocks.length && blk / 4 == authSector && piccActive && entered == TAPPED;
+    }
+
+    /** The value block for address to after a Mifare operation on block b: '+' adds amount, '-' takes it off, '>' copies. */
+    static byte[] operate(byte type, byte[] b, byte[] amount, int to) {
+        int value = valueOf(b);
+        int by = type == '>' ? 0 : valueOf(amount);
+        return valueBlock(type == '-' ? value - by : value + by, to);
     }
 
     private static int valueOf(byte[] b) {

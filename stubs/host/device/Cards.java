@@ -139,6 +139,14 @@ public class Cards {
         return 0;
     }
 
+    /** '+', '-' or '>' on a value block of the sector authenticated, into the update block, as Card does */
+    static byte m1Operate(byte type, byte block, byte[] value, byte to) {
+        if (!active || field == null) return NOT_ACTIVE;
+        if (block / 4 != sector || to / 4 != sector) return AUTH_FAILED;
+        field.blocks.put((int) to, device.Card.operate(type, field.blocks.getOrDefault((int) block, new byte[16]), value, to));
+        return 0;
+    }
+
     static byte piccRemove() {
         if (field != null) return IN_FIELD;
         active = false;

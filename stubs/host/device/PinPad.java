@@ -93,7 +93,10 @@ public class PinPad {
 
     /** ISO 9564 format 0 under the TPK: the typed PIN (lengths allowed by the request) with the 12 card digits before the check digit */
     static int pinBlock(byte keyIdx, byte[] lengths, byte[] cardNo, byte[] out) {
-        byte[] k = keys.get("3/" + keyIdx);
+        return pinBlock(keys.get("3/" + keyIdx), lengths, cardNo, out);
+    }
+
+    private static int pinBlock(byte[] k, byte[] lengths, byte[] cardNo, byte[] out) {
         if (k == null) return ERR_NO_KEY;
         String typed = pin;
         pin = null;
@@ -118,7 +121,10 @@ public class PinPad {
 
     /** mode 1 encrypts, 0 decrypts, under the TDK */
     static int calcDes(byte mode, byte[] in, int len, byte[] out, byte keyIdx) {
-        byte[] k = keys.get("5/" + keyIdx);
+        return des(keys.get("5/" + keyIdx), mode, in, len, out);
+    }
+
+    private static int des(byte[] k, byte mode, byte[] in, int len, byte[] out) {
         if (k == null) return ERR_NO_KEY;
         if (len % 8 != 0 || mode < 0 || mode > 1) return ERR_PARAM;
         System.arraycopy(tdes(k, Arrays.copyOf(in, len), mode == 1), 0, out, 0, len);
@@ -148,12 +154,28 @@ public class PinPad {
         return 0;
     }
 
-    static int macDukpt(byte idx, byte[] data, short len, byte[] mac, byte[] ksnOut) {
+    /** the current key of the group, its KSN copied out (the counter stays); null if there is no such group */
+    private static byte[] currentKey(byte idx, byte[] ksnOut) {
         byte[][] d = dukpt.get(idx);
-        if (d == null) return ERR_NO_KEY;
-        System.arraycopy(mac(dukptKey(d[0], d[1]), data, len), 0, mac, 0, 8);
+        if (d == null) return null;
         System.arraycopy(d[1], 0, ksnOut, 0, 10);
+        return dukptKey(d[0], d[1]);
+    }
+
+    static int macDukpt(byte idx, byte[] data, short len, byte[] mac, byte[] ksnOut) {
+        byte[] k = currentKey(idx, ksnOut);
+        if (k == null) return ERR_NO_KEY;
+        System.arraycopy(mac(k, data, len), 0, mac, 0, 8);
         return 0;
+    }
+
+    /** the PIN block and DES as pinBlock and calcDes answer them, under the current DUKPT key */
+    static int pinDukpt(byte idx, byte[] lengths, byte[] cardNo, byte[] ksnOut, byte[] out) {
+        return pinBlock(currentKey(idx, ksnOut), lengths, cardNo, out);
+    }
+
+    static int desDukpt(byte idx, byte[] in, short len, byte[] out, byte[] ksnOut, byte mode) {
+        return des(currentKey(idx, ksnOut), mode, in, len, out);
     }
 
     /** the transaction counter is the KSN's low 21 bits */

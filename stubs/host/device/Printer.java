@@ -69,7 +69,8 @@ public final class Printer {
         return status;
     }
 
+    /** by the low digit, so the template's 1, 2, 4 and the app's 0x31, 0x32, 0x34 both align */
     private static String align(byte align) {
-        return align == 0x32 ? "R" : align == 0x34 ? "C" : "L";
+        return (align & 0xf) == 2 ? "R" : (align & 0xf) == 4 ? "C" : "L";
     }
 }

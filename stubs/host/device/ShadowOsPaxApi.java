@@ -321,6 +321,12 @@ public class ShadowOsPaxApi {
         return Cards.m1Block(blkNo, blkValue, true);
     }
 
+    /** as PiccManager sends it: type, block, value, update block */
+    @Implementation
+    protected static byte M1Operate(byte type, byte blkNo, byte[] value, byte updateBlkNo) {
+        return Cards.m1Operate(type, blkNo, value, updateBlkNo);
+    }
+
     @Implementation
     protected static byte PiccRemove(byte device, byte param) {
         return Cards.piccRemove();
@@ -367,6 +373,18 @@ public class ShadowOsPaxApi {
     @Implementation
     protected static int PedGetMacDukpt(byte keySrc, byte[] pInData, short wInLen, byte[] macOut, byte[] ksnOut, byte byMac) {
         return PinPad.macDukpt(keySrc, pInData, wInLen, macOut, ksnOut);
+    }
+
+    /** as PedManager sends it: the KSN before the PIN block */
+    @Implementation
+    protected static int PedGetPinDukpt(byte keySrc, byte[] pinLengths, byte[] cardNo, byte[] ksnOut, byte[] pinBlock, byte mode, int timeoutMs) {
+        return PinPad.pinDukpt(keySrc, pinLengths, cardNo, ksnOut, pinBlock);
+    }
+
+    /** as PedManager sends it: type, group, KSN, length, data, data out, KSN out, mode (1 encrypt, 0 decrypt) */
+    @Implementation
+    protected static int PedDukptDes(byte type, byte keySrc, byte[] ksn, short len, byte[] in, byte[] out, byte[] ksnOut, byte mode) {
+        return PinPad.desDukpt(keySrc, in, len, out, ksnOut, mode);
     }
 
     @Implementation

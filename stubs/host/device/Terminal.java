@@ -7,6 +7,7 @@ import com.pax.api.model.FILE_INFO;
 import com.pax.api.model.ST_FONT;
 
 import java.io.IOException;
+import java.nio.charset.StandardCharsets;
 import java.security.SecureRandom;
 import java.time.LocalDateTime;
 import java.util.ArrayDeque;
@@ -70,11 +71,13 @@ public class Terminal {
     public static String cstr(byte[] b) {
         int n = 0;
         while (n < b.length && b[n] != 0) n++;
-        return new String(b, 0, n);
+        return new String(b, 0, n, StandardCharsets.UTF_8);
     }
 
+    /** all the string's UTF-8 bytes that fit */
     static void put(String s, byte[] out) {
-        if (s != null) System.arraycopy(s.getBytes(), 0, out, 0, Math.min(s.length(), out.length));
+        byte[] b = s == null ? new byte[0] : s.getBytes(StandardCharsets.UTF_8);
+        System.arraycopy(b, 0, out, 0, Math.min(b.length, out.length));
     }
 
     // ---- clock: seven BCD bytes, yy MM dd hh mm ss and the weekday (1 = Monday)

@@ -37,6 +37,7 @@ public class BaseSystemManagerTest {
         sys.beep();
         sys.setTime("240315103000");
         sys.putEnv("MERCHANT", "Shop 1", null);
+        sys.putEnv("STORE", "云闪便利店", "UTF-8");
         sys.timerSet((byte) 1, 10);
         SystemClock.sleep(2300);
 
@@ -46,6 +47,7 @@ public class BaseSystemManagerTest {
         assertArrayEquals(new byte[]{5, 1, 0}, sys.getTermInfo());
         assertEquals(2, sys.readVerInfo()[0]);
         assertEquals("Shop 1", sys.getEnv("MERCHANT", null));
+        assertEquals("云闪便利店", sys.getEnv("STORE", "UTF-8"));
         assertEquals(0, sys.timerCheck((byte) 1));
         sys.timerSet((byte) 1, 10);
         SystemClock.sleep(300);

@@ -16,6 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.Arrays;
 
+import device.Card;
 import device.Cards;
 
 /**
@@ -91,12 +92,14 @@ public class CardReadersTest {
         assertArrayEquals(card.uid, info.uid);
         assertArrayEquals(FCI, picc.piccCmdExchange(SELECT, 256));
 
-        byte[] value = new byte[16];
-        value[0] = 100;
+        byte[] value = Card.valueBlock(100, 5);
         assertEquals(Cards.AUTH_FAILED, Code.of(() -> picc.m1Authority((byte) 0, (byte) 4, new byte[6], card.uid)));
         picc.m1Authority((byte) 0, (byte) 4, card.keyA, card.uid);
         picc.m1WriteBlock((byte) 5, value);
         assertArrayEquals(value, picc.m1ReadBlock((byte) 5));
+        picc.m1Operate((byte) '+', (byte) 5, new byte[]{20, 0, 0, 0}, (byte) 6);
+        picc.m1Operate((byte) '-', (byte) 6, new byte[]{50, 0, 0, 0}, (byte) 6);
+        assertArrayEquals(Card.valueBlock(70, 6), picc.m1ReadBlock((byte) 6));
 
         assertEquals(Cards.IN_FIELD, Code.of(() -> picc.piccRemove((byte) 0, (byte) 0)));
         Cards.field = null;

@@ -19,6 +19,9 @@ import java.security.KeyPairGenerator;
 import java.security.interfaces.RSAPrivateCrtKey;
 import java.util.Arrays;
 
+import javax.crypto.Cipher;
+import javax.crypto.spec.SecretKeySpec;
+
 import device.PinPad;
 
 @RunWith(RobolectricTestRunner.class)
@@ -44,6 +47,15 @@ public class PedManagerTest {
         info.dst_key_len = 16;
         System.arraycopy(PinPad.tdes(TMK, value, true), 0, info.dst_key_value, 0, 16);
         ped.pedWriteKey(info, kcv);
+    }
+
+    /** triple DES (ECB) with a 16-byte key, as javax.crypto computes it */
+    private static byte[] des3(byte[] key, int mode, byte[] data) throws Exception {
+        byte[] k = Arrays.copyOf(key, 24);
+        System.arraycopy(key, 0, k, 16, 8);
+        Cipher c = Cipher.getInstance("DESede/ECB/NoPadding");
+        c.init(mode, new SecretKeySpec(k, "DESede"));
+        return c.doFinal(data);
     }
 
     private static ST_KCV_INFO kcv(byte[] check) {
@@ -89,7 +101,16 @@ public class PedManagerTest {
         assertArrayEquals(ksn, ped.pedGetDukptKSN((byte) 1));
         PedManager$MacDukptOutput mac = ped.pedGetMacDukpt((byte) 1, DATA, (byte) 0);
         assertArrayEquals(ksn, mac.ksnOut);
-        assertArrayEquals(PinPad.mac(PinPad.dukptKey(IPEK, ksn), DATA, DATA.length), mac.macOut);
+        byte[] key = PinPad.dukptKey(IPEK, ksn);
+        assertArrayEquals(PinPad.mac(key, DATA, DATA.length), mac.macOut);
+        PinPad.pin = "1234";
+        PedManager$PinDukptOutput pin = ped.pedGetPinDukpt((byte) 1, "4", PAN, (byte) 0, 30000);
+        assertArrayEquals(ksn, pin.ksnOut);
+        assertArrayEquals(des3(key, Cipher.ENCRYPT_MODE, new BigInteger("04126C7FEDCBA987", 16).toByteArray()), pin.pinBlockOut);
+        PedManager$DukptDesOutput des = ped.pedDukptDes((byte) 0, (byte) 1, ksn, clear, PedManager.ENCRYPT);
+        assertArrayEquals(ksn, des.ksnOut);
+        assertArrayEquals(des3(key, Cipher.ENCRYPT_MODE, clear), des.dataOut);
+        assertArrayEquals(clear, ped.pedDukptDes((byte) 0, (byte) 1, ksn, des.dataOut, PedManager.DECRYPT).dataOut);
         ped.pedDukptIncreaseKsn((byte) 1);
         assertEquals(2, ped.pedGetDukptKSN((byte) 1)[9]);
 

@@ -57,7 +57,7 @@ public class ReceiptToolTest {
         ticket.setRePrint("true");
         ReceiptTool.getInstance(withAsset("sale_receipt.xml")).PrintTicket("sale_receipt.xml", ticket);
 
-        assertEquals(Arrays.asList("L 2/2 签购单", "L 2/2 ", "rule - x1", "L 2/2 ", "LL 2/2 商户|测试商户", "L 2/2 ",
+        assertEquals(Arrays.asList("C 2/2 签购单", "L 2/2 ", "rule - x1", "L 2/2 ", "LR 2/2 商户|测试商户", "L 2/2 ",
                 "L 2/2 重打印", "L 2/2 ", "LL 2/2 咖啡|12.00", "L 2/2 ", "LL 2/2 蛋糕|8.50", "L 2/2 ",
                 "L 1/1 合计 20.50", "L 1/1 "), Printer.printed);
     }
