@@ -3,6 +3,7 @@ package com.melrotra.yunshanphone;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
 import android.os.Build;
 import android.os.Bundle;
 import android.text.InputType;
@@ -161,7 +162,7 @@ public class MainActivity extends BaseActivity {
             //提高网页渲染的优先级
             webSettings.setRenderPriority(WebSettings.RenderPriority.HIGH);
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
-                WebView.setWebContentsDebuggingEnabled(true);
+                WebView.setWebContentsDebuggingEnabled((getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0);
                 //硬件加速
                 this.webView.setLayerType(View.LAYER_TYPE_HARDWARE, null);
             } else {

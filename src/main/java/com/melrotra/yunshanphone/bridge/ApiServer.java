@@ -19,12 +19,15 @@ import org.json.JSONObject;
 
 public class ApiServer extends NanoHTTPD {
 	
+	/** Origin of the app's own page, file:///android_asset/yunshan/index.html */
+	private static final String PAGE_ORIGIN = "file://";
+
 	private WebView webView;
 
 	private Context context;
 
 	public ApiServer(WebView webView, Context context) throws IOException{
-		super(8888);
+		super("127.0.0.1", 8888);
 		this.webView = webView;
 		this.context = context;
 		start(5000, false);
@@ -56,7 +59,10 @@ public class ApiServer extends NanoHTTPD {
 		Response response = null;
 		Map<String, String> files = new HashMap<String, String>();
 		Method method = session.getMethod();
-		if(Method.POST.equals(method)) {
+		String origin = session.getHeaders().get("origin");
+		if(origin != null && !origin.equals(PAGE_ORIGIN)) {
+			response = newFixedLengthResponse(Status.FORBIDDEN, NanoHTTPD.MIME_PLAINTEXT, "FORBIDDEN");
+		} else if(Method.POST.equals(method)) {
 			try {
 				session.parseBody(files);
 				String postData = files.get("postData");
@@ -79,7 +85,7 @@ public class ApiServer extends NanoHTTPD {
 				}
 				response = newFixedLengthResponse(apiResult.toJson());
 				response.addHeader("Content-Type", "text/plain");
-				response.addHeader("Access-Control-Allow-Origin", "*");
+				response.addHeader("Access-Control-Allow-Origin", PAGE_ORIGIN);
 				response.addHeader("Access-Control-Allow-Methods", "GET, POST, OPTIONS");
 				response.addHeader("Access-Control-Allow-Headers", "X-Requested-With, Content-Type");
 			} catch (Exception e) {
@@ -90,7 +96,7 @@ public class ApiServer extends NanoHTTPD {
 		}else {
 			response = newFixedLengthResponse("ONLY POST SUPPORTED.");
 			response.addHeader("Content-Type", "text/plain");
-			response.addHeader("Access-Control-Allow-Origin", "*");
+			response.addHeader("Access-Control-Allow-Origin", PAGE_ORIGIN);
 			response.addHeader("Access-Control-Allow-Methods", "GET, POST, OPTIONS");
 			response.addHeader("Access-Control-Allow-Headers", "X-Requested-With, Content-Type");
 		}

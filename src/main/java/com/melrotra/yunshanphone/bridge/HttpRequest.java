@@ -130,6 +130,9 @@ public class HttpRequest {
     
     private static byte[] readStream(InputStream inStream) throws IOException {
         ByteArrayOutputStream bout = new ByteArrayOutputStream();
+        if (inStream == null) {
+            return bout.toByteArray();
+        }
         byte[] buffer = new byte[1024];
         int len = -1;
         while ((len = inStream.read(buffer)) != -1) {

@@ -1,5 +1,7 @@
 package com.melrotra.yunshanphone.bridge;
 
+import org.json.JSONObject;
+
 class MessageDeliveryTask implements Runnable {
 
 	final KafkaPoller poller;
@@ -14,7 +16,8 @@ class MessageDeliveryTask implements Runnable {
 	@Override
 	public void run() {
 		String _mssagetemp = message.replaceAll("'", "@SQ@");
-		String _message = "javascript:consumeKafkaMessage('" + _mssagetemp + "');";
+		// A quoted JS string literal, its % escaped as the javascript: URL is percent-decoded
+		String _message = "javascript:consumeKafkaMessage(" + JSONObject.quote(_mssagetemp).replace("%", "%25") + ");";
 		poller.service.webView.loadUrl(_message);
 	}
 }

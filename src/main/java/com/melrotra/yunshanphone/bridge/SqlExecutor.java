@@ -75,7 +75,7 @@ public class SqlExecutor {
 							} else if (type == Cursor.FIELD_TYPE_INTEGER) {
 								row.put(cursor.getColumnName(j), cursor.getLong(j));
 							} else if (type == Cursor.FIELD_TYPE_FLOAT) {
-								row.put(cursor.getColumnName(j), cursor.getFloat(j));
+								row.put(cursor.getColumnName(j), cursor.getDouble(j));
 							} else {
 								row.put(cursor.getColumnName(j), cursor.getString(j));
 							}
@@ -138,7 +138,9 @@ public class SqlExecutor {
 			}catch(Exception e){}
 			cursor.close();
 			database.close();
-			dbPath = packagePath+"/"+dbFile;
+			if(!dbFile.isEmpty()){
+				dbPath = packagePath+"/"+dbFile;
+			}
 			Log.e("数据库文件", "+"+dbPath);
 			
 		}

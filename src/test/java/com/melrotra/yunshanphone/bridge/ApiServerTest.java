@@ -5,6 +5,8 @@ import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
+import android.database.sqlite.SQLiteDatabase;
 import android.webkit.WebView;
 
 import com.melrotra.yunshanphone.MainActivity;
@@ -18,6 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.IOException;
@@ -52,8 +55,8 @@ public class ApiServerTest {
 
     @Test
     public void runsAPostsStatementsOnThePageDatabaseUntilClosed() throws Exception {
-        JSONObject answer = sql("[{'query':'CREATE TABLE goods (name TEXT, price INTEGER, sold INTEGER)'},"
-                + "{'query':'INSERT INTO goods VALUES (?, ?, ?)','params':['tea',12,1734432000123]},"
+        JSONObject answer = sql("[{'query':'CREATE TABLE goods (name TEXT, price INTEGER, sold INTEGER, total REAL)'},"
+                + "{'query':'INSERT INTO goods VALUES (?, ?, ?, ?)','params':['tea',12,1734432000123,1234567.89]},"
                 + "{'query':'SELECT * FROM goods WHERE price > ?','params':[10]}]");
 
         assertEquals(200, answer.getInt("result"));
@@ -64,6 +67,7 @@ public class ApiServerTest {
         assertEquals("tea", row.getString("name"));
         assertEquals(12, row.getInt("price"));
         assertEquals(1734432000123L, row.getLong("sold"));
+        assertEquals(1234567.89, row.getDouble("total"), 0);
 
         webserver.close();
         try {
@@ -84,6 +88,19 @@ public class ApiServerTest {
         String message = answer.getJSONObject("detail").getString("message");
         assertTrue(message, message.contains("no such table: stock"));
         assertEquals(0, sql("[{'query':'SELECT * FROM goods'}]").getJSONArray("detail").length());
+    }
+
+    @Test
+    public void findsThePageDatabaseOnceThePageHasOpenedIt() throws Exception {
+        Context app = RuntimeEnvironment.getApplication();
+        SQLiteDatabase index = SQLiteDatabase.openDatabase(app.getDir("webview", Context.MODE_PRIVATE)
+                + "/databases/Databases.db", null, SQLiteDatabase.OPEN_READWRITE);
+        index.delete("Databases", "name = ?", new String[]{"melrotra360"}); // not opened by the page yet
+        index.close();
+        assertTrue(send("POST", "{'key':'$SQL$','body':[{'query':'SELECT 1'}]}").startsWith("500 "));
+
+        WebSqlStorage.create(app, "melrotra360");
+        assertEquals(200, sql("[{'query':'SELECT 1'}]").getInt("result"));
     }
 
     @Test

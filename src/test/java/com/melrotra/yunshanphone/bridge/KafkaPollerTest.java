@@ -58,8 +58,8 @@ public class KafkaPollerTest {
         http("POST", "/topics/md7", "{'records':[{'value':'b3JkZXIgMQ=='},{'value':'b3JkZXIgMg=='}]}");
 
         assertEquals(Arrays.asList("javascript:YUN_CONNECT.CONNECT=true",
-                "javascript:consumeKafkaMessage('{\"topic\":\"md7\",\"key\":null,\"value\":\"b3JkZXIgMQ==\",\"partition\":0,\"offset\":0}');",
-                "javascript:consumeKafkaMessage('{\"topic\":\"md7\",\"key\":null,\"value\":\"b3JkZXIgMg==\",\"partition\":0,\"offset\":1}');"),
+                "javascript:consumeKafkaMessage(\"{\\\"topic\\\":\\\"md7\\\",\\\"key\\\":null,\\\"value\\\":\\\"b3JkZXIgMQ==\\\",\\\"partition\\\":0,\\\"offset\\\":0}\");",
+                "javascript:consumeKafkaMessage(\"{\\\"topic\\\":\\\"md7\\\",\\\"key\\\":null,\\\"value\\\":\\\"b3JkZXIgMg==\\\",\\\"partition\\\":0,\\\"offset\\\":1}\");"),
                 pollOnce(2));
     }
 
@@ -71,7 +71,7 @@ public class KafkaPollerTest {
         http("POST", "/topics/md7", "{'records':[{'value':'b3JkZXIgMw=='}]}");
 
         assertEquals(Arrays.asList("javascript:YUN_CONNECT.CONNECT=true",
-                "javascript:consumeKafkaMessage('{\"topic\":\"md7\",\"key\":null,\"value\":\"b3JkZXIgMw==\",\"partition\":0,\"offset\":0}');"),
+                "javascript:consumeKafkaMessage(\"{\\\"topic\\\":\\\"md7\\\",\\\"key\\\":null,\\\"value\\\":\\\"b3JkZXIgMw==\\\",\\\"partition\\\":0,\\\"offset\\\":0}\");"),
                 pollOnce(1));
     }
 
