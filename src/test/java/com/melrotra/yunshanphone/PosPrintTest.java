@@ -46,9 +46,8 @@ public class PosPrintTest {
 
     @Test
     public void qrPaymentPrintsTheReceiptMarkup() {
-        // PrintHelper.printText leaves out a receipt's last line: here a blank one.
         String receipt = "#{小标题}\n#3[标轻]\n#4(标轻)\n#5$合计$\n[大字]\n<L左L>\n<R#3[12.50]R>\n<居中>\n"
-                + "----------\n金额 12.50\n \n";
+                + "----------\n金额 12.50\n";
         assertEquals("javascript:androidPrintCallback(true);", posPrint(QrPayment.class, receipt));
         assertEquals(Arrays.asList("LR 2/2 小标题|", "LR 6/2 标轻|", "LR 2/8 标轻|", "LR 10/10 合计|",
                 "LR 4/2 大字|", "L 2/2 左", "R 6/2 12.50", "C 2/2 居中", "rule - x1", "LR 2/2 金额 12.50|",

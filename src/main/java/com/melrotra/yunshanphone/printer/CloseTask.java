@@ -14,6 +14,7 @@ class CloseTask implements  Runnable {
     @Override
     public void run() {
         // Holds the host's lock so a close cannot interleave with a print or connect.
+        bridge.locks.putIfAbsent(key, new Object());
         synchronized (bridge.locks.get(key)) {
             PrinterSocket printer = bridge.sockets.get(key);
             if (printer != null) {

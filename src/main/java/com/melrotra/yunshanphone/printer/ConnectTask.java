@@ -26,7 +26,7 @@ class ConnectTask implements  Runnable{
         String status;
         if (bridge.locks.get(host) == null){
             Object object = new Object();
-            bridge.locks.put(host,object);
+            bridge.locks.putIfAbsent(host,object);
         }
         synchronized (bridge.locks.get(host)) {
             if (!TextUtils.isEmpty(port)
@@ -34,7 +34,7 @@ class ConnectTask implements  Runnable{
                 // 连接打印机
                 AppConfig.serverIp = host;
                 // A non-numeric port falls back to 9100. Host and port are stored globally, and
-                // PrintTask reconnects with them, so the last connect applies to every host.
+                // PrintTask reconnects to its own host on the last port connected.
                 try {
                     AppConfig.serverPort = Integer.parseInt(port);
                 } catch (Exception e) {
@@ -50,7 +50,7 @@ class ConnectTask implements  Runnable{
                 // An already connected socket is reused; a failed attempt is closed and dropped so
                 // the next call starts fresh.
                 if (!printer.connected) {
-                    boolean ok = printer.connect(AppConfig.serverIp, AppConfig.serverPort);
+                    boolean ok = printer.connect(host, AppConfig.serverPort);
                     if (!ok) {
                         printer.close();
                         bridge.sockets.remove(host);

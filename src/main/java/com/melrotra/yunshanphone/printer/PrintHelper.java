@@ -108,7 +108,7 @@ public class PrintHelper {
             com.pax.spos.core.printer.PrintManager mPrintManager = com.pax.spos.core.printer.PrintManager.getInstance();
             mPrintManager.InitPrinter();
             String[] line = printerStr.split("\n");
-            for (int i = 0; i < line.length-1; i++) {
+            for (int i = 0; i < line.length; i++) {
                 String strLine = line[i];
                 // Font and spacing are reset on every line, so a size marker affects only the line
                 // it is on.

@@ -2,14 +2,16 @@ package com.melrotra.yunshanphone.printer;
 
 class PrintResult implements  Runnable {
     final PrintTask task;
+    final boolean sent;
 
-    PrintResult(PrintTask task) {
+    PrintResult(PrintTask task, boolean sent) {
         this.task = task;
+        this.sent = sent;
     }
 
     @Override
     public void run() {
-        // Only the action and callback id are passed; no status reaches the page.
-        task.bridge.webView.loadUrl("javascript:_ANDROID_PRINTER_('print'," + task.callbackId + ")");
+        // The action and callback id; a failed send adds its message as the third argument.
+        task.bridge.webView.loadUrl("javascript:_ANDROID_PRINTER_('print'," + task.callbackId + (sent ? "" : ",'打印失败'") + ")");
     }
 }

@@ -17,6 +17,7 @@ class PrintTask implements  Runnable {
 
     @Override
     public void run() {
+        bridge.locks.putIfAbsent(key, new Object());
         synchronized (bridge.locks.get(key)) {
             PrinterSocket printer = bridge.sockets.get(key);
             if (printer == null) {
@@ -24,16 +25,17 @@ class PrintTask implements  Runnable {
                 bridge.sockets.put(key, socket);
                 printer = socket;
             }
+            boolean sent;
             if (printer.connected) {
-                printer.send(data);
+                sent = printer.send(data);
             } else {
-                // Reconnects to the host and port saved by the last ConnectTask, which may belong
-                // to another key; send runs either way.
-                printer.connect(AppConfig.serverIp, AppConfig.serverPort);
-                printer.send(data);
+                // Reconnects to this key's host on the port saved by the last ConnectTask; send
+                // runs either way.
+                printer.connect(key, AppConfig.serverPort);
+                sent = printer.send(data);
             }
-            // The page gets the same 'print' callback whether or not the data went out.
-            bridge.webView.post(new PrintResult(this)); //回调打印结果
+            // The 'print' callback carries a message when the data did not go out.
+            bridge.webView.post(new PrintResult(this, sent)); //回调打印结果
         }
     }
 }

@@ -3,6 +3,7 @@ package com.melrotra.yunshanphone.printer;
 import android.app.Activity;
 import android.webkit.WebView;
 
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.Map;
@@ -15,11 +16,11 @@ import java.util.Set;
 public class PrinterBridge {
     Activity activity;
     // 按主机缓存的网络打印机连接
-    Map<String,PrinterSocket> sockets = new HashMap<>();
+    Map<String,PrinterSocket> sockets = Collections.synchronizedMap(new HashMap<>());
     /**
      * One monitor per host, so connect, print and close for that host run one at a time.
      */
-    public Map<String,Object> locks = new HashMap<>();
+    public Map<String,Object> locks = Collections.synchronizedMap(new HashMap<>());
     WebView webView;
 
     public PrinterBridge(Activity activity, WebView webView) {
@@ -28,11 +29,17 @@ public class PrinterBridge {
     }
     public void closeAll(){
         if (sockets.size() > 0){
-            // Keys are copied first because entries are removed while iterating.
-            Set<String> set=  new HashSet<>(sockets.keySet());
+            // Keys are copied first, under the map's lock, because entries are removed while
+            // iterating; a task may remove one meanwhile.
+            Set<String> set;
+            synchronized (sockets) {
+                set = new HashSet<>(sockets.keySet());
+            }
             for (String i : set){
-                sockets.get(i).close();
-                sockets.remove(i);
+                PrinterSocket printer = sockets.remove(i);
+                if (printer != null) {
+                    printer.close();
+                }
             }
         }
     }

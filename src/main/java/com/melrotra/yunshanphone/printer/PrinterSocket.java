@@ -34,13 +34,16 @@ public class PrinterSocket {
             e.printStackTrace();
         }
     }
-    public void send(String string){
+    public boolean send(String string){
         try {
             // Text is sent as GB2312 bytes; characters outside that set become the charset's
             // replacement byte.
             socket.getOutputStream().write(string.getBytes(Charset.forName("GB2312")));
+            return true;
         } catch (IOException e) {
            e.printStackTrace();
+           connected = false;
+           return false;
         }
     }
     // 连接打印机 参数是地址host和端口号port

@@ -61,11 +61,10 @@ public class AppUpdater {
         this.downloadUrl = downloadUrl;
         this.latestVersion = latestVersion;
         this.context = context;
+        currentVersion = DeviceInfo.getVersionCode(context);
 
-
-        // Only a lower offered version skips the prompt; an equal one still shows it.
-        // currentVersion is never reassigned here.
-        if(this.latestVersion < currentVersion){
+        // A version no newer than the installed one skips the prompt.
+        if(this.latestVersion <= currentVersion){
             return;
         }
 
@@ -79,7 +78,7 @@ public class AppUpdater {
 
         dialogBuilder.a("现在更新",new UpdateConfirmListener(this));
 
-        if (!cancelable) {
+        if (cancelable) {
             dialogBuilder.b("待会更新",new UpdateCancelListener(this));
 
         }

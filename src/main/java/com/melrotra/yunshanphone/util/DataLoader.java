@@ -22,10 +22,10 @@ public class DataLoader {
     }
 
     /**
-     * The task reads url and callback from this shared instance when it runs, not when load is
-     * called.
+     * The task copies url and callback from this shared instance when load creates it, so a later
+     * load does not change them.
      */
-    public void load(String url,LoadCallback callback){
+    public synchronized void load(String url,LoadCallback callback){
         this.url = url;
         this.callback = callback;
 

@@ -6,27 +6,31 @@ import com.melrotra.yunshanphone.bridge.HttpRequest;
 
 class LoadTask implements Runnable {
     final DataLoader owner;
+    final String url;
+    final LoadCallback callback;
 
     LoadTask(DataLoader owner) {
         this.owner = owner;
+        this.url = owner.url;
+        this.callback = owner.callback;
     }
 
     @Override
     public void run() {
-        HttpRequest request = new HttpRequest(owner.url);
+        HttpRequest request = new HttpRequest(url);
 
         try {
             String result = request.get();
             // A null or empty body counts as failure, so onResult only ever receives a non-empty
             // string.
             if(!TextUtils.isEmpty(result)){
-                owner.callback.onResult(result);
+                callback.onResult(result);
             }else{
-                owner.callback.onError();
+                callback.onError();
             }
         } catch (Exception e) {
             e.printStackTrace();
-            owner.callback.onError();
+            callback.onError();
         }
 
 

@@ -19,6 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
+import java.io.InputStreamReader;
 import java.net.InetAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
@@ -82,5 +83,32 @@ public class NetworkPrinterTest {
         }
         yunshan.connect("127.0.0.1", String.valueOf(port), 5);
         awaitPage("javascript:_ANDROID_PRINTER_('connect',5,'连接网络打印机失败，请检查')");
+        yunshan.print("收款\n", 6, "127.0.0.1");
+        awaitPage("javascript:_ANDROID_PRINTER_('print',6,'打印失败')");
+    }
+
+    @Test
+    public void closeAnswersForAPrinterNeverConnected() throws Exception {
+        yunshan.close(7, "127.0.0.1");
+        awaitPage("javascript:_ANDROID_PRINTER_('close',7)");
+    }
+
+    @Test
+    public void printReconnectsToItsOwnPrinter() throws Exception {
+        try (ServerSocket other = new ServerSocket(0, 1, InetAddress.getByName("127.0.0.1"))) {
+            String port = String.valueOf(other.getLocalPort());
+            yunshan.connect("127.0.0.2", port, 8);
+            awaitPage("javascript:_ANDROID_PRINTER_('connect',8,'连接网络打印机失败，请检查')");
+            yunshan.connect("127.0.0.1", port, 9);
+            awaitPage("javascript:_ANDROID_PRINTER_('connect',9,'true')");
+            try (ServerSocket printer = new ServerSocket(other.getLocalPort(), 1, InetAddress.getByName("127.0.0.2"))) {
+                printer.setSoTimeout(10000);
+                yunshan.print("收款\n", 10, "127.0.0.2");
+                awaitPage("javascript:_ANDROID_PRINTER_('print',10)");
+                try (Socket line = printer.accept()) {
+                    assertEquals('收', new InputStreamReader(line.getInputStream(), "GB2312").read());
+                }
+            }
+        }
     }
 }

@@ -91,6 +91,32 @@ public class AppUpdaterTest {
     }
 
     @Test
+    public void checksOfTwoPagesEachGetTheirOwnAnswer() throws Exception {
+        startPage(2);
+        UpdateServer first = server;
+        WebView firstPage = webView;
+        MainActivity$JsInteraction firstYunshan = yunshan;
+        startPage(1);
+        try {
+            firstYunshan.doCheckUpdate();
+            yunshan.doCheckUpdate();
+            await(() -> DARK_LAUNCH.equals(shadowOf(firstPage).getLastLoadedUrl()));
+        } finally {
+            first.stop();
+        }
+    }
+
+    @Test
+    public void updateIsNotOfferedForTheInstalledVersion() throws Exception {
+        startPage(2);
+        shadowOf(activity.getPackageManager()).getInternalMutablePackageInfo(activity.getPackageName()).versionCode = 2;
+        yunshan.doCheckUpdate();
+        await(() -> ReflectionHelpers.<Integer>getField(activity, "latestVersionCode") == 2);
+        yunshan.doUpdate();
+        assertNull(ShadowDialog.getLatestDialog());
+    }
+
+    @Test
     public void updateDownloadsTheApkAndStartsTheInstaller() throws Exception {
         startPage(2);
         archive(activity.getPackageName(), APP_KEY);
@@ -129,9 +155,10 @@ public class AppUpdaterTest {
         return update();
     }
 
-    /** doUpdate; the user confirms the prompt; returns the progress dialog once the download closed it. */
+    /** doUpdate; the prompt also offers 待会更新 and the user confirms it; returns the progress dialog once the download closed it. */
     private MaterialDialog update() throws Exception {
         yunshan.doUpdate();
+        assertEquals("待会更新", ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_NEGATIVE).getText().toString());
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         MaterialDialog progress = (MaterialDialog) ShadowDialog.getLatestDialog();

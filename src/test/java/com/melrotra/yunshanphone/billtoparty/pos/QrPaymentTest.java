@@ -48,6 +48,14 @@ public class QrPaymentTest {
     }
 
     @Test
+    public void anAmountOfMoreDecimalsIsSentInCents() {
+        PosService service = PosService.install("00");
+        channel.page.transWeiXin(12.345f);
+        channel.url();
+        assertEquals("[{\"transType\":\"125\",\"amount\":\"1235\",\"payType\":\"微信支付\"}]", service.received.toString());
+    }
+
+    @Test
     public void aDeclinedSaleOnlyToasts() {
         PosService.install("51");
         channel.page.transWeiXin(1f);
