@@ -243,10 +243,11 @@ public class Terminal {
         return i;
     }
 
-    /** the install calls take a file of the file system in as app, font, monitor or parameters */
+    /** the install calls take a file of the file system in as app, font, monitor or parameters; a name sent
+     *  without its NUL runs on past the buffer, so it names no file */
     static int install(String what, byte[] name) {
         String n = cstr(name);
-        if (!files.containsKey(n)) return NO_FILE;
+        if (!files.containsKey(n) || n.getBytes(StandardCharsets.UTF_8).length == name.length) return NO_FILE;
         installed.add(what + " " + n);
         return 0;
     }

@@ -57,7 +57,8 @@ public class ScannerGunControl {
      */
     public int ScanStart() {
         // If scanBegin has not returned after 5000 ms, the timer thread sets isTimeout and cancels
-        // the scan. isTimeout is never reset here, so it stays true after the first timeout.
+        // the scan. isTimeout is cleared first, so it tells of this scan alone.
+        isTimeout = false;
         Timer timer = new Timer();
         timer.schedule(new TimerTask() {
             @Override

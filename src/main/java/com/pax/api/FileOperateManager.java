@@ -181,8 +181,7 @@ public class FileOperateManager {
 
         synchronized (mRpcClient.mLock) {
             try {
-                // Here the name goes to the device without an appended NUL.
-                result = (byte) OsPaxApi.FileToFont(filename.getBytes());
+                result = (byte) OsPaxApi.FileToFont(new StringBuilder(filename).append('\0').toString().getBytes());
 
                 // Only these four codes raise. Any other value, zero included, returns normally.
                 if (result == -1) {

@@ -83,8 +83,11 @@ public class PedManager {
 		byte[] panBlock = new byte[2048];
 		synchronized (mRpcClient.mLock) {
 			try {
-				OsPaxApi.PedGetPanBlock(mode, pan_in, key_in,
+				int result = OsPaxApi.PedGetPanBlock(mode, pan_in, key_in,
 						((short) key_in.length), panBlock, keyIdx);
+				if (result != 0) {
+					throw new PedException(result);
+				}
 				return panBlock;
 			} catch (IOException e) {
 				Log.e(TAG, e.getMessage());
@@ -437,7 +440,10 @@ public class PedManager {
 	public void pedInjectKey(byte[] pucDataIn) throws PedException {
 		synchronized (mRpcClient.mLock) {
 			try {
-				OsPaxApi.PedInjectKey(pucDataIn);
+				int result = OsPaxApi.PedInjectKey(pucDataIn);
+				if (result != 0) {
+					throw new PedException(result);
+				}
 			} catch (IOException e) {
 				Log.e(TAG, e.getMessage());
 				throw new PedException(99);

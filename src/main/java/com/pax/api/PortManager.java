@@ -258,7 +258,7 @@ public class PortManager {
 					end = System.currentTimeMillis();
 					// A timeout is raised only while nothing has arrived. Once some bytes have
 					// come in, running out of time just ends the loop.
-					if ((actualRcvLen == 0 || end-start>usTimeoutMs) && rcvCount == 0){
+					if ((actualRcvLen == 0 || end-start>usTimeoutMs) && rcvCount == 0 && actualRcvLen <= 0){
 						throw new PortException(PortException.TIMEOUT_RECEIVING_DATA);
 					}else if(actualRcvLen == -19){
 						throw new PortException(PortException.CHANNEL_ISNOT_OPEN);

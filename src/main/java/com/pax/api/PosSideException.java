@@ -9,7 +9,7 @@ public class PosSideException extends Exception {
 	/**
 	 * Exception code for handling an exception
 	 */
-	public static byte exceptionCode = 99;
+	public byte exceptionCode = 99;
 
 	/**
 	 * CONN_ERROR
@@ -36,9 +36,7 @@ public class PosSideException extends Exception {
 	 */
 	public PosSideException(byte exceptionCode, String detailMessage) {
 		super(detailMessage);
-		// exceptionCode is static, so each construction replaces the code seen through every
-		// PosSideException.
-		PosSideException.exceptionCode = exceptionCode;
+		this.exceptionCode = exceptionCode;
 	}
 	
 	/**
@@ -48,7 +46,7 @@ public class PosSideException extends Exception {
 	 */
 	public PosSideException(byte exceptionCode) {
 		super(searchMessage(exceptionCode));
-		PosSideException.exceptionCode = exceptionCode;
+		this.exceptionCode = exceptionCode;
 	}
 	
 	/**

@@ -56,6 +56,7 @@ public class ScannerManagerTest {
         Terminal.hasKeypad = false; // how ScannerManager tells an A920
         ScannerManager scanner = ScannerManager.getInstance(app);
         assertTrue(scanner.scanOpen());
+        assertEquals(true, scanner.getBarcodeParam().paramMap.get("preferences_use_front_ccd"));
         assertTrue(scanner.setBatchScanMode(1));
         assertFalse(scanner.setBatchScanMode(-1));
         assertTrue(scanner.scanStart(listener));
@@ -100,7 +101,14 @@ public class ScannerManagerTest {
         assertEquals("com.google.zxing.client.android.CaptureActivity", shadowOf(app).getNextStartedActivity().getAction());
         ScannerApp.read(app, "scanResult", "EAN_13", "6901234567892");
         idle();
+        assertTrue(scanner.setBatchScanMode(2)); // each code of a batch is read until the caller stops the scan
+        assertTrue(scanner.scanStart(listener));
+        assertEquals(2, shadowOf(app).getNextStartedActivity().getIntExtra("MaxScanBatchItems", -1));
+        ScannerApp.read(app, "scanResult", "QR_CODE", "a");
+        ScannerApp.read(app, "scanResult", "QR_CODE", "b");
+        idle();
+        scanner.scanStop();
         scanner.scanClose();
-        assertEquals(List.of("EAN_13 6901234567892"), events);
+        assertEquals(List.of("EAN_13 6901234567892", "QR_CODE a", "QR_CODE b"), events);
     }
 }

@@ -102,7 +102,7 @@ public class ScannerManagerA920 {
 
         param.paramMap = new HashMap<String, Object>();
 
-        param.paramMap.put("preferences_use_front_ccd", Boolean.valueOf(false));
+        param.paramMap.put("preferences_use_front_ccd", Boolean.valueOf(useFrontCcd));
 
         return param;
     }

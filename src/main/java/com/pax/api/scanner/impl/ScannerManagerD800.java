@@ -395,8 +395,10 @@ public class ScannerManagerD800 {
                         Log.d(TAG, "barcode readed " + scanResult);
                         startCompleted = true;
                         if (callback != null && isScannerStarted) {
-                            scanStop();
-                            isScannerStarted = false;
+                            if (scanBatchItems < 0) { // 批量模式下由应用调用scanStop结束
+                                scanStop();
+                                isScannerStarted = false;
+                            }
                             callback.onRead(scanResult);
                             scanResult = null;
                         }
