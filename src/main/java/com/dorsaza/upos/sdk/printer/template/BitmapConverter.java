@@ -166,6 +166,7 @@ public class BitmapConverter {
 
         this.bitmap = BitmapFactory.decodeStream(inputStream, null, opt);
         try{
+            inputStream.reset();// decoding has read the stream; read the header from its start
 
             byte[] buf = new byte[14];
             inputStream.read(buf, 0, 14);

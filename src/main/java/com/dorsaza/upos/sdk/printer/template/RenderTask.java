@@ -3,11 +3,15 @@ package com.dorsaza.upos.sdk.printer.template;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.AsyncTask;
+import android.os.Handler;
+import android.os.Looper;
 import android.util.Log;
 
+import java.util.concurrent.FutureTask;
+
 /**
- * Draws the WebView into a bitmap in the background and scales it to printWidth. Conversion and
- * delivery then happen on the UI thread.
+ * In the background, has the WebView drawn into a bitmap on the UI thread and scales it to
+ * printWidth. Conversion and delivery then happen on the UI thread.
  */
 class RenderTask extends AsyncTask<Void, Boolean, Bitmap> {
 
@@ -36,7 +40,10 @@ class RenderTask extends AsyncTask<Void, Boolean, Bitmap> {
 
             result = Bitmap.createBitmap(converter.renderWidth, converter.renderHeight, Bitmap.Config.RGB_565);
             Canvas canvas = new Canvas(result);
-            converter.webView.draw(canvas);
+            // A WebView is drawn only on its UI thread; this task waits for the drawing.
+            FutureTask<Void> draw = new FutureTask<>(() -> converter.webView.draw(canvas), null);
+            new Handler(Looper.getMainLooper()).post(draw);
+            draw.get();
             nW = converter.printWidth;
             // Keeps the aspect ratio: a 576 x 900 render at printWidth 384 gives 384 * 900 / 576 =
             // 600.
@@ -73,6 +80,9 @@ class RenderTask extends AsyncTask<Void, Boolean, Bitmap> {
             converter.listener.onGetBitmap(converter.bitmap);
 
             converter.recycleBitmap(result);
+        } else {
+            // Rendering failed: the listener gets null rather than waiting for a bitmap.
+            converter.listener.onGetBitmap(null);
         }
 
         // The WebView is detached and destroyed after every render, successful or not, so each
