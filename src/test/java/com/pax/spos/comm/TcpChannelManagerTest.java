@@ -16,6 +16,8 @@ import android.net.wifi.WifiManager;
 import android.telephony.TelephonyManager;
 
 import com.pax.spos.comm.manager.ChannelEthernet;
+import com.pax.spos.comm.manager.ChannelMobile;
+import com.pax.spos.comm.manager.ChannelWifi;
 import com.pax.spos.comm.manager.CommException;
 import com.pax.spos.comm.model.ChannelParam;
 import com.pax.spos.comm.model.lan.LanParam;
@@ -173,6 +175,18 @@ public class TcpChannelManagerTest {
 
         manager.disactiveChannel();
         assertTrue(wifi.getConfiguredNetworks().isEmpty());
+
+        // WEP carries its password as key 0; static addresses that cannot be written join nothing
+        network(ConnectivityManager.TYPE_WIFI, NetworkInfo.State.DISCONNECTED);
+        WifiParam wep = channel("W", 1).getWifiParam();
+        wep.setSecurityMode("WEP");
+        ChannelWifi.getInstance(app, wep).enable();
+        assertEquals("\"secret12\"", wifi.getConfiguredNetworks().get(0).wepKeys[0]);
+        ChannelWifi.getInstance(app, wep).disable();
+        wep.setNeedDhcp(false);
+        wep.setLocalIpAddr("192.168.1.20");
+        ChannelWifi.getInstance(app, wep).enable();
+        assertTrue(wifi.getConfiguredNetworks().isEmpty());
     }
 
     @Test
@@ -195,6 +209,7 @@ public class TcpChannelManagerTest {
         manager.setChannelParam(param);
         assertTrue(manager.activeChannel());
         assertEquals("USERAPN uninet", CarriersProvider.apns.get(2)[1] + " " + CarriersProvider.apns.get(2)[2]);
+        assertEquals("3", CarriersProvider.preferredApnId);
     }
 
     @Test
@@ -209,6 +224,11 @@ public class TcpChannelManagerTest {
         // Android shows no ethernet network at all
         manager.setChannelParam(channel("L", 1));
         assertFalse(manager.activeChannel());
+        // nor a mobile or Wi-Fi network
+        connectivity.setNetworkInfo(ConnectivityManager.TYPE_MOBILE, null);
+        connectivity.setNetworkInfo(ConnectivityManager.TYPE_WIFI, null);
+        assertFalse(ChannelMobile.getInstance(app, channel("G", 1).getGprsParam()).isConnecting());
+        assertFalse(ChannelWifi.getInstance(app, channel("W", 1).getWifiParam()).isConnecting());
         // Wi-Fi that stays connecting, as with a wrong password
         network(ConnectivityManager.TYPE_WIFI, NetworkInfo.State.CONNECTING);
         manager.setChannelParam(channel("W", 1));

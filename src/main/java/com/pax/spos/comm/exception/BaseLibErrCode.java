@@ -60,7 +60,13 @@ public class BaseLibErrCode {
 		} catch (Exception e) {
 		    e.printStackTrace();
 	        result = false;
-        } 
+        } finally {
+			try {
+				if (in != null)
+					in.close();
+			} catch (Exception e) {
+			}
+		}
 		
 		return result;
 	}

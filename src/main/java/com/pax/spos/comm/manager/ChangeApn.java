@@ -35,7 +35,7 @@ public class ChangeApn {
      * 根据apn的字段设置id
      * @param cr contentResolver
      * @param apnName apn name
-     * @return 0 if no matching apn was found, otherwise 1
+     * @return 0 if no matching apn was found, -1 if the provider failed, otherwise 1
      */
     private static int setCurrentApn(ContentResolver cr, String apnName) {
 		Cursor cursor = null;
@@ -63,6 +63,7 @@ public class ChangeApn {
 			}
 		} catch (SQLException e) {
 			e.printStackTrace();
+			return Change_FAIL;
 		} finally {
 			if (cursor != null)
 				cursor.close();
@@ -152,19 +153,21 @@ public class ChangeApn {
 			        if (cursor != null) {
 			            cursor.close();
 			        }
-			        // An existing match is made the preferred APN and reported as Change_OK.
-			        // Otherwise a "USERAPN" row is inserted, and its failure returns
-			        // Change_FAIL-1, which is -2.
+			        // An existing match is made the preferred APN and reported as Change_OK, or
+			        // Change_FAIL when the provider fails. Otherwise a "USERAPN" row is inserted and
+			        // made the preferred APN, and a failure of either returns Change_FAIL-1, which
+			        // is -2.
 			        if(apnId >= 0){
-			            setCurrentApn(this.contentResolver, apn);
+			            if (setCurrentApn(this.contentResolver, apn) < 0)
+			                return Change_FAIL;
 			            return Change_OK;
 			        }
-			        if (insertApn( "USERAPN", apn) < 0)
+			        if (insertApn( "USERAPN", apn) < 0 || setCurrentApn(this.contentResolver, apn) != Change_OK)
 			            return Change_FAIL-1;
 				}
 			}
-			// Returns 0 when the APN already matches, the extra info is null, or the insert
-			// succeeded. Change_FAIL is returned only when there is no mobile NetworkInfo.
+			// Returns 0 when the APN already matches, the extra info is null, or the inserted APN
+			// was made preferred. Change_FAIL is also returned when there is no mobile NetworkInfo.
 			return 0;
         }
 		

@@ -32,7 +32,7 @@ public class ChannelMobile extends Channel {
             
             if (connectivityManager != null){
                 NetworkInfo networkInfo = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
-                return networkInfo.getState();
+                return networkInfo == null ? null : networkInfo.getState();
 
             }
         }

@@ -12,6 +12,7 @@ import com.pax.spos.comm.model.wifi.WifiParam;
 import java.lang.reflect.Constructor;
 import java.lang.reflect.Field;
 import java.lang.reflect.InvocationTargetException;
+import java.math.BigInteger;
 import java.net.InetAddress;
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -32,7 +33,7 @@ public class ChannelWifi extends Channel {
 
     /**
      * Reads the state of the Wi-Fi network, since type 1 is ConnectivityManager.TYPE_WIFI. Returns
-     * null when the context or the "connectivity" service is null.
+     * null when the context, the "connectivity" service or a Wi-Fi network is missing.
      */
     private static NetworkInfo.State getNetworkState(Context paramContext) {
         NetworkInfo.State localState = null;
@@ -43,7 +44,8 @@ public class ChannelWifi extends Channel {
             if (localConnectivityManager == null) {
                 localState = null;
             } else {
-                localState = localConnectivityManager.getNetworkInfo(1).getState();
+                NetworkInfo localNetworkInfo = localConnectivityManager.getNetworkInfo(1);
+                localState = localNetworkInfo == null ? null : localNetworkInfo.getState();
             }
         }
         return localState;
@@ -119,7 +121,7 @@ public class ChannelWifi extends Channel {
                     localWifiConfiguration3.wepTxKeyIndex = 0;
                     localWifiConfiguration1 = localWifiConfiguration3;
                 } else if (str3.equalsIgnoreCase("WEP")) {
-                    localWifiConfiguration3.preSharedKey = ("\"" + str2 + "\"");
+                    localWifiConfiguration3.wepKeys[0] = ("\"" + str2 + "\"");
                     localWifiConfiguration3.hiddenSSID = true;
                     // AuthAlgorithm bit 1 is SHARED. Group cipher bits 0 to 3 are WEP40, WEP104,
                     // TKIP and CCMP.
@@ -176,8 +178,8 @@ public class ChannelWifi extends Channel {
 
     /**
      * Returns false for a null configuration, or when static addressing is requested without a
-     * local IP. Otherwise returns the result of enableNetwork. Blocks while Wi-Fi is still
-     * enabling.
+     * local IP or its settings cannot be written. Otherwise returns the result of enableNetwork.
+     * Blocks while Wi-Fi is still enabling.
      */
     public boolean Connect(WifiConfiguration paramWifiConfiguration) {
         boolean bool = false;
@@ -195,7 +197,7 @@ public class ChannelWifi extends Channel {
             if (this.wifiParam != null && !this.wifiParam.isNeedDhcp()) {
                 String str1 = wifiParam.getLocalIpAddr();
                 String str2 = wifiParam.getGatewayIpAddr();
-                wifiParam.getSubnetMask();
+                String str3 = wifiParam.getSubnetMask();
                 String str4 = wifiParam.getMainDnsAddr();
                 String str5 = wifiParam.getSubDnsAddr();
                 if ((str1 == null) || (str1.equals("")))
@@ -203,19 +205,26 @@ public class ChannelWifi extends Channel {
                 // static IP settings are written through hidden WifiConfiguration fields
                 try {
                     setIpAssignment("STATIC", paramWifiConfiguration);
-                    // Prefix length 24 is the same as mask 255.255.255.0.
-                    setIpAddress(InetAddress.getByName(str1), 24,
+                    // The prefix length is the count of bits set in the mask, 24 for 255.255.255.0
+                    // and when no mask is set.
+                    int prefix = 24;
+                    if ((str3 != null) && (!str3.equals("")))
+                        prefix = new BigInteger(1, InetAddress.getByName(str3).getAddress()).bitCount();
+                    setIpAddress(InetAddress.getByName(str1), prefix,
                             paramWifiConfiguration);
                     if ((str2 != null) && (!str2.equals("")))
                         setGateway(InetAddress.getByName(str2), paramWifiConfiguration);
                     if ((str4 != null) && (!str4.equals("")))
                         setDNS(InetAddress.getByName(str4), paramWifiConfiguration);
+                    // setDNS replaces the list, so the secondary server is added after the main one.
                     if ((str5 != null) && (!str5.equals("")))
-                        setDNS(InetAddress.getByName(str5), paramWifiConfiguration);
+                        ((ArrayList) getDeclaredField(getField(paramWifiConfiguration, "linkProperties"), "mDnses"))
+                                .add(InetAddress.getByName(str5));
                     wifiManager.updateNetwork(paramWifiConfiguration);
                     wifiManager.saveConfiguration();
                 } catch (Exception localException) {
                     localException.printStackTrace();
+                    return false;
                 }
             }
             // Static data is written before addNetwork so the added network carries it.

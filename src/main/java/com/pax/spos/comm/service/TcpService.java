@@ -80,8 +80,20 @@ public class TcpService implements ICommService {
         } catch (Exception e) {
             e.printStackTrace();
             // Every failure, including an unresolved host or a timeout, maps to this one code. The
-            // cause is only printed.
+            // cause is only printed, and the channel opened for the attempt is closed.
+            try {
+                if (socketChannel != null)
+                    socketChannel.close();
+            } catch (IOException closeException) {
+            }
             throw new CommException(-131076);
+        } finally {
+            // The selector serves only the connect, whether it succeeds or fails.
+            try {
+                if (selector != null)
+                    selector.close();
+            } catch (IOException closeException) {
+            }
         }
     }
 

@@ -4,9 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.fail;
 
 import com.pax.spos.comm.manager.CommException;
+import com.sun.management.UnixOperatingSystemMXBean;
 
 import org.junit.Test;
 
+import java.lang.management.ManagementFactory;
 import java.net.InetAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
@@ -43,5 +45,15 @@ public class TcpServiceTest {
         } catch (CommException e) {
             assertEquals(CommException.COMM_ERR_CONNECT, e.getErrCode());
         }
+        // a refused connect leaves no descriptor open
+        UnixOperatingSystemMXBean os = (UnixOperatingSystemMXBean) ManagementFactory.getOperatingSystemMXBean();
+        long open = os.getOpenFileDescriptorCount();
+        for (int i = 0; i < 3; i++) {
+            try {
+                new TcpService(null, "127.0.0.1", port, 2000, 2000, 2000).connect();
+            } catch (CommException e) {
+            }
+        }
+        assertEquals(open, os.getOpenFileDescriptorCount());
     }
 }
