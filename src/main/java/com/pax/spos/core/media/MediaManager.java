@@ -26,20 +26,21 @@ public class MediaManager implements MediaInterface {
             }
 
             public void run() {
-                if (mediaPlayer != null)
-                    mediaPlayer.release();
+                synchronized (MediaManager.this) {
+                    if (mediaPlayer != null)
+                        mediaPlayer.release();
 
-                // create returns null if the resource cannot be prepared, and then nothing plays.
-                mediaPlayer = MediaPlayer.create(context, res);
-                if (mediaPlayer != null)
-                    mediaPlayer.start();
-
+                    // create returns null if the resource cannot be prepared, and then nothing plays.
+                    mediaPlayer = MediaPlayer.create(context, res);
+                    if (mediaPlayer != null)
+                        mediaPlayer.start();
+                }
             }
         }.init(resId).start();
     }
 
     @Override
-    public void releaseMedia() {
+    public synchronized void releaseMedia() {
         if (mediaPlayer != null)
             mediaPlayer.release();
     }

@@ -178,7 +178,9 @@ public class PedManager extends BaseManager implements PedInterface{
         // desKey is used only for this write, so it may be null when isWriteWK is false.
         if(isWriteWK){
             //先加载明文密钥
-            WritePlainDesKey(desKey);
+            if((iCallFucRes = WritePlainDesKey(desKey)) < 0){
+                return iCallFucRes;
+            }
         }
         if(!data.isValid()){
             throw new PedException("#0801");

@@ -72,7 +72,7 @@ public class SystemManager extends BaseManager implements SystemInterface {
 
         // Jni异常
         if (iCallFnRes < 0) {
-            new JniException(iCallFnRes);
+            throw new JniException(iCallFnRes);
         }
     }
 

@@ -14,7 +14,7 @@ public abstract class BaseLock<T> implements Future<T> {
      * volatile, so a waiter released by the latch sees the result written just before countDown.
      */
     private volatile T result;
-    private CountDownLatch mLatch = new CountDownLatch(1);
+    private volatile CountDownLatch mLatch = new CountDownLatch(1);
 
     /**
      * Cancellation is not supported, and isDone always reports false whatever the state.
@@ -37,6 +37,7 @@ public abstract class BaseLock<T> implements Future<T> {
     @Override
     public T get() throws  InterruptedException {
         mLatch.await();
+        mLatch = new CountDownLatch(1);
         return result;
     }
 
@@ -44,17 +45,18 @@ public abstract class BaseLock<T> implements Future<T> {
     public T get(long timeout, TimeUnit unit) throws InterruptedException {
         // After a timeout this returns whatever result is held, which may be null or an earlier
         // value.
-        mLatch.await(timeout, unit);
+        if (mLatch.await(timeout, unit)) {
+            mLatch = new CountDownLatch(1);
+        }
         return result;
     }
 
     /**
-     * Stores the result, then releases waiters, then swaps in a fresh latch so later get calls
-     * block until the next set.
+     * Stores the result, then releases waiters. The latch stays open until a get takes the result;
+     * that get swaps in a fresh latch so later get calls block until the next set.
      */
     public void set(T result) {
         this.result = result;
         this.mLatch.countDown();
-        mLatch = new CountDownLatch(1);
     }
 }

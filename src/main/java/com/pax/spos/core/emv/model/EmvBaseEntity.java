@@ -23,13 +23,12 @@ public class EmvBaseEntity {
     }
 
     /**
-     * Calls transPara.isValid() only for its log output. Its result is discarded and this method
-     * always returns false. A null transPara throws NullPointerException.
+     * Valid when transPara.isValid() is. A null transPara throws NullPointerException.
      */
     public boolean isValid() {
-        transPara.isValid();
-        Log.d(TAG, TAG + " is Valid ? false");
-        return false;
+        boolean valid = transPara.isValid();
+        Log.d(TAG, TAG + " is Valid ? " + valid);
+        return valid;
     }
 
     /***************************

@@ -91,14 +91,15 @@ public class WorkKeyEntity extends MainKeyEntity {
         if ((this.desType != EncryptTypeEnum.DES) && (this.desType != EncryptTypeEnum.DDES) && (this.desType != EncryptTypeEnum.TDES)) {
             beValid = false;
         }
-        // These compare against getiKeyDataLen, the value set by applyKeyLen from desType.
-        if ((this.desType == EncryptTypeEnum.DES) && (this.getiKeyDataLen() != KeyLenEnum.DES.getKeyLen())) {
+        // These compare the key array's length with the length for desType.
+        int keyLen = (this.getbKeyDataArray() == null) ? 0 : this.getbKeyDataArray().length;
+        if ((this.desType == EncryptTypeEnum.DES) && (keyLen != KeyLenEnum.DES.getKeyLen())) {
             beValid = false;
         }
-        if ((this.desType == EncryptTypeEnum.DDES) && (this.getiKeyDataLen() != KeyLenEnum.DDES.getKeyLen())) {
+        if ((this.desType == EncryptTypeEnum.DDES) && (keyLen != KeyLenEnum.DDES.getKeyLen())) {
             beValid = false;
         }
-        if ((this.desType == EncryptTypeEnum.TDES) && (this.getiKeyDataLen() != KeyLenEnum.TDES.getKeyLen())) {
+        if ((this.desType == EncryptTypeEnum.TDES) && (keyLen != KeyLenEnum.TDES.getKeyLen())) {
             beValid = false;
         }
 

@@ -237,7 +237,7 @@ public enum Enum_Receipter_Element {
 					}
 					Log.d(TAG , "PaxPrnt_LineStr(\\n)");
 					printManager.FormatPrnText("\n", (byte) 0);
-					return -1;
+					return 0;
 		};
 	},
 	IF("if"){

@@ -5,11 +5,12 @@ import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
+import java.io.Serializable;
 
 /**
  * 打印业务参数对象的基类.
  */
-public abstract class PrintEntity implements Cloneable{
+public abstract class PrintEntity implements Cloneable, Serializable{
 	
 	/**
 	 * 版本号

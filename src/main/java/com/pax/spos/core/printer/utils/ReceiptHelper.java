@@ -44,7 +44,7 @@ public class ReceiptHelper {
                     continue;
                 }
 
-                if (var.get(obj).getClass().getSuperclass().isEnum()) {
+                if (var.get(obj) instanceof Enum) {
                     varNameMap.put(frontName + var.getName(), var.get(obj));
                     continue;
                 }
