@@ -69,7 +69,7 @@ public abstract class DaoSupport<T> extends SQLiteOpenHelper implements Dao<T> {
     /**
      * Builds one T per row through its no-argument constructor. A column fills the field of the
      * same name through "set" plus the capitalized name, e.g. column amount calls setAmount with
-     * the field's type. Columns with no matching field are ignored.
+     * the field's type. Columns with no matching field are ignored. The cursor is closed once read.
      */
     @SuppressLint("NewApi")
     private List<T> TableMap2Entity(Class<T> clz, Cursor cursor) {
@@ -97,12 +97,14 @@ public abstract class DaoSupport<T> extends SQLiteOpenHelper implements Dao<T> {
                                             ? (Object) cursor.getFloat(i) : (Object) cursor.getDouble(i));
                                 } else if (cursor.getType(i) == 1) {
                                     // INTEGER values are read in the field's type: a boolean (1 is
-                                    // true), a long, or else an int.
+                                    // true), a long, a short, a byte, or else an int.
                                     Class<?> type = field.getType();
                                     entityClass.getMethod("set" + cloname,
                                             type).invoke(entity, type == boolean.class || type == Boolean.class
                                             ? (Object) (cursor.getInt(i) != 0) : type == long.class || type == Long.class
-                                            ? (Object) cursor.getLong(i) : (Object) cursor.getInt(i));
+                                            ? (Object) cursor.getLong(i) : type == short.class || type == Short.class
+                                            ? (Object) cursor.getShort(i) : type == byte.class || type == Byte.class
+                                            ? (Object) (byte) cursor.getInt(i) : (Object) cursor.getInt(i));
                                 } else if (cursor.getType(i) == 3) {
                                     entityClass.getMethod("set" + cloname,
                                             field.getType()).invoke(entity,
@@ -128,9 +130,9 @@ public abstract class DaoSupport<T> extends SQLiteOpenHelper implements Dao<T> {
         } catch (Exception e) {
             throw new DbException("#E002");
         } finally {
-            // 出错时返回已转换的部分结果
-            return list;
+            cursor.close();
         }
+        return list;
 
     }
 
@@ -502,11 +504,13 @@ public abstract class DaoSupport<T> extends SQLiteOpenHelper implements Dao<T> {
 
         Log.d(TAG, "exec findByPropety:\n" + builder.toString());
 
-        Cursor cursor = db.rawQuery(builder.toString(), args.toArray(new String[0]));
-        List<T> list = TableMap2Entity(entityClass, cursor);
-
-        db.close();
-        return list;
+        try {
+            Cursor cursor = db.rawQuery(builder.toString(), args.toArray(new String[0]));
+            List<T> list = TableMap2Entity(entityClass, cursor);
+            return list;
+        } finally {
+            db.close();
+        }
     }
 
     @Override
@@ -545,15 +549,18 @@ public abstract class DaoSupport<T> extends SQLiteOpenHelper implements Dao<T> {
         db = getWritableDatabase();
         String sql = "SELECT COUNT(*) FROM " + strTableName;
         Log.d(TAG, "exec getCount:\n" + sql);
-        Cursor cursor = db.rawQuery(sql, null);
-        // COUNT(*) always returns exactly one row, so moveToFirst succeeds and an empty table
-        // reads 0.
-        cursor.moveToFirst();
+        try {
+            Cursor cursor = db.rawQuery(sql, null);
+            // COUNT(*) always returns exactly one row, so moveToFirst succeeds and an empty table
+            // reads 0.
+            cursor.moveToFirst();
 
-        long count = cursor.getLong(0);
-        db.close();
-
-        return count;
+            long count = cursor.getLong(0);
+            cursor.close();
+            return count;
+        } finally {
+            db.close();
+        }
     }
 
     /**
@@ -574,6 +581,7 @@ public abstract class DaoSupport<T> extends SQLiteOpenHelper implements Dao<T> {
                     result = true;
                 }
             }
+            cursor.close();
         } catch (Exception e) {
 
         } finally {

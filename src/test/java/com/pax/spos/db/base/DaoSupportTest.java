@@ -12,6 +12,7 @@ import com.pax.spos.db.Annotation.Column;
 import com.pax.spos.db.Annotation.GeneratedValue;
 import com.pax.spos.db.Annotation.Id;
 import com.pax.spos.db.Annotation.Unique;
+import com.pax.spos.db.exception.DbException;
 import com.pax.spos.db.model.SelectArgsEntity;
 
 import org.junit.Test;
@@ -41,6 +42,8 @@ public class DaoSupportTest {
         private boolean voided;
         @Column
         private Double rate;
+        @Column
+        private short installments;
         private String note;
 
         public Payment() {
@@ -58,6 +61,7 @@ public class DaoSupportTest {
         public void setAmount(Long amount) { this.amount = amount; }
         public void setVoided(boolean voided) { this.voided = voided; }
         public void setRate(Double rate) { this.rate = rate; }
+        public void setInstallments(short installments) { this.installments = installments; }
     }
 
     static class PaymentDao extends DaoSupport<Payment> {
@@ -68,7 +72,7 @@ public class DaoSupportTest {
         @Override
         public void onCreate(SQLiteDatabase db) {
             db.execSQL("CREATE TABLE payment (id INTEGER PRIMARY KEY AUTOINCREMENT, traceNo TEXT UNIQUE,"
-                    + " amount INTEGER, voided INTEGER, rate REAL)");
+                    + " amount INTEGER, voided INTEGER, rate REAL, installments INTEGER)");
         }
     }
 
@@ -86,6 +90,7 @@ public class DaoSupportTest {
         assertEquals(Double.valueOf(0.0038), first.rate);
         assertFalse(first.voided);
         first.voided = true;
+        first.installments = 3;
         first.note = "not kept";
         assertTrue(dao.update(first));
 
@@ -93,6 +98,7 @@ public class DaoSupportTest {
         assertEquals(1, voided.size());
         assertEquals(Integer.valueOf(1), voided.get(0).id);
         assertNull(voided.get(0).note);
+        assertEquals(3, voided.get(0).installments);
         assertEquals("000002", dao.findLast().traceNo);
         assertEquals(2, dao.findAll().size());
 
@@ -104,5 +110,14 @@ public class DaoSupportTest {
         assertEquals(Integer.valueOf(1), dao.findLast().id);
         assertTrue(dao.isTableExist("payment"));
         assertFalse(dao.isTableExist("settlement"));
+    }
+
+    @Test(expected = DbException.class)
+    public void rowTheEntityCannotHoldIsReportedNotDropped() {
+        PaymentDao dao = new PaymentDao(RuntimeEnvironment.getApplication());
+        assertTrue(dao.save(new Payment("000001", 1200L, 0.006)));
+        assertTrue(dao.save(new Payment("000002", 800L, 0.006)));
+        dao.getWritableDatabase().execSQL("UPDATE payment SET amount = 12.5 WHERE id = 2");
+        dao.findAll();
     }
 }
