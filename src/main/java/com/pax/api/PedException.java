@@ -23,7 +23,7 @@ public class PedException extends Exception {
     /**
      * KSN and pin block of a failed pedGetPinDukpt.
      */
-    public PedManager$PinDukptOutput pinDukptOutput;
+    public PedManager.PinDukptOutput pinDukptOutput;
 
     /**
      * Any code other than ERR_NULL_POINT or CONN_ERROR gets an empty message, never null.
@@ -69,7 +69,7 @@ public class PedException extends Exception {
         this.pinVerifyResult = pinVerifyResult;
     }
 
-    public void savePinDukptOutput(PedManager$PinDukptOutput pinDukptOutput) {
+    public void savePinDukptOutput(PedManager.PinDukptOutput pinDukptOutput) {
         this.pinDukptOutput = pinDukptOutput;
     }
 }

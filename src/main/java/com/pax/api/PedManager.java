@@ -177,7 +177,7 @@ public class PedManager {
 	 * The data length is sent as a short, so inputs over 32767 bytes wrap. For example, 40000
 	 * becomes -25536.
 	 */
-	public PedManager$DukptDesOutput pedDukptDes(byte ucType, byte ucKey, byte[] pucKsn,
+	public DukptDesOutput pedDukptDes(byte ucType, byte ucKey, byte[] pucKsn,
 			byte[] pucDataIn, byte option) throws PedException {
 		int result;
 
@@ -187,7 +187,7 @@ public class PedManager {
 
 		int inLen = pucDataIn.length;
 		short len = (short) inLen;
-		PedManager$DukptDesOutput output = new PedManager$DukptDesOutput(this, pucDataIn.length);
+		DukptDesOutput output = new DukptDesOutput(this, pucDataIn.length);
 		synchronized (mRpcClient.mLock) {
 			try {
 				result = OsPaxApi.PedDukptDes(ucType, ucKey, pucKsn, len,
@@ -310,7 +310,7 @@ public class PedManager {
 		return mac;
 	}
 
-	public PedManager$MacDukptOutput pedGetMacDukpt(byte ucKey, byte[] pucDataIn,
+	public MacDukptOutput pedGetMacDukpt(byte ucKey, byte[] pucDataIn,
 			byte ucMode) throws PedException {
 		int result;
 
@@ -320,7 +320,7 @@ public class PedManager {
 
 		// The length is cast to short, with the same wrap above 32767 bytes as pedDukptDes.
 		short len = (short) pucDataIn.length;
-		PedManager$MacDukptOutput output = new PedManager$MacDukptOutput(this);
+		MacDukptOutput output = new MacDukptOutput(this);
 		synchronized (mRpcClient.mLock) {
 			try {
 				result = OsPaxApi.PedGetMacDukpt(ucKey, pucDataIn, len,
@@ -382,7 +382,7 @@ public class PedManager {
 	 * result before the status is checked, so a thrown exception still carries what the device
 	 * wrote.
 	 */
-	public PedManager$PinDukptOutput pedGetPinDukpt(byte ucKey, String expPinLenIn,
+	public PinDukptOutput pedGetPinDukpt(byte ucKey, String expPinLenIn,
 			byte[] pucDataIn, byte ucMode, int unTimeout) {
 		try {
 			int result;
@@ -396,7 +396,7 @@ public class PedManager {
 			byte[] expPinLen = temp.getBytes();
 			synchronized (mRpcClient.mLock) {
 				try {
-					PedManager$PinDukptOutput pinDukptOutput = new PedManager$PinDukptOutput(this);
+					PinDukptOutput pinDukptOutput = new PinDukptOutput(this);
 					result = OsPaxApi.PedGetPinDukpt(ucKey, expPinLen, pucDataIn,
 							ksn, pinBlock, ucMode, unTimeout);
 					if (ksn != null && pinBlock != null) {
@@ -484,7 +484,7 @@ public class PedManager {
 		}
 	}
 
-	public PedManager$RsaRecoverOutput pedRsaRecover(byte ucKeyIdx, byte[] pucDataIn)
+	public RsaRecoverOutput pedRsaRecover(byte ucKeyIdx, byte[] pucDataIn)
 			throws PedException {
 		int result = 0;
 
@@ -492,7 +492,7 @@ public class PedManager {
 			throw new PedException(98, "pucDataIn cannot be null.");
 		}
 		// pucData matches the input length, and key info gets 128 bytes.
-		PedManager$RsaRecoverOutput output = new PedManager$RsaRecoverOutput(this,
+		RsaRecoverOutput output = new RsaRecoverOutput(this,
 				pucDataIn.length);
 
 		synchronized (mRpcClient.mLock) {
@@ -703,5 +703,82 @@ public class PedManager {
 		// Never returns normally. The cast is unchecked, so the original throwable propagates as
 		// is. The return type lets callers write "throw sneakyThrow(t)".
 		throw (T) thrown;
+	}
+
+	/**
+	 * Result of pedDukptDes: dataOut matches the input length, and ksnOut is 10 bytes.
+	 */
+	public static class DukptDesOutput {
+		public byte[] dataOut;
+		public byte[] ksnOut;
+		final PedManager manager;
+
+		public DukptDesOutput(PedManager manager, int length) {
+			this.manager = manager;
+			this.dataOut = null;
+			this.ksnOut = null;
+			this.dataOut = new byte[length];
+			this.ksnOut = new byte[10];
+		}
+	}
+
+	/**
+	 * Result of pedGetMacDukpt: an 8-byte MAC and a 10-byte KSN.
+	 */
+	public static class MacDukptOutput {
+		public byte[] ksnOut;
+		public byte[] macOut;
+		final PedManager manager;
+
+		public MacDukptOutput(PedManager manager) {
+			this.manager = manager;
+			this.macOut = null;
+			this.ksnOut = null;
+			this.macOut = new byte[8];
+			this.ksnOut = new byte[10];
+		}
+	}
+
+	/**
+	 * Result of pedGetPinDukpt: an 8-byte pin block and a 10-byte KSN, filled through setOutput.
+	 */
+	public static class PinDukptOutput {
+		public byte[] ksnOut;
+		public byte[] pinBlockOut;
+		final PedManager manager;
+
+		public PinDukptOutput(PedManager manager) {
+			this.manager = manager;
+			this.pinBlockOut = null;
+			this.ksnOut = null;
+			this.pinBlockOut = new byte[8];
+			this.ksnOut = new byte[10];
+		}
+
+		/**
+		 * Copies the full source arrays. A KSN longer than 10 bytes or a pin block longer than 8
+		 * throws IndexOutOfBoundsException.
+		 */
+		public void setOutput(byte[] ksn, byte[] pinBlock) {
+			System.arraycopy(ksn, 0, this.ksnOut, 0, ksn.length);
+			System.arraycopy(pinBlock, 0, this.pinBlockOut, 0, pinBlock.length);
+		}
+	}
+
+	/**
+	 * Result of pedRsaRecover: pucData matches the input length, and pucKeyInfo is a fixed 128 bytes.
+	 */
+	public static class RsaRecoverOutput {
+		public byte[] pucData;
+		public byte[] pucKeyInfo;
+		final PedManager manager;
+
+		public RsaRecoverOutput(PedManager manager, int length) {
+			this.manager = manager;
+			this.pucData = null;
+			this.pucKeyInfo = null;
+			this.pucData = new byte[length];
+			this.pucKeyInfo = new byte[128];
+		}
 	}
 }

@@ -99,15 +99,15 @@ public class PedManagerTest {
         byte[] ksn = {(byte) 0xff, (byte) 0xff, (byte) 0x98, 0x76, 0x54, 0x32, 0x10, (byte) 0xe0, 0, 1};
         ped.pedWriteTIK((byte) 0, (byte) 1, IPEK, ksn, null);
         assertArrayEquals(ksn, ped.pedGetDukptKSN((byte) 1));
-        PedManager$MacDukptOutput mac = ped.pedGetMacDukpt((byte) 1, DATA, (byte) 0);
+        PedManager.MacDukptOutput mac = ped.pedGetMacDukpt((byte) 1, DATA, (byte) 0);
         assertArrayEquals(ksn, mac.ksnOut);
         byte[] key = PinPad.dukptKey(IPEK, ksn);
         assertArrayEquals(PinPad.mac(key, DATA, DATA.length), mac.macOut);
         PinPad.pin = "1234";
-        PedManager$PinDukptOutput pin = ped.pedGetPinDukpt((byte) 1, "4", PAN, (byte) 0, 30000);
+        PedManager.PinDukptOutput pin = ped.pedGetPinDukpt((byte) 1, "4", PAN, (byte) 0, 30000);
         assertArrayEquals(ksn, pin.ksnOut);
         assertArrayEquals(des3(key, Cipher.ENCRYPT_MODE, new BigInteger("04126C7FEDCBA987", 16).toByteArray()), pin.pinBlockOut);
-        PedManager$DukptDesOutput des = ped.pedDukptDes((byte) 0, (byte) 1, ksn, clear, PedManager.ENCRYPT);
+        PedManager.DukptDesOutput des = ped.pedDukptDes((byte) 0, (byte) 1, ksn, clear, PedManager.ENCRYPT);
         assertArrayEquals(ksn, des.ksnOut);
         assertArrayEquals(des3(key, Cipher.ENCRYPT_MODE, clear), des.dataOut);
         assertArrayEquals(clear, ped.pedDukptDes((byte) 0, (byte) 1, ksn, des.dataOut, PedManager.DECRYPT).dataOut);
@@ -126,7 +126,7 @@ public class PedManagerTest {
         pub.key_info[0] = 7;
         ped.pedWriteRsaKey((byte) 1, pub);
         byte[] signed = new BigInteger("1234567890abcdef", 16).modPow(priv.getPrivateExponent(), priv.getModulus()).toByteArray();
-        PedManager$RsaRecoverOutput out = ped.pedRsaRecover((byte) 1, signed);
+        PedManager.RsaRecoverOutput out = ped.pedRsaRecover((byte) 1, signed);
         assertEquals(new BigInteger("1234567890abcdef", 16), new BigInteger(1, out.pucData));
         assertEquals(7, out.pucKeyInfo[0]);
     }
