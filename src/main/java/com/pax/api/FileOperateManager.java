@@ -59,7 +59,7 @@ public class FileOperateManager {
             mRpcClient = RpcClient.getInstance();
         } catch (PosSideException e) {
             e.printStackTrace();
-            throw new FileOperateException((byte) 99);
+            throw new FileOperateException(FileOperateException.CONN_ERROR);
         }
         // notify rpc client.
         RpcClient.synManagersStatus(this, true);
@@ -98,7 +98,7 @@ public class FileOperateManager {
                 }
             } catch (IOException e) {
                 Log.e(TAG, e.getMessage());
-                throw new FileOperateException((byte) 99);
+                throw new FileOperateException(FileOperateException.CONN_ERROR);
             }
         }
     }
@@ -114,9 +114,7 @@ public class FileOperateManager {
         int result;
 
         if (filename == null) {
-            // Uses the ICC null-parameter code. Its value, 98, matches the literal the other
-            // methods here pass.
-            throw new FileOperateException(IccException.ERR_NULL_POINT, "filename cannot be null.");
+            throw new FileOperateException(FileOperateException.ERR_NULL_POINT, "filename cannot be null.");
         }
 
         // Appending '\0' makes the bytes a NUL-terminated string for the device. getBytes() uses
@@ -130,7 +128,7 @@ public class FileOperateManager {
                 result = OsPaxApi.fexist(filebyte);
             } catch (IOException e) {
                 Log.e(TAG, e.getMessage());
-                throw new FileOperateException((byte) 99);
+                throw new FileOperateException(FileOperateException.CONN_ERROR);
             }
         }
 
@@ -148,7 +146,7 @@ public class FileOperateManager {
         byte    result;
 
         if (filename == null) {
-            throw new FileOperateException((byte) 98, "filename cannot be null.");
+            throw new FileOperateException(FileOperateException.ERR_NULL_POINT, "filename cannot be null.");
         }
 
         byte[]	filebyte = new StringBuilder(filename).append('\0').toString().getBytes();
@@ -164,7 +162,7 @@ public class FileOperateManager {
                 }
             } catch (IOException e) {
                 Log.e(TAG, e.getMessage());
-                throw new FileOperateException((byte) 99);
+                throw new FileOperateException(FileOperateException.CONN_ERROR);
             }
         }
     }
@@ -195,7 +193,7 @@ public class FileOperateManager {
                 }
             } catch (IOException e) {
                 Log.e(TAG, e.getMessage());
-                throw new FileOperateException((byte) 99);
+                throw new FileOperateException(FileOperateException.CONN_ERROR);
             }
         }
     }
@@ -211,7 +209,7 @@ public class FileOperateManager {
         byte    result;
 
         if (filename == null) {
-            throw new FileOperateException((byte) 98, "filename cannot be null.");
+            throw new FileOperateException(FileOperateException.ERR_NULL_POINT, "filename cannot be null.");
         }
 
         byte[]	filebyte = new StringBuilder(filename).append('\0').toString().getBytes();
@@ -225,7 +223,7 @@ public class FileOperateManager {
                 }
             } catch (IOException e) {
                 Log.e(TAG, e.getMessage());
-                throw new FileOperateException((byte) 99);
+                throw new FileOperateException(FileOperateException.CONN_ERROR);
             }
         }
     }
@@ -243,13 +241,13 @@ public class FileOperateManager {
         byte    result;
 
         if (filename == null) {
-            throw new FileOperateException((byte) 98, "filename cannot be null.");
+            throw new FileOperateException(FileOperateException.ERR_NULL_POINT, "filename cannot be null.");
         }
 
         byte[]	filebyte = new StringBuilder(filename).append('\0').toString().getBytes();
 
         if (funname == null) {
-            throw new FileOperateException((byte) 98, "appname cannot be null.");
+            throw new FileOperateException(FileOperateException.ERR_NULL_POINT, "appname cannot be null.");
         }
 
         // funname is sent NUL-terminated like filename, and size is passed through unchanged.
@@ -264,7 +262,7 @@ public class FileOperateManager {
                 }
             } catch (IOException e) {
                 Log.e(TAG, e.getMessage());
-                throw new FileOperateException((byte) 99);
+                throw new FileOperateException(FileOperateException.CONN_ERROR);
             }
         }
     }
@@ -281,7 +279,7 @@ public class FileOperateManager {
         int result;
 
         if (filename == null) {
-            throw new FileOperateException((byte) 98, "filename cannot be null.");
+            throw new FileOperateException(FileOperateException.ERR_NULL_POINT, "filename cannot be null.");
         }
 
         byte[]	filebyte = new StringBuilder(filename).append('\0').toString().getBytes();
@@ -298,7 +296,7 @@ public class FileOperateManager {
                 }
             } catch (IOException e) {
                 Log.e(TAG, e.getMessage());
-                throw new FileOperateException((byte) 99);
+                throw new FileOperateException(FileOperateException.CONN_ERROR);
             }
         }
 
@@ -329,7 +327,7 @@ public class FileOperateManager {
         } catch (Throwable e) {
             e.printStackTrace();
             // Any Throwable, including one from super.finalize, is reported as code 99.
-            throw new FileOperateException((byte) 99);
+            throw new FileOperateException(FileOperateException.CONN_ERROR);
         }
     }
 
@@ -349,7 +347,7 @@ public class FileOperateManager {
                 result = OsPaxApi.freesize();
             } catch (IOException e) {
                 Log.e(TAG, e.getMessage());
-                throw new FileOperateException((byte) 99);
+                throw new FileOperateException(FileOperateException.CONN_ERROR);
             }
         }
 
@@ -370,7 +368,7 @@ public class FileOperateManager {
                 OsPaxApi.FsRecycle(timeout);
             } catch (IOException e) {
                 Log.e(TAG, e.getMessage());
-                throw new FileOperateException((byte) 99);
+                throw new FileOperateException(FileOperateException.CONN_ERROR);
             }
         }
     }
@@ -408,7 +406,7 @@ public class FileOperateManager {
                 }
             } catch (IOException e) {
                 Log.e(TAG, e.getMessage());
-                throw new FileOperateException((byte) 99);
+                throw new FileOperateException(FileOperateException.CONN_ERROR);
             }
         }
         Log.i(TAG, "Get FileInfo ret:" + result);
@@ -445,7 +443,7 @@ public class FileOperateManager {
                 return (byte) result;
             } catch (IOException e) {
                 Log.e(TAG, e.getMessage());
-                throw new FileOperateException((byte) 99);
+                throw new FileOperateException(FileOperateException.CONN_ERROR);
             }
         }
     }
@@ -463,7 +461,7 @@ public class FileOperateManager {
         int fd;
 
         if (filename == null) {
-            throw new FileOperateException((byte) 98, "filename cannot be null");
+            throw new FileOperateException(FileOperateException.ERR_NULL_POINT, "filename cannot be null");
         }
 
         byte[]	filebyte = new StringBuilder(filename).append('\0').toString().getBytes();
@@ -480,7 +478,7 @@ public class FileOperateManager {
                 }
             } catch (IOException e) {
                 Log.e(TAG, e.getMessage());
-                throw new FileOperateException((byte) 99);
+                throw new FileOperateException(FileOperateException.CONN_ERROR);
             }
         }
 
@@ -517,7 +515,7 @@ public class FileOperateManager {
                 System.arraycopy(buf, 0, rtn, 0, cnt);
             } catch (IOException e) {
                 Log.e(TAG, e.getMessage());
-                throw new FileOperateException((byte) 99);
+                throw new FileOperateException(FileOperateException.CONN_ERROR);
             }
         }
 
@@ -535,7 +533,7 @@ public class FileOperateManager {
         int result;
 
         if (filename == null) {
-            throw new FileOperateException((byte) 98, "filename cannot be null.");
+            throw new FileOperateException(FileOperateException.ERR_NULL_POINT, "filename cannot be null.");
         }
 
         byte[]	filebyte = new StringBuilder(filename).append('\0').toString().getBytes();
@@ -550,7 +548,7 @@ public class FileOperateManager {
                 }
             } catch (IOException e) {
                 Log.e(TAG, e.getMessage());
-                throw new FileOperateException((byte) 99);
+                throw new FileOperateException(FileOperateException.CONN_ERROR);
             }
         }
     }
@@ -577,7 +575,7 @@ public class FileOperateManager {
                 }
             } catch (IOException e) {
                 Log.e(TAG, e.getMessage());
-                throw new FileOperateException((byte) 99);
+                throw new FileOperateException(FileOperateException.CONN_ERROR);
             }
         }
     }
@@ -604,7 +602,7 @@ public class FileOperateManager {
                 }
             } catch (IOException e) {
                 Log.e(TAG, e.getMessage());
-                throw new FileOperateException((byte) 99);
+                throw new FileOperateException(FileOperateException.CONN_ERROR);
             }
         }
 
@@ -633,7 +631,7 @@ public class FileOperateManager {
                 }
             } catch (IOException e) {
                 Log.e(TAG, e.getMessage());
-                throw new FileOperateException((byte) 99);
+                throw new FileOperateException(FileOperateException.CONN_ERROR);
             }
         }
     }
@@ -651,7 +649,7 @@ public class FileOperateManager {
         int result;
 
         if (dat == null) {
-            throw new FileOperateException((byte) 98, "dat cannot be null.");
+            throw new FileOperateException(FileOperateException.ERR_NULL_POINT, "dat cannot be null.");
         }
 
         synchronized (mRpcClient.mLock) {
@@ -665,7 +663,7 @@ public class FileOperateManager {
                 }
             } catch (IOException e) {
                 Log.e(TAG, e.getMessage());
-                throw new FileOperateException((byte) 99);
+                throw new FileOperateException(FileOperateException.CONN_ERROR);
             }
         }
 

@@ -41,7 +41,7 @@ public class PedManager {
 			mRpcClient = RpcClient.getInstance();
 		} catch (PosSideException e) {
 			e.printStackTrace();
-			throw new PedException(99);
+			throw new PedException(PedException.CONN_ERROR);
 		}
 		RpcClient.synManagersStatus(this, true);
 	}
@@ -69,7 +69,7 @@ public class PedManager {
 				}
 			} catch (IOException e) {
 				Log.e(TAG, e.getMessage());
-				throw new PedException(99);
+				throw new PedException(PedException.CONN_ERROR);
 			}
 		}
 	}
@@ -91,7 +91,7 @@ public class PedManager {
 				return panBlock;
 			} catch (IOException e) {
 				Log.e(TAG, e.getMessage());
-				throw new PedException(99);
+				throw new PedException(PedException.CONN_ERROR);
 			}
 		}
 	}
@@ -114,7 +114,7 @@ public class PedManager {
 			}
 		} catch (Throwable t) {
 			t.printStackTrace();
-			throw new PedException(99);
+			throw new PedException(PedException.CONN_ERROR);
 		}
 	}
 
@@ -124,7 +124,7 @@ public class PedManager {
 	public byte[] pedCalcDES(byte mode, byte[] dataIn, byte keyIndex)
 			throws PedException {
 		if (dataIn == null)
-			throw new PedException(98, "DataIn cannot be null.");
+			throw new PedException(PedException.ERR_NULL_POINT, "DataIn cannot be null.");
 
 		int n = dataIn.length;
 		byte[] dataOut = new byte[n];
@@ -137,7 +137,7 @@ public class PedManager {
 					throw new PedException(result);
 			} catch (IOException e) {
 				Log.e(TAG, e.getMessage());
-				throw new PedException(99);
+				throw new PedException(PedException.CONN_ERROR);
 			}
 		}
 
@@ -147,14 +147,13 @@ public class PedManager {
 	public void pedDelTmk(byte keyIdx) throws PedException {
 		synchronized (mRpcClient.mLock) {
 			try {
-				// Erase type 2 is the same value as PED_TMK.
-				int ret = OsPaxApi.PedEraseKey((byte) 2, keyIdx);
+				int ret = OsPaxApi.PedEraseKey(PED_TMK, keyIdx);
 				if (ret != 0) {
 					throw new PedException(ret);
 				}
 			} catch (IOException e) {
 				Log.e(TAG, e.getMessage());
-				throw new PedException(99);
+				throw new PedException(PedException.CONN_ERROR);
 			}
 		}
 	}
@@ -168,7 +167,7 @@ public class PedManager {
 				}
 			} catch (IOException e) {
 				Log.e(TAG, e.getMessage());
-				throw new PedException(99);
+				throw new PedException(PedException.CONN_ERROR);
 			}
 		}
 	}
@@ -182,7 +181,7 @@ public class PedManager {
 		int result;
 
 		if (pucDataIn == null) {
-			throw new PedException(98, "DataIn cannot be null.");
+			throw new PedException(PedException.ERR_NULL_POINT, "DataIn cannot be null.");
 		}
 
 		int inLen = pucDataIn.length;
@@ -197,7 +196,7 @@ public class PedManager {
 				}
 			} catch (IOException e) {
 				Log.e(TAG, e.getMessage());
-				throw new PedException(99);
+				throw new PedException(PedException.CONN_ERROR);
 			}
 		}
 
@@ -213,7 +212,7 @@ public class PedManager {
 				}
 			} catch (IOException e) {
 				Log.e(TAG, e.getMessage());
-				throw new PedException(99);
+				throw new PedException(PedException.CONN_ERROR);
 			}
 		}
 	}
@@ -227,7 +226,7 @@ public class PedManager {
 				}
 			} catch (IOException e) {
 				Log.e(TAG, e.getMessage());
-				throw new PedException(99);
+				throw new PedException(PedException.CONN_ERROR);
 			}
 		}
 	}
@@ -244,7 +243,7 @@ public class PedManager {
 				}
 			} catch (IOException e) {
 				Log.e(TAG, e.getMessage());
-				throw new PedException(99);
+				throw new PedException(PedException.CONN_ERROR);
 			}
 		}
 
@@ -261,7 +260,7 @@ public class PedManager {
 		byte[] kcv = null;
 
 		if (pstKcvInfo == null)
-			throw new PedException(98, "KcvInfo cannot be null.");
+			throw new PedException(PedException.ERR_NULL_POINT, "KcvInfo cannot be null.");
 
 		byte[] temp = pstKcvInfo.serialToBuffer();
 		synchronized (mRpcClient.mLock) {
@@ -278,7 +277,7 @@ public class PedManager {
 				}
 			} catch (IOException e) {
 				Log.e(TAG, e.getMessage());
-				throw new PedException(99);
+				throw new PedException(PedException.CONN_ERROR);
 			}
 		}
 		return kcv;
@@ -289,7 +288,7 @@ public class PedManager {
 		int result;
 
 		if (pucDataIn == null) {
-			throw new PedException(98, "DataIn cannot be null.");
+			throw new PedException(PedException.ERR_NULL_POINT, "DataIn cannot be null.");
 		}
 		// The MAC is always 8 bytes.
 		byte[] mac = new byte[8];
@@ -304,7 +303,7 @@ public class PedManager {
 
 			} catch (IOException e) {
 				Log.e(TAG, e.getMessage());
-				throw new PedException(99);
+				throw new PedException(PedException.CONN_ERROR);
 			}
 		}
 		return mac;
@@ -315,7 +314,7 @@ public class PedManager {
 		int result;
 
 		if (pucDataIn == null) {
-			throw new PedException(98, "DataIn cannot be null.");
+			throw new PedException(PedException.ERR_NULL_POINT, "DataIn cannot be null.");
 		}
 
 		// The length is cast to short, with the same wrap above 32767 bytes as pedDukptDes.
@@ -330,7 +329,7 @@ public class PedManager {
 				}
 			} catch (IOException e) {
 				Log.e(TAG, e.getMessage());
-				throw new PedException(99);
+				throw new PedException(PedException.CONN_ERROR);
 			}
 		}
 		return output;
@@ -348,7 +347,7 @@ public class PedManager {
 			byte[] pinBlock = new byte[8];
 
 			if (expPinLenIn == null)
-				throw new PedException(98, "ExpPinLenIn cannot be null or an empty string.");
+				throw new PedException(PedException.ERR_NULL_POINT, "ExpPinLenIn cannot be null or an empty string.");
 
 			// The native side receives a NUL-terminated string, so "0,4" is sent as the 4 bytes
 			// "0,4\0" in the default charset.
@@ -367,7 +366,7 @@ public class PedManager {
 					}
 				} catch (IOException e) {
 					Log.e(TAG, e.getMessage());
-					throw new PedException(99);
+					throw new PedException(PedException.CONN_ERROR);
 				}
 			}
 			return pinBlock;
@@ -390,7 +389,7 @@ public class PedManager {
 			byte[] ksn = new byte[10];
 
 			if (expPinLenIn == null)
-				throw new PedException(98, "ExpPinLenIn cannot be null or an empty string.");
+				throw new PedException(PedException.ERR_NULL_POINT, "ExpPinLenIn cannot be null or an empty string.");
 
 			String temp = expPinLenIn + "\0";
 			byte[] expPinLen = temp.getBytes();
@@ -410,7 +409,7 @@ public class PedManager {
 					return pinDukptOutput;
 				} catch (IOException e) {
 					Log.e(TAG, e.getMessage());
-					throw new PedException(99);
+					throw new PedException(PedException.CONN_ERROR);
 				}
 			}
 		} catch (Throwable t) {
@@ -430,7 +429,7 @@ public class PedManager {
 				}
 			} catch (IOException e) {
 				Log.e(TAG, e.getMessage());
-				throw new PedException(99);
+				throw new PedException(PedException.CONN_ERROR);
 			}
 		}
 		// trim drops the trailing NUL padding, because String.trim strips every char up to U+0020.
@@ -446,7 +445,7 @@ public class PedManager {
 				}
 			} catch (IOException e) {
 				Log.e(TAG, e.getMessage());
-				throw new PedException(99);
+				throw new PedException(PedException.CONN_ERROR);
 			}
 		}
 	}
@@ -475,7 +474,7 @@ public class PedManager {
 					}
 				} catch (IOException e) {
 					Log.e(TAG, e.getMessage());
-					throw new PedException(99);
+					throw new PedException(PedException.CONN_ERROR);
 				}
 			}
 			return pinBlockOut;
@@ -489,7 +488,7 @@ public class PedManager {
 		int result = 0;
 
 		if (pucDataIn == null) {
-			throw new PedException(98, "pucDataIn cannot be null.");
+			throw new PedException(PedException.ERR_NULL_POINT, "pucDataIn cannot be null.");
 		}
 		// pucData matches the input length, and key info gets 128 bytes.
 		RsaRecoverOutput output = new RsaRecoverOutput(this,
@@ -504,7 +503,7 @@ public class PedManager {
 				}
 			} catch (IOException e) {
 				Log.e(TAG, e.getMessage());
-				throw new PedException(99);
+				throw new PedException(PedException.CONN_ERROR);
 			}
 		}
 		return output;
@@ -519,7 +518,7 @@ public class PedManager {
 				}
 			} catch (IOException e) {
 				Log.e(TAG, e.getMessage());
-				throw new PedException(99);
+				throw new PedException(PedException.CONN_ERROR);
 			}
 		}
 	}
@@ -533,7 +532,7 @@ public class PedManager {
 				}
 			} catch (IOException e) {
 				Log.e(TAG, e.getMessage());
-				throw new PedException(99);
+				throw new PedException(PedException.CONN_ERROR);
 			}
 		}
 	}
@@ -547,7 +546,7 @@ public class PedManager {
 				}
 			} catch (IOException e) {
 				Log.e(TAG, e.getMessage());
-				throw new PedException(99);
+				throw new PedException(PedException.CONN_ERROR);
 			}
 		}
 	}
@@ -563,7 +562,7 @@ public class PedManager {
 			byte[] pinVerifyResult = new byte[2];
 
 			if (expPinLenIn == null)
-				throw new PedException(98, "ExpPinLenIn cannot be null.");
+				throw new PedException(PedException.ERR_NULL_POINT, "ExpPinLenIn cannot be null.");
 
 			String temp = expPinLenIn + "\0";
 			byte[] expPinLen = temp.getBytes();
@@ -581,7 +580,7 @@ public class PedManager {
 					}
 				} catch (IOException e) {
 					Log.e(TAG, e.getMessage());
-					throw new PedException(99);
+					throw new PedException(PedException.CONN_ERROR);
 				}
 			}
 			return pinVerifyResult;
@@ -599,7 +598,7 @@ public class PedManager {
 			byte[] pinVerifyResult = new byte[2];
 
 			if (expPinLenIn == null)
-				throw new PedException(98, "ExpPinLenIn cannot be null.");
+				throw new PedException(PedException.ERR_NULL_POINT, "ExpPinLenIn cannot be null.");
 
 			String temp = expPinLenIn + "\0";
 			byte[] expPinLen = temp.getBytes();
@@ -617,7 +616,7 @@ public class PedManager {
 
 				} catch (IOException e) {
 					Log.e(TAG, e.getMessage());
-					throw new PedException(99);
+					throw new PedException(PedException.CONN_ERROR);
 				}
 			}
 			return pinVerifyResult;
@@ -636,7 +635,7 @@ public class PedManager {
 				}
 			} catch (IOException e) {
 				Log.e(TAG, e.getMessage());
-				throw new PedException(99);
+				throw new PedException(PedException.CONN_ERROR);
 			}
 		}
 	}
@@ -653,7 +652,7 @@ public class PedManager {
 				}
 			} catch (IOException e) {
 				Log.e(TAG, e.getMessage());
-				throw new PedException(99);
+				throw new PedException(PedException.CONN_ERROR);
 			}
 		}
 	}
@@ -671,7 +670,7 @@ public class PedManager {
 					throw new PedException(result);
 			} catch (IOException e) {
 				Log.e(TAG, e.getMessage());
-				throw new PedException(99);
+				throw new PedException(PedException.CONN_ERROR);
 			}
 		}
 	}
@@ -679,7 +678,7 @@ public class PedManager {
 	public void pedWriteTIK(byte mkeyIndex, byte tikIndex, byte[] tikBuf,
 			byte[] tikMac, ST_KCV_INFO pstKcvInfo) throws PedException {
 		if (tikBuf == null)
-			throw new PedException(98, "KeyValueIn cannot be null.");
+			throw new PedException(PedException.ERR_NULL_POINT, "KeyValueIn cannot be null.");
 
 		// The length is cast to byte. 128 becomes -128, and 256 becomes 0.
 		byte tikLen = (byte) tikBuf.length;
@@ -692,7 +691,7 @@ public class PedManager {
 				}
 			} catch (IOException e) {
 				Log.e(TAG, e.getMessage());
-				throw new PedException(99);
+				throw new PedException(PedException.CONN_ERROR);
 			}
 		}
 	}

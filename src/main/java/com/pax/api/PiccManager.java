@@ -36,7 +36,7 @@ public class PiccManager {
 			e.printStackTrace();
 			// 99 is the connection-error code this class uses whenever no device result is
 			// available.
-			throw new PiccException((byte) 99);
+			throw new PiccException(PiccException.CONN_ERROR);
 		}
 		// The instance is registered with RpcClient only after the client was obtained, so a
 		// failed construction leaves nothing registered.
@@ -82,7 +82,7 @@ public class PiccManager {
 			}
 		}catch (Throwable e){
 			e.printStackTrace();
-			throw new PiccException((byte) 99);
+			throw new PiccException(PiccException.CONN_ERROR);
 		}
 	}
 
@@ -99,7 +99,7 @@ public class PiccManager {
 	public void m1Authority(byte type,byte sec,byte[] pwd, byte[] snr) throws PiccException{
 		// Starts at 99 so that an IOException thrown before the device answers reports the
 		// connection-error code.
-		byte responseCode = 99;
+		byte responseCode = PiccException.CONN_ERROR;
 		// Holding the client lock keeps calls made through the same client from interleaving on
 		// the device.
 		synchronized (mRpcClient.mLock) {
@@ -125,7 +125,7 @@ public class PiccManager {
 	 * @throws PiccException if method returned other result than 0
 	 */
 	public void m1Operate(byte type, byte block, byte[] value,byte responseCode) throws PiccException{
-		byte rscode = 99;
+		byte rscode = PiccException.CONN_ERROR;
 		synchronized (mRpcClient.mLock) {
 			try {
 				rscode = OsPaxApi.M1Operate(type, block, value, responseCode);
@@ -147,7 +147,7 @@ public class PiccManager {
 	 * @throws PiccException if method returned other result than 0
 	 */
 	public byte[] m1ReadBlock(byte block) throws PiccException{
-		byte rscode = 99;
+		byte rscode = PiccException.CONN_ERROR;
 		// The device writes one 16-byte block into this buffer.
 		byte[] out = new byte[16];
 		synchronized (mRpcClient.mLock) {
@@ -172,7 +172,7 @@ public class PiccManager {
 	 * @throws PiccException if method returned other result than 0
 	 */
 	public void m1WriteBlock(byte block,byte[] in) throws PiccException{
-		byte rscode = 99;
+		byte rscode = PiccException.CONN_ERROR;
 		synchronized (mRpcClient.mLock) {
 			try {
 				rscode = OsPaxApi.M1WriteBlock(block, in);
@@ -197,7 +197,7 @@ public class PiccManager {
 				OsPaxApi.PiccClose();
 			} catch (IOException e) {
 				Log.e(TAG, e.getMessage());
-				throw new PiccException((byte) 99);
+				throw new PiccException(PiccException.CONN_ERROR);
 			}
 		}
 	}
@@ -212,7 +212,7 @@ public class PiccManager {
 	 * @throws PiccException if method returned other result than 0
 	 */
 	public byte[] piccCmdExchange(byte[] sendApduBuffer, int maxRcvLength) throws PiccException{
-		byte rscode = 99;
+		byte rscode = PiccException.CONN_ERROR;
 
 		// One-element array used as an in/out parameter: on entry it holds the buffer capacity,
 		// and on return it holds the number of bytes the card sent. A negative maxRcvLength fails
@@ -263,7 +263,7 @@ public class PiccManager {
 	 * @throws PiccException if method returned other error than 0 or 3
 	 */
 	public PiccCardInfo piccDetect(byte type) throws PiccException{
-		byte rscode = 99;
+		byte rscode = PiccException.CONN_ERROR;
 		byte[] modeOut = new byte[1];
 		byte[] cardLen = new byte[1];
 		// Sized 32, so the length prefix plus the UID must fit in 32 bytes.
@@ -300,7 +300,7 @@ public class PiccManager {
 	 * @throws PiccException if method returned other result than 0
 	 */
 	public void piccInitFelica(byte sysCode,byte reqCode) throws PiccException{
-		byte rscode = 99;
+		byte rscode = PiccException.CONN_ERROR;
 		synchronized (mRpcClient.mLock) {
 			try {
 				rscode = OsPaxApi.PiccInitFelica(sysCode,reqCode);
@@ -323,7 +323,7 @@ public class PiccManager {
 	 * @throws PiccException if method returned other result than 0
 	 */
 	public APDU_RESP piccIsoCommand(byte cardType, APDU_SEND send) throws PiccException{
-		byte rscode = 99;
+		byte rscode = PiccException.CONN_ERROR;
 		APDU_RESP response = new APDU_RESP();
 		byte[] outBuffer;
 		byte[] inBuffer;
@@ -332,7 +332,7 @@ public class PiccManager {
 		}else{
 			// Rejected before the lock is taken. 98 matches the null-parameter code used by
 			// PortException.
-			throw new PiccException((byte) 98,"APDU_SEND cannot be null.");
+			throw new PiccException(PiccException.ERR_NULL_POINT,"APDU_SEND cannot be null.");
 		}
 		// Serializing an empty response gives the device an output buffer in the layout
 		// serialFromBuffer expects.
@@ -367,7 +367,7 @@ public class PiccManager {
 				OsPaxApi.PiccLight(mode,state);
 			} catch (IOException e) {
 				Log.e(TAG, e.getMessage());
-				throw new PiccException((byte) 99);
+				throw new PiccException(PiccException.CONN_ERROR);
 			}
 		}
 	}
@@ -379,7 +379,7 @@ public class PiccManager {
 	 * @throws PiccException if method returned other result than 0
 	 */
 	public void piccOpen() throws PiccException{
-		byte rscode = 99;
+		byte rscode = PiccException.CONN_ERROR;
 		synchronized (mRpcClient.mLock) {
 			try {
 				rscode = OsPaxApi.PiccOpen();
@@ -403,7 +403,7 @@ public class PiccManager {
 	 * @throws PiccException if method returned 1~6 or 0x15
 	 */
 	public void piccRemove(byte removeType,byte timeOut) throws PiccException{
-		byte rscode = 99;
+		byte rscode = PiccException.CONN_ERROR;
 		synchronized (mRpcClient.mLock) {
 			try {
 				rscode = OsPaxApi.PiccRemove(removeType,timeOut);
@@ -441,11 +441,11 @@ public class PiccManager {
 	 * @throws PiccException if method returned other result than 0
 	 */
 	public PICC_PARA piccSetup(byte queryOrParaSet,PICC_PARA picc_para) throws PiccException{
-		byte rscode = 99;
+		byte rscode = PiccException.CONN_ERROR;
 		// For modes 119 and 87 the caller must supply the parameters. For any other mode an empty
 		// PICC_PARA is created to receive the reader's answer.
 		if((queryOrParaSet == 119 || queryOrParaSet == 87)&& picc_para == null){
-			throw new PiccException((byte) 98,"PICC_PARA cannot be null.");
+			throw new PiccException(PiccException.ERR_NULL_POINT,"PICC_PARA cannot be null.");
 		}else if(picc_para == null)
 			picc_para = new PICC_PARA();
 		// The same buffer carries the parameters in and the reader's values out.

@@ -9,7 +9,7 @@ public class PortException extends Exception {
 	/**
 	 * Exception code for handling an exception
 	 */
-	public int exceptionCode = 99;
+	public int exceptionCode = CONN_ERROR;
 
 	/**
 	 * Parameters to send to the buffer is full.

@@ -9,7 +9,7 @@ public class PosSideException extends Exception {
 	/**
 	 * Exception code for handling an exception
 	 */
-	public byte exceptionCode = 99;
+	public byte exceptionCode = CONN_ERROR;
 
 	/**
 	 * CONN_ERROR
