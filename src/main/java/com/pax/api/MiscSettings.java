@@ -140,11 +140,11 @@ public class MiscSettings {
         if (keyEventEnable) {
             // only these key codes may be remapped
             switch (fromKeyCode) {
-                case 27:
-                case 8:
-                case 13:
-                case 7:
-                case 21:
+                case KeyboardManager.KEYCANCEL:
+                case KeyboardManager.KEYCLEAR:
+                case KeyboardManager.KEYENTER:
+                case KeyboardManager.KEYALPHA:
+                case KeyboardManager.KEYFN:
                     try {
                         result = miscService.mapKeyEvent(fromKeyCode, toKeyCode);
                     } catch (RemoteException e) {

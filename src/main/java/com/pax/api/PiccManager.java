@@ -226,17 +226,17 @@ public class PiccManager {
 				// called.
 				rscode = OsPaxApi.PiccCmdExchange(sendApduBuffer.length, sendApduBuffer, rcvLen, recvApduBuffer);
 				if (rscode != 0) {
-					if (rscode == 0x01)
+					if (rscode == PiccException.PARAMETER_ERROR)
 						throw new PiccException(rscode, "Parameter error.");
-					else if (rscode == 0x02)
+					else if (rscode == PiccException.MODULE_NOT_OPENED)
 						throw new PiccException(rscode, "Module not opened.");
-					else if (rscode == 0x03)
+					else if (rscode == PiccException.CARD_NOT_ACTIVATED)
 						throw new PiccException(rscode, "Card is not activated.");
-					else if (rscode == 0x04)
+					else if (rscode == PiccException.TRANSMISSION_ERROR)
 						throw new PiccException(rscode, "Transmission error.");
-					else if (rscode == 0x05)
+					else if (rscode == PiccException.PROTOCOL_ERROR)
 						throw new PiccException(rscode, "Protocol error.");
-					else if (rscode == 0x15)
+					else if (rscode == PiccException.TIMEOUT)
 						throw new PiccException(rscode, "Command timeout.");
 					else
 					throw new PiccException(rscode,"Unknown error.");
@@ -409,19 +409,19 @@ public class PiccManager {
 				rscode = OsPaxApi.PiccRemove(removeType,timeOut);
 				// Only the listed codes raise an exception; any other result, including 0, returns
 				// normally.
-				if(rscode == 0x01){
+				if(rscode == PiccException.PARAMETER_ERROR){
 					throw new PiccException(rscode,"Parameter error.");
-				}else if(rscode == 0x02){
+				}else if(rscode == PiccException.MODULE_NOT_OPENED){
 					throw new PiccException(rscode,"Module is not opened.");
-				}else if(rscode == 0x03){
+				}else if(rscode == PiccException.CARD_NOT_ACTIVATED){
 					throw new PiccException(rscode,"Card is not activated.");
-				}else if(rscode == 0x04){
+				}else if(rscode == PiccException.TRANSMISSION_ERROR){
 					throw new PiccException(rscode,"Transmission error.");
-				}else if(rscode == 0x05){
+				}else if(rscode == PiccException.PROTOCOL_ERROR){
 					throw new PiccException(rscode,"Protocol error.");
-				}else if(rscode == 0x06){
+				}else if(rscode == PiccException.CARD_IN_AREA){
 					throw new PiccException(rscode,"Card is still in inductive area");
-				}else if(rscode == 0x15){
+				}else if(rscode == PiccException.TIMEOUT){
 					throw new PiccException(rscode);
 				}
 			} catch (IOException e) {

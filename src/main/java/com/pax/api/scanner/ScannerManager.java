@@ -46,7 +46,7 @@ public class ScannerManager {
             KeyboardManager.getInstance().kbhit();
         } catch (KeyboardException e) {
             e.printStackTrace();
-            if (e.exceptionCode == 100) {
+            if (e.exceptionCode == KeyboardException.NO_SUPPORT_ERROR) {
                 ret = true;
             }
         }
