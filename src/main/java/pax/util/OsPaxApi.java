@@ -181,9 +181,8 @@ public class OsPaxApi {
     public static byte IccIsoCommand(byte slot, APDU_SEND sendAPDU, APDU_RESP retAPDU) throws java.io.IOException {
         byte[] jniSendAPDU_buf = sendAPDU.serialToBuffer();
         byte[] jniRetAPDU_buf = retAPDU.serialToBuffer();
-        // Byte array arguments select the native overload. The cast has no effect, because that
-        // overload already returns byte.
-        byte ret = (byte) IccIsoCommand(slot, jniSendAPDU_buf, jniRetAPDU_buf);
+        // Byte array arguments select the native overload.
+        byte ret = IccIsoCommand(slot, jniSendAPDU_buf, jniRetAPDU_buf);
         // Read back in the same order as serialised, so that each object receives its own buffer.
         sendAPDU.serialFromBuffer(jniSendAPDU_buf);
         retAPDU.serialFromBuffer(jniRetAPDU_buf);
@@ -244,13 +243,13 @@ public class OsPaxApi {
         byte[] jniRetAPDU_buf = retAPDU.serialToBuffer();
         // Byte array arguments select the native overload rather than this method. Without them,
         // the call would recurse.
-        byte ret = (byte) PiccIsoCommand(cid, jniSendAPDU_buf, jniRetAPDU_buf);
+        byte ret = PiccIsoCommand(cid, jniSendAPDU_buf, jniRetAPDU_buf);
         retAPDU.serialFromBuffer(jniRetAPDU_buf);
         return ret;
     }
 
     /**
-     * Same behaviour as PiccIsoCommand(byte, APDU_SEND, APDU_RESP), without the cast.
+     * Same behaviour as PiccIsoCommand(byte, APDU_SEND, APDU_RESP).
      */
     public static byte java_PiccIsoCommand(byte cid, APDU_SEND sendAPDU, APDU_RESP retAPDU) throws java.io.IOException {
         byte[] jniSendAPDU_buf = sendAPDU.serialToBuffer();
@@ -537,8 +536,7 @@ public class OsPaxApi {
                                              ST_KCV_INFO pKcvInfo, byte[] pInputData, byte[] pOutputData, byte flag) throws java.io.IOException {
         byte[] _serialData_ST_KEY_INFO = pKeyInfo != null ? pKeyInfo.serialToBuffer() : null;
         byte[] _serialData_ST_KCV_INFO = pKcvInfo != null ? pKcvInfo.serialToBuffer() : null;
-        int result = PedReGenPinBlock(keyIndex, _serialData_ST_KEY_INFO, _serialData_ST_KCV_INFO, pInputData, pOutputData, flag);
-        return result;
+        return PedReGenPinBlock(keyIndex, _serialData_ST_KEY_INFO, _serialData_ST_KCV_INFO, pInputData, pOutputData, flag);
     }
 
     /**
@@ -548,8 +546,7 @@ public class OsPaxApi {
     public static int PedWriteKey(ST_KEY_INFO pKeyInfo, ST_KCV_INFO pKcvInfo) throws java.io.IOException {
         byte[] _serialData_ST_KEY_INFO = pKeyInfo != null ? pKeyInfo.serialToBuffer() : null;
         byte[] _serialData_ST_KCV_INFO = pKcvInfo != null ? pKcvInfo.serialToBuffer() : null;
-        int result = PedWriteKey(_serialData_ST_KEY_INFO, _serialData_ST_KCV_INFO);
-        return result;
+        return PedWriteKey(_serialData_ST_KEY_INFO, _serialData_ST_KCV_INFO);
     }
 
     public static native int PedWriteKey(byte[] pKeyInfo, byte[] pKcvInfo) throws java.io.IOException;
@@ -559,8 +556,7 @@ public class OsPaxApi {
      */
     public static int PedWriteKeyVar(byte ucKeyType, byte ucKeyIdx, byte ucAttr, byte[] pKey, ST_KCV_INFO pKcvInfo) throws java.io.IOException {
         byte[] _serialData_ST_KCV_INFO = pKcvInfo != null ? pKcvInfo.serialToBuffer() : null;
-        int result = PedWriteKeyVar(ucKeyType, ucKeyIdx, ucAttr, pKey, _serialData_ST_KCV_INFO);
-        return result;
+        return PedWriteKeyVar(ucKeyType, ucKeyIdx, ucAttr, pKey, _serialData_ST_KCV_INFO);
     }
 
     public static native int PedWriteKeyVar(byte ucKeyType, byte ucKeyIdx, byte ucAttr, byte[] pKey, byte[] pKcvInfo) throws java.io.IOException;
@@ -570,8 +566,7 @@ public class OsPaxApi {
      */
     public static int PedWriteTIK(byte KeyType,  byte KeyIdx, byte srcKeyIdx, byte[] tik, byte[] ksn, ST_KCV_INFO pKcvInfo) throws java.io.IOException {
         byte[] _serialData_ST_KCV_INFO = pKcvInfo != null ? pKcvInfo.serialToBuffer() : null;
-        int result = PedWriteTIK(KeyType,KeyIdx, srcKeyIdx, tik,ksn,_serialData_ST_KCV_INFO);
-        return result;
+        return PedWriteTIK(KeyType,KeyIdx, srcKeyIdx, tik,ksn,_serialData_ST_KCV_INFO);
     }
 
     public static native int PedWriteTIK(byte KeyType, byte KeyIdx, byte srcKeyIdx, byte[] tik, byte[] ksn, byte[] pKcvInfo) throws java.io.IOException;
@@ -586,8 +581,7 @@ public class OsPaxApi {
     public static int RSAKeyPairVerify(R_RSA_PUBLIC_KEY pubModData, R_RSA_PRIVATE_KEY priModData) throws java.io.IOException {
         byte[] _serialData_R_RSA_PUBLIC_KEY = pubModData.serialToBuffer();
         byte[] _serialData_R_RSA_PRIVATE_KEY = priModData.serialToBuffer();
-        int result = RSAKeyPairVerify(_serialData_R_RSA_PUBLIC_KEY, _serialData_R_RSA_PRIVATE_KEY);
-        return result;
+        return RSAKeyPairVerify(_serialData_R_RSA_PUBLIC_KEY, _serialData_R_RSA_PRIVATE_KEY);
     }
     /**
      * A null pKey throws NullPointerException before the native call. Only the key is serialised;
@@ -595,8 +589,7 @@ public class OsPaxApi {
      */
     public static int PedVerifyCipherPin(byte byKeyIndex, byte[] pCardNo, RSA_PINKEY pKey, byte[] pRandom, byte byGetPinMode, int wTimeOutMS) throws java.io.IOException {
         byte[] _serialData_RSA_PINKEY = pKey.serialToBuffer();
-        int result = PedVerifyCipherPin(byKeyIndex, pCardNo, _serialData_RSA_PINKEY, pRandom, byGetPinMode, wTimeOutMS);
-        return result;
+        return PedVerifyCipherPin(byKeyIndex, pCardNo, _serialData_RSA_PINKEY, pRandom, byGetPinMode, wTimeOutMS);
     }
     public static native int PedGetPanBlock(byte byKeyIndex, byte[] pOutPan, byte[] pIn, short iInLen,  byte[] pOut,byte GetPinMode) throws java.io.IOException;
 

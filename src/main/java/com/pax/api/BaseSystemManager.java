@@ -130,7 +130,6 @@ public class BaseSystemManager
 				// Each font record is 20 bytes, so num = 3 needs a 60-byte buffer.
 				byte[] fonts = new byte[num * 20];
 				int ret = OsPaxApi.EnumFont(fonts, num);
-				int fontsNum = ret;
 				// A negative return is passed on as the exception code. Zero fonts returns null,
 				// not an empty array.
 				if (ret < 0)
@@ -139,12 +138,12 @@ public class BaseSystemManager
 					return null;
 
 				byte[] data = new byte[20];
-				ST_FONT[] ret_font = new ST_FONT[fontsNum];
-				for (int i = 0; i < fontsNum; i++)
+				ST_FONT[] ret_font = new ST_FONT[ret];
+				for (int i = 0; i < ret; i++)
 				{
 					ret_font[i] = new ST_FONT();
 				}
-				for (int i = 0; i < fontsNum; i++)
+				for (int i = 0; i < ret; i++)
 				{
 					// Record i starts at byte i*20, so the second record starts at byte 20.
 					System.arraycopy(fonts, i * 20, data, 0, 20);
@@ -395,14 +394,11 @@ public class BaseSystemManager
 
 	public int getTimerCount() throws BaseSystemException
 	{
-		int lastCount = 0;
-		
 		synchronized (mRpcClient.mLock)
 		{
 			try
 			{
-				lastCount = OsPaxApi.GetTimerCount();
-				return lastCount;
+				return OsPaxApi.GetTimerCount();
 			}
 			catch (IOException e)
 			{

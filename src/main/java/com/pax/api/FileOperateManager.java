@@ -439,8 +439,7 @@ public class FileOperateManager {
         // because the lock is reentrant. The int is cut to its low 8 bits, so 300 becomes 44.
         synchronized (mRpcClient.mLock) {
             try {
-                int result = OsPaxApi.GetLastError();
-                return (byte) result;
+                return (byte) OsPaxApi.GetLastError();
             } catch (IOException e) {
                 Log.e(TAG, e.getMessage());
                 throw new FileOperateException(FileOperateException.CONN_ERROR);
