@@ -199,9 +199,9 @@ public class ScannerManagerA920 {
                     e.printStackTrace();
                 }
             }
-            Intent localIntent2 = new Intent("com.pax.barcode.Action");
-            localIntent2.putExtra("action", "cancel");
-            ctx.sendBroadcast(localIntent2);
+            Intent intent = new Intent("com.pax.barcode.Action");
+            intent.putExtra("action", "cancel");
+            ctx.sendBroadcast(intent);
             isScannerStarted = false;
         }
     }

@@ -29,7 +29,7 @@ public class ScannerManagerD800 {
     private boolean isScannerStarted = false;
     ScanResult scanResult = null;
     private Context ctx = null;
-    private Context appAtx = null; // application context to receive barcode
+    private Context appCtx = null; // application context to receive barcode
     private int scanBatchItems = -1;
     private BarcodeParam bParam = null;
     ScannerListener callback = null;
@@ -114,7 +114,7 @@ public class ScannerManagerD800 {
 
         String curPackageName = getPackageName();
         try {
-            appAtx = ctx.createPackageContext(curPackageName,
+            appCtx = ctx.createPackageContext(curPackageName,
                     Context.CONTEXT_IGNORE_SECURITY);
 
         } catch (PackageManager.NameNotFoundException e) {
@@ -216,7 +216,7 @@ public class ScannerManagerD800 {
      * read the parameters from the file.
      *
      * <pre>
-     * Comm channel : getScanParam * ----------------------------  appAtx ---------------------------- > Moto    \
+     * Comm channel : getScanParam * ----------------------------  appCtx ---------------------------- > Moto    \
      *                                                                     Sp(Key,Value)  <= Moto ----- | other
      * </pre>
      *
@@ -256,9 +256,9 @@ public class ScannerManagerD800 {
                 e.printStackTrace();
             }
 
-            if (appAtx != null) {
+            if (appCtx != null) {
 
-                SharedPreferences prefs = appAtx.getSharedPreferences("PREFS",
+                SharedPreferences prefs = appCtx.getSharedPreferences("PREFS",
                         Context.MODE_WORLD_READABLE
                                 | Context.MODE_WORLD_WRITEABLE);
 
@@ -274,17 +274,17 @@ public class ScannerManagerD800 {
                         if (value instanceof Boolean) {
                             Log.d(TAG,
                                     "Boolean: " + v.getKey()
-                                            + " value:" + (Boolean)value);
+                                            + " value:" + value);
 
                         } else if (value instanceof String) {
                             Log.d(TAG,
                                     "String: " + v.getKey()
-                                            + " value:" + (String)value);
+                                            + " value:" + value);
 
                         } else if (value instanceof Integer) {
                             Log.d(TAG,
                                     "Integer: " + v.getKey()
-                                            + " value:" + (Integer)value);
+                                            + " value:" + value);
                         }
                     }
 
