@@ -119,7 +119,7 @@ public class IccManager{
 	 * @return Status of IC card.
 	 */
     public boolean iccDetect(byte slot) throws IccException{
-    	boolean bl4;
+    	boolean detected;
         byte result;
 
         synchronized (mRpcClient.mLock) {
@@ -130,10 +130,10 @@ public class IccManager{
                 // error here. Any other code raises IccException with that code.
                 if (result == 0) {
                     // means card detected.
-                    bl4 = true;
+                    detected = true;
                 } else if (result == (byte) 0xff) {
                     // means no card detected.
-                    bl4 = false;
+                    detected = false;
                 } else {
                 	// means other error occurred.
                     throw new IccException(result);
@@ -144,7 +144,7 @@ public class IccManager{
             }
         }
 
-        return bl4;
+        return detected;
     }
 
 	/**

@@ -120,15 +120,15 @@ public class PiccManager {
 	 * @param type Operation type: PiccExtend.MIFARER, Read (16 bytes are read each time); PiccExtend.MIFAREW, Write (16 bytes are written each time); PiccExtend.MIFAREI, Increment (Blocks that can be manipulated increase); PiccExtend.MIFARED, Decrements (block can be manipulated decreases).
 	 * @param block block number
 	 * @param value value which does not include response code
-	 * @param responseCode passed on to the operation
+	 * @param updateBlkNo block the result is written to
 	 * @throws PiccException {@link PiccException#CONN_ERROR} Rpc/Service connection error.
 	 * @throws PiccException if method returned other result than 0
 	 */
-	public void m1Operate(byte type, byte block, byte[] value,byte responseCode) throws PiccException{
+	public void m1Operate(byte type, byte block, byte[] value,byte updateBlkNo) throws PiccException{
 		byte rscode = PiccException.CONN_ERROR;
 		synchronized (mRpcClient.mLock) {
 			try {
-				rscode = OsPaxApi.M1Operate(type, block, value, responseCode);
+				rscode = OsPaxApi.M1Operate(type, block, value, updateBlkNo);
 				if (rscode != 0)
 					throw new PiccException(rscode);
 			} catch (IOException e) {
