@@ -22,12 +22,6 @@ public class RpcClient {
     private static RpcClient uniqueInstance = null;
     private boolean isRpcOpenned = false;
     public final Object mLock = new Object();
-    /**
-     * These must stay equal to the OsPaxApi constants of the same names, because open_rpc compares
-     * native results against them.
-     */
-    private static final int ERROR_DATA_INITED = 0x80001000; //已经初始化
-    private static final int ERROR_DATA_CONNECT = 0x80010000; //远程连接失败
 
     /**
      * True only when the last synManagersStatus call found no manager flag set.
@@ -81,11 +75,11 @@ public class RpcClient {
             System.out.println("RpcClient open rpc success!");
             isRpcOpenned = true;
             return isRpcOpenned;
-        } else if (ret == ERROR_DATA_INITED) {
+        } else if (ret == OsPaxApi.ERROR_DATA_INITED) {
             isRpcOpenned = false;
             Log.e(TAG, "open rpc failure:ERROR_DATA_INITED," + ret);
             throw new PosSideException("ERROR_DATA_INITED");
-        } else if (ret == ERROR_DATA_CONNECT) {
+        } else if (ret == OsPaxApi.ERROR_DATA_CONNECT) {
             isRpcOpenned = false;
             Log.e(TAG, "open rpc failure:ERROR_DATA_CONNECT," + ret);
             throw new PosSideException("ERROR_DATA_CONNECT");

@@ -184,8 +184,7 @@ public class PedManager {
 			throw new PedException(PedException.ERR_NULL_POINT, "DataIn cannot be null.");
 		}
 
-		int inLen = pucDataIn.length;
-		short len = (short) inLen;
+		short len = (short) pucDataIn.length;
 		DukptDesOutput output = new DukptDesOutput(this, pucDataIn.length);
 		synchronized (mRpcClient.mLock) {
 			try {
