@@ -58,10 +58,6 @@ public class MagManager {
     public void magClose() throws MagException {
         synchronized (mRpcClient.mLock) {
             try {
-                // Java rejects a catch of a checked exception that the try block cannot throw.
-                // This line keeps the IOException catch below valid.
-                if (false) throw new IOException();
-
                 OsPaxApi.MagClose();
             } catch (IOException e) {
                 Log.e(TAG, e.getMessage());
@@ -73,8 +69,6 @@ public class MagManager {
     public void magOpen() throws MagException {
         synchronized (mRpcClient.mLock) {
             try {
-                if (false) throw new IOException();
-
                 OsPaxApi.MagOpen();
             } catch (IOException e) {
                 Log.e(TAG, e.getMessage());
@@ -92,8 +86,6 @@ public class MagManager {
 
         synchronized (mRpcClient.mLock) {
             try {
-                if (false) throw new IOException();
-
                 // Bits 0, 1 and 2 of responseCode mark tracks 1, 2 and 3. For example, 0x05 means
                 // tracks 1 and 3 were read.
                 byte responseCode = OsPaxApi.MagRead(track1, track2, track3);
@@ -114,8 +106,6 @@ public class MagManager {
     public void magReset() throws MagException {
         synchronized (mRpcClient.mLock) {
             try {
-                if (false) throw new IOException();
-
                 OsPaxApi.MagReset();
             } catch (IOException e) {
                 Log.e(TAG, e.getMessage());
@@ -129,8 +119,6 @@ public class MagManager {
         synchronized (mRpcClient.mLock) {
             byte result;
             try {
-                if (false) throw new IOException();
-
                 result = OsPaxApi.MagSwiped();
                 Log.d(TAG, "magSwiped.responseCode:" + result);
             } catch (IOException e) {

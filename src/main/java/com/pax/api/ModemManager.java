@@ -61,9 +61,6 @@ public class ModemManager {
     public void hangOff() throws ModemException {
         synchronized (mRpcClient.mLock) {
             try {
-                // Java rejects a catch of a checked exception that the try block cannot throw.
-                // This line keeps the IOException catch below valid.
-                if (false) throw new IOException();
                 byte responseCode = OsPaxApi.HangOff();
                 if (responseCode != 0) {
                     throw new ModemException(responseCode);
@@ -85,7 +82,6 @@ public class ModemManager {
     public byte modemAsyncGet() throws ModemException {
         synchronized (mRpcClient.mLock) {
             try {
-                if (false) throw new IOException();
                 byte[] status = new byte[1];
                 // The status comes back through the one-element array. It is returned only when
                 // the call's own response is 0.
@@ -109,7 +105,6 @@ public class ModemManager {
     public byte modemCheck() throws ModemException {
         synchronized (mRpcClient.mLock) {
             try {
-                if (false) throw new IOException();
                 // The raw byte is returned as is. No value from ModemCheck is ever thrown.
                 return OsPaxApi.ModemCheck();
             } catch (IOException e) {
@@ -128,7 +123,6 @@ public class ModemManager {
             throws ModemException {
         synchronized (mRpcClient.mLock) {
             try {
-                if (false) throw new IOException();
                 byte responseCode;
                 // A null number is sent as a lone terminator. Every number is sent ending in
                 // exactly one added '\0' unless it already ends in one. For example, "123" goes
@@ -183,7 +177,6 @@ public class ModemManager {
         byte[] reply = new byte[len];
         synchronized (mRpcClient.mLock) {
             try {
-                if (false) throw new IOException();
                 byte responseCode;
                 responseCode = OsPaxApi.ModemExCommand(Command.getBytes(), null,
                         reply, len);
@@ -220,7 +213,6 @@ public class ModemManager {
     public void modemReset() throws ModemException {
         synchronized (mRpcClient.mLock) {
             try {
-                if (false) throw new IOException();
                 byte responseCode = OsPaxApi.ModemReset();
                 if (responseCode != 0) { // not ‘\0’
                     throw new ModemException(responseCode);
@@ -246,7 +238,6 @@ public class ModemManager {
         byte[] outComm = new byte[2048];
         synchronized (mRpcClient.mLock) {
             try {
-                if (false) throw new IOException();
                 byte responseCode;
                 responseCode = OsPaxApi.ModemRxd(outComm, bufLen);
                 if (responseCode != 0) { // not ‘\0’
@@ -272,7 +263,6 @@ public class ModemManager {
     public void modemTxd(byte[] OutData) throws ModemException {
         synchronized (mRpcClient.mLock) {
             try {
-                if (false) throw new IOException();
                 // A null OutData throws NullPointerException here, which is not wrapped as a
                 // ModemException. The length is passed narrowed to a short.
                 byte responseCode = OsPaxApi.ModemTxd(OutData,
@@ -295,7 +285,6 @@ public class ModemManager {
     public void onHook() throws ModemException {
         synchronized (mRpcClient.mLock) {
             try {
-                if (false) throw new IOException();
                 byte responseCode = OsPaxApi.OnHook();
                 if (responseCode != 0) { // not ‘\0’
                     throw new ModemException(responseCode);
