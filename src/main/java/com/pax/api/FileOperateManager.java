@@ -291,8 +291,7 @@ public class FileOperateManager {
                 // A negative size means failure, and the reason comes from getLastError. Zero is a
                 // valid length.
                 if (result < 0) {
-                    byte lastErr = getLastError();
-                    throw new FileOperateException(lastErr);
+                    throw new FileOperateException(getLastError());
                 }
             } catch (IOException e) {
                 Log.e(TAG, e.getMessage());
@@ -401,8 +400,7 @@ public class FileOperateManager {
             try {
                 result = OsPaxApi.GetFileInfo(recvBuf);
                 if (result < 0) {
-                    byte lastErr = getLastError();
-                    throw new FileOperateException(lastErr);
+                    throw new FileOperateException(getLastError());
                 }
             } catch (IOException e) {
                 Log.e(TAG, e.getMessage());
@@ -472,8 +470,7 @@ public class FileOperateManager {
                 // Any negative handle means failure. Zero and positive values are returned as
                 // handles.
                 if (fd < 0) {
-                    byte lastErr = getLastError();
-                    throw new FileOperateException(lastErr);
+                    throw new FileOperateException(getLastError());
                 }
             } catch (IOException e) {
                 Log.e(TAG, e.getMessage());
@@ -505,8 +502,7 @@ public class FileOperateManager {
                 cnt = OsPaxApi.read(fd, buf, size);
 
                 if (cnt < 0) {
-                    byte lastErr = getLastError();
-                    throw new FileOperateException(lastErr);
+                    throw new FileOperateException(getLastError());
                 }
                 // Only the cnt bytes actually read are returned. With size 512 and cnt 100, the
                 // result holds 100 bytes, and a cnt of 0 gives an empty array.
@@ -542,8 +538,7 @@ public class FileOperateManager {
                 result = OsPaxApi.remove(filebyte);
 
                 if (result != 0) {
-                    byte lastErr = getLastError();
-                    throw new FileOperateException(lastErr);
+                    throw new FileOperateException(getLastError());
                 }
             } catch (IOException e) {
                 Log.e(TAG, e.getMessage());
@@ -569,8 +564,7 @@ public class FileOperateManager {
                 result = OsPaxApi.seek(fd, (int) offset, whence);
 
                 if (result != 0) {
-                    byte lastErr = getLastError();
-                    throw new FileOperateException(lastErr);
+                    throw new FileOperateException(getLastError());
                 }
             } catch (IOException e) {
                 Log.e(TAG, e.getMessage());
@@ -596,8 +590,7 @@ public class FileOperateManager {
 
                 // Any negative position is treated as failure.
                 if (pos < 0) {
-                    byte lastErr = getLastError();
-                    throw new FileOperateException(lastErr);
+                    throw new FileOperateException(getLastError());
                 }
             } catch (IOException e) {
                 Log.e(TAG, e.getMessage());
@@ -625,8 +618,7 @@ public class FileOperateManager {
                 result = OsPaxApi.truncate(fd, (int) len);
 
                 if (result != 0) {
-                    byte lastErr = getLastError();
-                    throw new FileOperateException(lastErr);
+                    throw new FileOperateException(getLastError());
                 }
             } catch (IOException e) {
                 Log.e(TAG, e.getMessage());
@@ -657,8 +649,7 @@ public class FileOperateManager {
                 result = OsPaxApi.write(fd, dat, dat.length);
 
                 if (result < 0) {
-                    byte lastErr = getLastError();
-                    throw new FileOperateException(lastErr);
+                    throw new FileOperateException(getLastError());
                 }
             } catch (IOException e) {
                 Log.e(TAG, e.getMessage());

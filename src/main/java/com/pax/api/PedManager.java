@@ -350,8 +350,7 @@ public class PedManager {
 
 			// The native side receives a NUL-terminated string, so "0,4" is sent as the 4 bytes
 			// "0,4\0" in the default charset.
-			String temp = expPinLenIn + "\0";
-			byte[] expPinLen = temp.getBytes();
+			byte[] expPinLen = (expPinLenIn + "\0").getBytes();
 			synchronized (mRpcClient.mLock) {
 				try {
 					result = OsPaxApi.PedGetPinBlock(ucKeyIdx, expPinLen,
@@ -390,8 +389,7 @@ public class PedManager {
 			if (expPinLenIn == null)
 				throw new PedException(PedException.ERR_NULL_POINT, "ExpPinLenIn cannot be null or an empty string.");
 
-			String temp = expPinLenIn + "\0";
-			byte[] expPinLen = temp.getBytes();
+			byte[] expPinLen = (expPinLenIn + "\0").getBytes();
 			synchronized (mRpcClient.mLock) {
 				try {
 					PinDukptOutput pinDukptOutput = new PinDukptOutput(this);
@@ -563,8 +561,7 @@ public class PedManager {
 			if (expPinLenIn == null)
 				throw new PedException(PedException.ERR_NULL_POINT, "ExpPinLenIn cannot be null.");
 
-			String temp = expPinLenIn + "\0";
-			byte[] expPinLen = temp.getBytes();
+			byte[] expPinLen = (expPinLenIn + "\0").getBytes();
 			synchronized (mRpcClient.mLock) {
 				try {
 					result = OsPaxApi.PedVerifyCipherPin(ucKeyIdx, expPinLen,
@@ -599,8 +596,7 @@ public class PedManager {
 			if (expPinLenIn == null)
 				throw new PedException(PedException.ERR_NULL_POINT, "ExpPinLenIn cannot be null.");
 
-			String temp = expPinLenIn + "\0";
-			byte[] expPinLen = temp.getBytes();
+			byte[] expPinLen = (expPinLenIn + "\0").getBytes();
 			synchronized (mRpcClient.mLock) {
 				try {
 					int ret = OsPaxApi.PedVerifyPlainPin(ucPinType, expPinLen, pinVerifyResult, pucModulLen,

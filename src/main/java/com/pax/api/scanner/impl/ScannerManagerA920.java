@@ -86,9 +86,9 @@ public class ScannerManagerA920 {
      * 扫码广播
      */
     private void registerBarcodeReceiver(BroadcastReceiver barcodeReceiver) {
-        IntentFilter localIntentFilter = new IntentFilter();
-        localIntentFilter.addAction(BARCODE_RECEIVER);
-        ctx.registerReceiver(barcodeReceiver, localIntentFilter);
+        IntentFilter intentFilter = new IntentFilter();
+        intentFilter.addAction(BARCODE_RECEIVER);
+        ctx.registerReceiver(barcodeReceiver, intentFilter);
     }
 
 
