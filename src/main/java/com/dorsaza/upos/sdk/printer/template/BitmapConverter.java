@@ -141,15 +141,15 @@ public class BitmapConverter {
      */
     private byte[] decodeBmp(Bitmap bitmap) {
         byte[] imageData = null;
-        int bm = 1;
+        int maxBitCount = 1;
         BmpFile bmpFile = new BmpFile();
-        byte[] fillByte = bmpFile.encode(packedData, bitmap.getWidth(),
+        byte[] bmpBytes = bmpFile.encode(packedData, bitmap.getWidth(),
                 bitmap.getHeight());
-        InputStream inputStream = new ByteArrayInputStream(fillByte);
+        InputStream inputStream = new ByteArrayInputStream(bmpBytes);
 
         int width = 0;
         int height = 0;
-        if (fillByte != null) {
+        if (bmpBytes != null) {
             Log.d(TAG, "gc fillByte");
             System.gc();
         }
@@ -191,7 +191,7 @@ public class BitmapConverter {
                     return imageData;
                 }
                 i = readInt16(buf, 14);// 每像素几bit
-                if (i > bm) {// 只求标准单色
+                if (i > maxBitCount) {// 只求标准单色
                     System.gc();
                     return imageData;
                 }
