@@ -298,9 +298,9 @@ public class BitmapConverter {
 
         int index = 0;
         // 取RGB
-        int localRed = 0;
-        int localGreen = 0;
-        int localBlue = 0;
+        int red = 0;
+        int green = 0;
+        int blue = 0;
         int gray;
 
         int threshold;
@@ -308,77 +308,77 @@ public class BitmapConverter {
         int[] pixelsArray = new int[width * height];
         img.getPixels(pixelsArray, 0, width, 0, 0, width, height);
 
-        int localAverage = 0;// 整个图像所有像素的灰度平均值
+        int average = 0;// 整个图像所有像素的灰度平均值
         for (int i = 1; i < width; i++)
             for (int q = 1; q < height; q++) {
                 index = q * width + i;
-                localRed = Color.red(pixelsArray[index]);
-                localGreen = Color.green(pixelsArray[index]);
-                localBlue = Color.blue(pixelsArray[index]);
-                gray = (int) (0.30 * localRed + 0.59 * localGreen + 0.11 * localBlue);
+                red = Color.red(pixelsArray[index]);
+                green = Color.green(pixelsArray[index]);
+                blue = Color.blue(pixelsArray[index]);
+                gray = (int) (0.30 * red + 0.59 * green + 0.11 * blue);
                 pixels[i][q] = (gray << 16) + (gray << 8) + gray;// 灰度化
-                localAverage += gray;
+                average += gray;
             }
 
-        localAverage = localAverage / total;
-        int localCount = 0;
-        int localSum = 0;
+        average = average / total;
+        int countBelow = 0;
+        int sumBelow = 0;
         float maxVarValue; // 存储最大方差值
-        int localAverageA = 0;
+        int upperAverage = 0;
 
-        int localCountA = 0;
-        int localSumA = 0;
-        int localAverageB = 0;
+        int countAbove = 0;
+        int sumAbove = 0;
+        int lowerAverage = 0;
         for (int m = 0; m < width; m++)
             for (int n = 0; n < height; n++) {
-                if ((pixels[m][n] & 0xFF) < localAverage) {
-                    localSum += pixels[m][n] & 0xFF;
-                    localCount++;
+                if ((pixels[m][n] & 0xFF) < average) {
+                    sumBelow += pixels[m][n] & 0xFF;
+                    countBelow++;
                 } else {
-                    localSumA += pixels[m][n] & 0xFF; // 所有大于均值的象素灰度值之和
-                    localCountA++; // 所有大于均值的象素个数
+                    sumAbove += pixels[m][n] & 0xFF; // 所有大于均值的象素灰度值之和
+                    countAbove++; // 所有大于均值的象素个数
                 }
             }
-        localAverageA = localSumA / localCountA; // 象素灰度值大于整个图像平均灰度值的平均灰度值
-        localAverageB = localSum / localCount; // 象素灰度值小于整个图像平均灰度值的平均灰度值
-        float[] localA = new float[localAverageA - localAverageB + 1]; // 存储所谓的方差值
+        upperAverage = sumAbove / countAbove; // 象素灰度值大于整个图像平均灰度值的平均灰度值
+        lowerAverage = sumBelow / countBelow; // 象素灰度值小于整个图像平均灰度值的平均灰度值
+        float[] variances = new float[upperAverage - lowerAverage + 1]; // 存储所谓的方差值
         int i = 0;
-        for (threshold = localAverageB; threshold < localAverageA + 1; threshold++) // 遍历所有阈值
+        for (threshold = lowerAverage; threshold < upperAverage + 1; threshold++) // 遍历所有阈值
         {
             // 重置
-            localCount = 0;
-            localSum = 0;
-            localCountA = 0;
-            localSumA = 0;
+            countBelow = 0;
+            sumBelow = 0;
+            countAbove = 0;
+            sumAbove = 0;
             for (int m = 0; m < width; m++)
                 for (int n = 0; n < height; n++) {
                     if ((pixels[m][n] & 0xFF) < (threshold + 1)) {
-                        localSum += pixels[m][n] & 0xFF; // 所有小于阈值的象素灰度值之和
-                        localCount++; // 所有小于阈值的象素个数
+                        sumBelow += pixels[m][n] & 0xFF; // 所有小于阈值的象素灰度值之和
+                        countBelow++; // 所有小于阈值的象素个数
                     } else {
-                        localSumA += pixels[m][n] & 0xFF; // 所有大于阈值的象素灰度值之和
-                        localCountA++; // 所有大于阈值的象素个数
+                        sumAbove += pixels[m][n] & 0xFF; // 所有大于阈值的象素灰度值之和
+                        countAbove++; // 所有大于阈值的象素个数
                     }
                 }
-            int averageAbove = localSumA / localCountA; // 大于阈值的象素的平均灰度值
-            int averageBelow = localSum / localCount; // 小于阈值的象素的平均灰度值
+            int averageAbove = sumAbove / countAbove; // 大于阈值的象素的平均灰度值
+            int averageBelow = sumBelow / countBelow; // 小于阈值的象素的平均灰度值
             // Otsu阈值算法的核心部分
-            localA[i] = (averageAbove - localAverage)
-                    * ((float) localCountA / total * (averageAbove - localAverage))
-                    + (float) localCount / total
-                    * (averageBelow - localAverage)
-                    * (averageBelow - localAverage);
+            variances[i] = (averageAbove - average)
+                    * ((float) countAbove / total * (averageAbove - average))
+                    + (float) countBelow / total
+                    * (averageBelow - average)
+                    * (averageBelow - average);
             i += 1;
         }
-        maxVarValue = localA[0];
-        int dex = 0; // 最大方差值的下标
-        for (int d = 1; d < localAverageA - localAverageB + 1; d++) {
-            if (maxVarValue < localA[d]) {
-                maxVarValue = localA[d];
-                dex = d;
+        maxVarValue = variances[0];
+        int maxVarIndex = 0; // 最大方差值的下标
+        for (int d = 1; d < upperAverage - lowerAverage + 1; d++) {
+            if (maxVarValue < variances[d]) {
+                maxVarValue = variances[d];
+                maxVarIndex = d;
             }
         }
-        threshold = dex + localAverageB; // 最终要求的阈值
+        threshold = maxVarIndex + lowerAverage; // 最终要求的阈值
 
         for (int m = 0; m < width; m++)
             for (int n = 0; n < height; n++) {
