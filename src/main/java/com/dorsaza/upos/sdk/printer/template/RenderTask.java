@@ -48,12 +48,12 @@ class RenderTask extends AsyncTask<Void, Boolean, Bitmap> {
             // Keeps the aspect ratio: a 576 x 900 render at printWidth 384 gives 384 * 900 / 576 =
             // 600.
             nH = nW * nTargetH / nTargetW;
-            Bitmap mBmp = Bitmap.createScaledBitmap(result, nW, nH,
+            Bitmap scaledBitmap = Bitmap.createScaledBitmap(result, nW, nH,
                     true);
 
             converter.recycleBitmap(result);
 
-            return mBmp;
+            return scaledBitmap;
         }catch (Exception e) {
             e.printStackTrace();
             converter.recycleBitmap(result);
