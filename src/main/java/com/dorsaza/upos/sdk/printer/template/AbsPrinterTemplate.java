@@ -112,15 +112,15 @@ public abstract class AbsPrinterTemplate implements PrinterTemplate {
     protected abstract void loadContent(String templateName, JSONObject data);
 
     @Override
-    public void getBitmap(String tempName, JSONObject data, int pageW, int printWidth, OnBitmapListener listener) throws SdkException {
+    public void getBitmap(String templateName, JSONObject data, int pageW, int printWidth, OnBitmapListener listener) throws SdkException {
         // data may be null; only the template name and listener are required.
-        if (tempName == null || listener == null) {
-            Log.e(TAG, "text is " + tempName + ", listener is " + listener);
+        if (templateName == null || listener == null) {
+            Log.e(TAG, "text is " + templateName + ", listener is " + listener);
             throw new SdkException();
         }
 
         prepareWebView(printWidth, pageW, listener);
 
-        loadContent(tempName, data);
+        loadContent(templateName, data);
     }
 }

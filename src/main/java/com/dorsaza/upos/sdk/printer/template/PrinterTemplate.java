@@ -9,5 +9,5 @@ public interface PrinterTemplate {
     /**
      * Renders the template with data and hands the bitmap to listener when it is ready.
      */
-    void getBitmap(String tempName, JSONObject data, int pageW, int printWidth, OnBitmapListener listener) throws SdkException;
+    void getBitmap(String templateName, JSONObject data, int pageW, int printWidth, OnBitmapListener listener) throws SdkException;
 }
