@@ -168,15 +168,15 @@ public class BitmapConverter {
         try{
             inputStream.reset();// decoding has read the stream; read the header from its start
 
-            byte[] buf = new byte[14];
-            inputStream.read(buf, 0, 14);
+            byte[] buf = new byte[BmpFile.FILE_HEADER_SIZE];
+            inputStream.read(buf, 0, BmpFile.FILE_HEADER_SIZE);
             if (!(new String(buf, 0, 2, "GBK")).equals("BM")) {// 标志是否为bmp图片
                 System.gc();
                 return imageData;
             } else {
                 int i = 0;
-                buf = new byte[40];
-                inputStream.read(buf, 0, 40);
+                buf = new byte[BmpFile.INFO_HEADER_SIZE];
+                inputStream.read(buf, 0, BmpFile.INFO_HEADER_SIZE);
                 width = readInt32(buf, 4);// 读宽度
                 height = readInt32(buf, 8);// 读高度
                 // e.g. 382 becomes 384, so transposeBits gets whole bytes per row and whole 8-row

@@ -18,7 +18,7 @@ public class BmpFile {
      * 62 = 14 + 40 + 8 bytes of colour table, so pixel rows start right after the table.
      */
     private int pixelOffset = 62; // 实际信息开始的位置
-    private int infoSize = 40; // 信息头所需的字节数
+    private int infoSize = INFO_HEADER_SIZE; // 信息头所需的字节数
     private int width = 0; // 图像的宽度
     private int height = 0; // 图像的高度
     private int planes = 1; // 位平面数，必须是1
@@ -38,8 +38,8 @@ public class BmpFile {
      */
     private byte[] colorTable = new byte[] { 0, 0, 0, -1, -1, -1, -1, -1 };// 颜色表
 
-    private static final int FILE_HEADER_SIZE = 14;
-    private static final int INFO_HEADER_SIZE = 40;
+    static final int FILE_HEADER_SIZE = 14;
+    static final int INFO_HEADER_SIZE = 40;
 
     private byte[] pixels;
     int rowSize = 0;
@@ -166,10 +166,10 @@ public class BmpFile {
     private boolean setImage(byte[] data, int width, int height) {
         this.pixels = data;
         // 62 = 文件头 + 信息头 + 颜色表
-        this.fileSize = (((width * 1) + 31) / 32 * 4) * height + 62;
+        this.fileSize = (((width * bitCount) + 31) / 32 * 4) * height + pixelOffset;
         this.width = width;
         this.height = height;
-        this.rowSize = ((width * 1) + 31) / 32 * 4;
+        this.rowSize = ((width * bitCount) + 31) / 32 * 4;
         return true;
     }
 
