@@ -27,7 +27,7 @@ public abstract class AbsPrinterTemplate implements PrinterTemplate {
      */
     public static FrameLayout contentLayer;
     private Context context;
-    private static final String TAG = "AbsPrinterTemplate";
+    static final String TAG = "AbsPrinterTemplate";
 
     static int checkSizeMessage = 1;
 

@@ -28,7 +28,7 @@ public class BitmapConverter {
     private int alignedHeight = 0;
     private byte[] bmpData;
     private static BitmapConverter instance = null;
-    private static final String TAG = "PrinterSample";
+    static final String TAG = "PrinterSample";
 
     OnBitmapListener listener;
     WebView webView;

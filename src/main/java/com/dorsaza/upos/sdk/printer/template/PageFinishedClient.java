@@ -14,8 +14,8 @@ class PageFinishedClient extends WebViewClient {
 
     @Override
     public void onPageFinished(WebView view, String url) {
-        Log.d("AbsPrinterTemplate", "onPageFinished() ========");
-        Log.d("AbsPrinterTemplate", "onPageFinished(), Content.height=" + view.getContentHeight());
+        Log.d(AbsPrinterTemplate.TAG, "onPageFinished() ========");
+        Log.d(AbsPrinterTemplate.TAG, "onPageFinished(), Content.height=" + view.getContentHeight());
         // The first size check waits retryDelayMs, because content height can still be zero when
         // the page reports finished.
         owner.handler.sendEmptyMessageDelayed(AbsPrinterTemplate.checkSizeMessage, owner.retryDelayMs);

@@ -24,7 +24,7 @@ class PageSizeHandler extends Handler {
             // Content height is in CSS pixels, so it is scaled by density, e.g. 400 * 2.0 = 800
             // px.
             int scaledHeight = (int)(contentHeight * owner.density);
-            Log.d("AbsPrinterTemplate", "contentWidth is " + contentWidth + " content height is " + contentHeight + ", retry time is " + owner.retryCount);
+            Log.d(AbsPrinterTemplate.TAG, "contentWidth is " + contentWidth + " content height is " + contentHeight + ", retry time is " + owner.retryCount);
 
             if (contentHeight <= 0 || contentWidth <= 0) {
                 // Up to 5 retries, 50 ms apart, before a 1 px page is rendered instead.

@@ -24,7 +24,7 @@ class RenderTask extends AsyncTask<Void, Boolean, Bitmap> {
     protected Bitmap doInBackground(Void... params) {
 
 
-        Log.d("PrinterSample", "doInBackground()");
+        Log.d(BitmapConverter.TAG, "doInBackground()");
         converter.recycleBitmap(converter.bitmap);
         Bitmap result = null;
         try {
@@ -33,9 +33,9 @@ class RenderTask extends AsyncTask<Void, Boolean, Bitmap> {
             nTargetW = converter.renderWidth;
             nTargetH = converter.renderHeight;
 
-            Log.d("PrinterSample",
+            Log.d(BitmapConverter.TAG,
                     "doInBackground(), after computer width=" + nTargetW);
-            Log.d("PrinterSample",
+            Log.d(BitmapConverter.TAG,
                     "doInBackground(), after computer height=" + nTargetH);
 
             result = Bitmap.createBitmap(converter.renderWidth, converter.renderHeight, Bitmap.Config.RGB_565);
@@ -67,13 +67,13 @@ class RenderTask extends AsyncTask<Void, Boolean, Bitmap> {
 
     protected void onPostExecute(Bitmap result) {
 
-        Log.d("PrinterSample", "onPostExecute(), result = " + result);
+        Log.d(BitmapConverter.TAG, "onPostExecute(), result = " + result);
 
         if (result != null) {
             converter.recycleBitmap(converter.bitmap);
-            Log.d("PrinterSample", "onPostExecute(), convertBitmap() begin.");
+            Log.d(BitmapConverter.TAG, "onPostExecute(), convertBitmap() begin.");
             converter.convertBitmap(result);
-            Log.d("PrinterSample", "onPostExecute(), convertBitmap() end.");
+            Log.d(BitmapConverter.TAG, "onPostExecute(), convertBitmap() end.");
 
             // The listener receives the BMP decoded back from the thresholded data, not the
             // rendered bitmap.

@@ -17,7 +17,7 @@ class TemplateChromeClient extends WebChromeClient {
 
     @Override
     public boolean onConsoleMessage(ConsoleMessage consoleMessage) {
-        Log.d("AbsPrinterTemplate", owner.getClass().getSimpleName() + " console: " + consoleMessage.message()
+        Log.d(AbsPrinterTemplate.TAG, owner.getClass().getSimpleName() + " console: " + consoleMessage.message()
                 + " (" + consoleMessage.sourceId() + ":" + consoleMessage.lineNumber() + ")");
         return true;
     }
