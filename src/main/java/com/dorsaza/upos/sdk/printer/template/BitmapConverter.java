@@ -415,7 +415,6 @@ public class BitmapConverter {
     public void start() {
         release();
         // render the page asynchronously
-        RenderTask task = new RenderTask(this);
-        task.execute();
+        new RenderTask(this).execute();
     }
 }
