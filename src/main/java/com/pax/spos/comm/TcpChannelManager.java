@@ -56,7 +56,7 @@ public class TcpChannelManager {
                         ChannelMobile.getInstance(context, channelParam.getCdmaParam()).disable();  //Cdma
                     }
                 } catch (CommException e) {
-                    throw new CommException(-131075);
+                    throw new CommException(CommException.COMM_ERR_DISABLE_CHANNEL);
                 }
             }
 
@@ -87,7 +87,7 @@ public class TcpChannelManager {
     //禁用
     public void disactiveChannel() throws CommException {
         if (channel == null) {
-            throw new CommException(-131075);
+            throw new CommException(CommException.COMM_ERR_DISABLE_CHANNEL);
         }
         channel.disable();
     }

@@ -75,7 +75,7 @@ public class ChannelEthernet extends Channel {
             e.printStackTrace();
             // Any failure while closing becomes -131075 (-0x20003), and any failure while enabling
             // becomes -131074 (-0x20002).
-            throw new CommException(-131075);
+            throw new CommException(CommException.COMM_ERR_DISABLE_CHANNEL);
         }
     }
 
@@ -97,7 +97,7 @@ public class ChannelEthernet extends Channel {
             EthernetManager.getInstance(context).ethOpen();
         } catch (Exception e) {
             e.printStackTrace();
-            throw new CommException(-131074);
+            throw new CommException(CommException.COMM_ERR_ENABLE_CHANNEL);
         }
     }
 

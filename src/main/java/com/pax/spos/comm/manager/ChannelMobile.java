@@ -74,7 +74,7 @@ public class ChannelMobile extends Channel {
         // -2, becomes CommException -131074.
         setMobileData(connectivityManager, true);
         if(changeApn.changeApn(apnName) < 0){
-        	throw new CommException(-131074);
+        	throw new CommException(CommException.COMM_ERR_ENABLE_CHANNEL);
         }
         
     }

@@ -86,7 +86,7 @@ public class TcpService implements ICommService {
                     socketChannel.close();
             } catch (IOException closeException) {
             }
-            throw new CommException(-131076);
+            throw new CommException(CommException.COMM_ERR_CONNECT);
         } finally {
             // The selector serves only the connect, whether it succeeds or fails.
             try {
@@ -110,7 +110,7 @@ public class TcpService implements ICommService {
             }
         } catch (Exception e) {
             e.printStackTrace();
-            throw new CommException(-131079);
+            throw new CommException(CommException.COMM_ERR_DISCONNECT);
         } finally {
             // Runs on failure too, so getConnectStatus reports DISCONNECTED after any disconnect
             // attempt.
@@ -162,12 +162,12 @@ public class TcpService implements ICommService {
             System.arraycopy(tmpbuf, 0, buf, 0, rdcnt);
             if (buf.length != length) {
                 // Caught by the handler below and rethrown with the same code.
-                throw new CommException(-131078);
+                throw new CommException(CommException.COMM_ERR_RECV);
             }
             return buf;
         } catch (Exception e) {
             e.printStackTrace();
-            throw new CommException(-131078);
+            throw new CommException(CommException.COMM_ERR_RECV);
         }
     }
 
@@ -191,7 +191,7 @@ public class TcpService implements ICommService {
             outputStream.write(buf);
         } catch (Exception e) {
             e.printStackTrace();
-            throw new CommException(-131077);
+            throw new CommException(CommException.COMM_ERR_SEND);
         }
     }
 }
