@@ -69,7 +69,7 @@ public class ChangeApn {
 				cursor.close();
 		}
 
-		return 1;
+		return Change_OK;
 
 	}
 
