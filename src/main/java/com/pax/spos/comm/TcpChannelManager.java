@@ -61,12 +61,12 @@ public class TcpChannelManager {
             }
 
             channel.enable();
-            int deadLine = channelParam.getConnTimeout();
-            deadLine = deadLine * 1000;
+            int timeout = channelParam.getConnTimeout();
+            timeout = timeout * 1000;
             if (channel != null) {
                 if (channel == null || !channel.isConnected()) {
-                    long timeDistance = deadLine + System.currentTimeMillis();
-                    while (System.currentTimeMillis() < timeDistance) {
+                    long deadline = timeout + System.currentTimeMillis();
+                    while (System.currentTimeMillis() < deadline) {
                         if (channel.isConnected()) {
                             return true;
                         }
@@ -112,7 +112,7 @@ public class TcpChannelManager {
         } else {
             return null;
         }
-        int connTimeout = Integer.valueOf(channelParam.getConnTimeout());
+        int connTimeout = channelParam.getConnTimeout();
         connTimeout = connTimeout * 1000;
 
         return new TcpService(context, hostIp, hostPort, connTimeout, connTimeout, connTimeout);
