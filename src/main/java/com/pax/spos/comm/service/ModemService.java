@@ -28,8 +28,6 @@ public class ModemService {
      * "123" and "456" give "9,,123;9,,456;", then "9,,123;9,,456.".
      */
     public int connect() throws CoreException {
-        int iRet = 0;
-
         String dialString = "";
         for (int i = 0; i < 3; i++) {
             String phoneNum = i == 0 ? dialParam.getPhoneNum1() : i == 1 ? dialParam.getPhoneNum2() : dialParam.getPhoneNum3();
@@ -64,9 +62,7 @@ public class ModemService {
         bDialString[bDialString.length - 1] = '.';    // 最后一个位用.替代
         // A fresh parameter entity with default values is created for every connect.
         ModemCommParaEntity modemParam = new ModemCommParaEntity();
-        iRet = commManager.SyncConnect(modemParam, bDialString, channelId, dialParam.getBaseDialPram().getDialLevel());
-
-        return iRet;
+        return commManager.SyncConnect(modemParam, bDialString, channelId, dialParam.getBaseDialPram().getDialLevel());
     }
 
     public int recv(int len, byte[] recvBuff) throws CoreException {
