@@ -32,35 +32,35 @@ public class ChannelWifi extends Channel {
     private Lock lock;
 
     /**
-     * Reads the state of the Wi-Fi network, since type 1 is ConnectivityManager.TYPE_WIFI. Returns
+     * Reads the state of the Wi-Fi network (ConnectivityManager.TYPE_WIFI). Returns
      * null when the context, the "connectivity" service or a Wi-Fi network is missing.
      */
-    private static NetworkInfo.State getNetworkState(Context paramContext) {
-        NetworkInfo.State localState = null;
-        if (paramContext != null) {
-            ConnectivityManager localConnectivityManager = (ConnectivityManager) paramContext
-                    .getSystemService("connectivity");
+    private static NetworkInfo.State getNetworkState(Context context) {
+        NetworkInfo.State state = null;
+        if (context != null) {
+            ConnectivityManager connectivityManager = (ConnectivityManager) context
+                    .getSystemService(Context.CONNECTIVITY_SERVICE);
 
-            if (localConnectivityManager == null) {
-                localState = null;
+            if (connectivityManager == null) {
+                state = null;
             } else {
-                NetworkInfo localNetworkInfo = localConnectivityManager.getNetworkInfo(1);
-                localState = localNetworkInfo == null ? null : localNetworkInfo.getState();
+                NetworkInfo networkInfo = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
+                state = networkInfo == null ? null : networkInfo.getState();
             }
         }
-        return localState;
+        return state;
     }
 
     /**
      * Instances come only from getInstance(), and each call builds a new one with its own
      * WifiManager reference.
      */
-    private ChannelWifi(Context paramContext, WifiParam paramWifiParam) {
-        this.context = paramContext;
-        this.wifiParam = paramWifiParam;
+    private ChannelWifi(Context context, WifiParam wifiParam) {
+        this.context = context;
+        this.wifiParam = wifiParam;
         lock = new ReentrantLock();
         lock.newCondition();
-        wifiManager = ((WifiManager) paramContext.getSystemService("wifi"));
+        wifiManager = ((WifiManager) context.getSystemService(Context.WIFI_SERVICE));
         Log.i("===================", wifiManager.toString());
     }
 
@@ -68,20 +68,20 @@ public class ChannelWifi extends Channel {
      * Saved configurations keep the SSID wrapped in double quotes, so the plain name is quoted
      * before comparing. Returns the first match, or null when there is no list or no match.
      */
-    private WifiConfiguration findConfiguration(String paramString) {
+    private WifiConfiguration findConfiguration(String ssid) {
         if (this.wifiManager == null) {
             return null;
         }
-        List localList = wifiManager.getConfiguredNetworks();
-        if (localList != null)
-            for (Iterator localIterator = localList.iterator(); ; ) {
+        List configurations = wifiManager.getConfiguredNetworks();
+        if (configurations != null)
+            for (Iterator iterator = configurations.iterator(); ; ) {
 
-                if (!localIterator.hasNext())
+                if (!iterator.hasNext())
                     break;
-                WifiConfiguration localWifiConfiguration = (WifiConfiguration) localIterator
+                WifiConfiguration configuration = (WifiConfiguration) iterator
                         .next();
-                if (localWifiConfiguration.SSID.equals("\"" + paramString + "\""))
-                    return localWifiConfiguration;
+                if (configuration.SSID.equals("\"" + ssid + "\""))
+                    return configuration;
             }
         return null;
     }
@@ -91,89 +91,89 @@ public class ChannelWifi extends Channel {
      * or security mode leaves the configuration null, so Connect() returns false.
      */
     private boolean applyWifiParams() {
-        WifiConfiguration localWifiConfiguration1 = null;
+        WifiConfiguration configuration = null;
 
         if (this.wifiParam != null) {
             Log.i("setWifiParams param=", wifiParam.toString());
-            String str1 = wifiParam.getSsid();
-            String str2 = wifiParam.getPassword();
-            String str3 = wifiParam.getSecurityMode();
-            Log.i("setWifiParams sercurityMode=", str3);
-            if ((str1 != null) && (str3 != null)
-                    && (!str1.equals("")) && (!str3.equals(""))) {
+            String ssid = wifiParam.getSsid();
+            String password = wifiParam.getPassword();
+            String securityMode = wifiParam.getSecurityMode();
+            Log.i("setWifiParams sercurityMode=", securityMode);
+            if ((ssid != null) && (securityMode != null)
+                    && (!ssid.equals("")) && (!securityMode.equals(""))) {
                 // A saved network with the same SSID is removed first, so the new one does not sit
                 // beside an older copy.
-                WifiConfiguration localWifiConfiguration2 = findConfiguration(str1);
-                if (localWifiConfiguration2 != null)
-                    wifiManager.removeNetwork(localWifiConfiguration2.networkId);
-                WifiConfiguration localWifiConfiguration3 = new WifiConfiguration();
+                WifiConfiguration savedConfiguration = findConfiguration(ssid);
+                if (savedConfiguration != null)
+                    wifiManager.removeNetwork(savedConfiguration.networkId);
+                WifiConfiguration newConfiguration = new WifiConfiguration();
                 // Start from empty bit sets so that only the bits set below take effect.
-                localWifiConfiguration3.allowedAuthAlgorithms.clear();
-                localWifiConfiguration3.allowedGroupCiphers.clear();
-                localWifiConfiguration3.allowedKeyManagement.clear();
-                localWifiConfiguration3.allowedPairwiseCiphers.clear();
-                localWifiConfiguration3.allowedProtocols.clear();
-                localWifiConfiguration3.SSID = ("\"" + str1 + "\"");
-                if (str3.equalsIgnoreCase("OPEN")) {
-                    localWifiConfiguration3.wepKeys[0] = "";
+                newConfiguration.allowedAuthAlgorithms.clear();
+                newConfiguration.allowedGroupCiphers.clear();
+                newConfiguration.allowedKeyManagement.clear();
+                newConfiguration.allowedPairwiseCiphers.clear();
+                newConfiguration.allowedProtocols.clear();
+                newConfiguration.SSID = ("\"" + ssid + "\"");
+                if (securityMode.equalsIgnoreCase("OPEN")) {
+                    newConfiguration.wepKeys[0] = "";
                     // Key management bit 0 is KeyMgmt.NONE, meaning no key exchange.
-                    localWifiConfiguration3.allowedKeyManagement.set(0);
-                    localWifiConfiguration3.wepTxKeyIndex = 0;
-                    localWifiConfiguration1 = localWifiConfiguration3;
-                } else if (str3.equalsIgnoreCase("WEP")) {
-                    localWifiConfiguration3.wepKeys[0] = ("\"" + str2 + "\"");
-                    localWifiConfiguration3.hiddenSSID = true;
+                    newConfiguration.allowedKeyManagement.set(WifiConfiguration.KeyMgmt.NONE);
+                    newConfiguration.wepTxKeyIndex = 0;
+                    configuration = newConfiguration;
+                } else if (securityMode.equalsIgnoreCase("WEP")) {
+                    newConfiguration.wepKeys[0] = ("\"" + password + "\"");
+                    newConfiguration.hiddenSSID = true;
                     // AuthAlgorithm bit 1 is SHARED. Group cipher bits 0 to 3 are WEP40, WEP104,
                     // TKIP and CCMP.
-                    localWifiConfiguration3.allowedAuthAlgorithms
-                            .set(1);
-                    localWifiConfiguration3.allowedGroupCiphers
-                            .set(3);
-                    localWifiConfiguration3.allowedGroupCiphers
-                            .set(2);
-                    localWifiConfiguration3.allowedGroupCiphers
-                            .set(0);
-                    localWifiConfiguration3.allowedGroupCiphers
-                            .set(1);
-                    localWifiConfiguration3.allowedKeyManagement
-                            .set(0);
-                    localWifiConfiguration3.wepTxKeyIndex = 0;
-                    localWifiConfiguration1 = localWifiConfiguration3;
+                    newConfiguration.allowedAuthAlgorithms
+                            .set(WifiConfiguration.AuthAlgorithm.SHARED);
+                    newConfiguration.allowedGroupCiphers
+                            .set(WifiConfiguration.GroupCipher.CCMP);
+                    newConfiguration.allowedGroupCiphers
+                            .set(WifiConfiguration.GroupCipher.TKIP);
+                    newConfiguration.allowedGroupCiphers
+                            .set(WifiConfiguration.GroupCipher.WEP40);
+                    newConfiguration.allowedGroupCiphers
+                            .set(WifiConfiguration.GroupCipher.WEP104);
+                    newConfiguration.allowedKeyManagement
+                            .set(WifiConfiguration.KeyMgmt.NONE);
+                    newConfiguration.wepTxKeyIndex = 0;
+                    configuration = newConfiguration;
                 } else {
                     // unknown security mode: no configuration is connected
-                    if ((!str3.equalsIgnoreCase("WPA2"))
-                            && (!str3.equalsIgnoreCase("WPA"))) {
-                        return Connect(localWifiConfiguration1);
+                    if ((!securityMode.equalsIgnoreCase("WPA2"))
+                            && (!securityMode.equalsIgnoreCase("WPA"))) {
+                        return Connect(configuration);
                     }
-                    localWifiConfiguration3.preSharedKey = ("\"" + str2 + "\"");
+                    newConfiguration.preSharedKey = ("\"" + password + "\"");
 
-                    localWifiConfiguration3.hiddenSSID = true;
+                    newConfiguration.hiddenSSID = true;
 
                     // WPA and WPA2 share this setup: auth OPEN (0), key management WPA_PSK (1),
                     // group ciphers TKIP (2) and CCMP (3), and pairwise ciphers TKIP (1) and CCMP
                     // (2).
-                    localWifiConfiguration3.allowedAuthAlgorithms.set(0);
-                    localWifiConfiguration3.allowedGroupCiphers
-                            .set(2);
-                    localWifiConfiguration3.allowedKeyManagement
-                            .set(1);
-                    localWifiConfiguration3.allowedPairwiseCiphers
-                            .set(1);
-                    localWifiConfiguration3.allowedGroupCiphers
-                            .set(3);
-                    localWifiConfiguration3.allowedPairwiseCiphers
-                            .set(2);
+                    newConfiguration.allowedAuthAlgorithms.set(WifiConfiguration.AuthAlgorithm.OPEN);
+                    newConfiguration.allowedGroupCiphers
+                            .set(WifiConfiguration.GroupCipher.TKIP);
+                    newConfiguration.allowedKeyManagement
+                            .set(WifiConfiguration.KeyMgmt.WPA_PSK);
+                    newConfiguration.allowedPairwiseCiphers
+                            .set(WifiConfiguration.PairwiseCipher.TKIP);
+                    newConfiguration.allowedGroupCiphers
+                            .set(WifiConfiguration.GroupCipher.CCMP);
+                    newConfiguration.allowedPairwiseCiphers
+                            .set(WifiConfiguration.PairwiseCipher.CCMP);
                     // Status 2 is WifiConfiguration.Status.ENABLED.
-                    localWifiConfiguration3.status = 2;
-                    localWifiConfiguration1 = localWifiConfiguration3;
+                    newConfiguration.status = WifiConfiguration.Status.ENABLED;
+                    configuration = newConfiguration;
                 }
             }
         }
-        return Connect(localWifiConfiguration1);
+        return Connect(configuration);
     }
 
-    public static ChannelWifi getInstance(Context paramContext, WifiParam paramWifiParam) {
-        return new ChannelWifi(paramContext, paramWifiParam);
+    public static ChannelWifi getInstance(Context context, WifiParam wifiParam) {
+        return new ChannelWifi(context, wifiParam);
     }
 
     /**
@@ -181,9 +181,9 @@ public class ChannelWifi extends Channel {
      * local IP or its settings cannot be written. Otherwise returns the result of enableNetwork.
      * Blocks while Wi-Fi is still enabling.
      */
-    public boolean Connect(WifiConfiguration paramWifiConfiguration) {
-        boolean bool = false;
-        if (paramWifiConfiguration != null) {
+    public boolean Connect(WifiConfiguration configuration) {
+        boolean result = false;
+        if (configuration != null) {
 
             // Polls every 100 ms while the state is ENABLING. An interrupt is swallowed and
             // polling goes on.
@@ -191,50 +191,50 @@ public class ChannelWifi extends Channel {
                 try {
                     Thread.currentThread();
                     Thread.sleep(100L);
-                } catch (InterruptedException localInterruptedException1) {
+                } catch (InterruptedException e) {
                 }
             // Static settings are applied only when wifiParam says DHCP is not needed.
             if (this.wifiParam != null && !this.wifiParam.isNeedDhcp()) {
-                String str1 = wifiParam.getLocalIpAddr();
-                String str2 = wifiParam.getGatewayIpAddr();
-                String str3 = wifiParam.getSubnetMask();
-                String str4 = wifiParam.getMainDnsAddr();
-                String str5 = wifiParam.getSubDnsAddr();
-                if ((str1 == null) || (str1.equals("")))
+                String localIp = wifiParam.getLocalIpAddr();
+                String gateway = wifiParam.getGatewayIpAddr();
+                String subnetMask = wifiParam.getSubnetMask();
+                String mainDns = wifiParam.getMainDnsAddr();
+                String subDns = wifiParam.getSubDnsAddr();
+                if ((localIp == null) || (localIp.equals("")))
                     return false;
                 // static IP settings are written through hidden WifiConfiguration fields
                 try {
-                    setIpAssignment("STATIC", paramWifiConfiguration);
+                    setIpAssignment("STATIC", configuration);
                     // The prefix length is the count of bits set in the mask, 24 for 255.255.255.0
                     // and when no mask is set.
                     int prefix = 24;
-                    if ((str3 != null) && (!str3.equals("")))
-                        prefix = new BigInteger(1, InetAddress.getByName(str3).getAddress()).bitCount();
-                    setIpAddress(InetAddress.getByName(str1), prefix,
-                            paramWifiConfiguration);
-                    if ((str2 != null) && (!str2.equals("")))
-                        setGateway(InetAddress.getByName(str2), paramWifiConfiguration);
-                    if ((str4 != null) && (!str4.equals("")))
-                        setDNS(InetAddress.getByName(str4), paramWifiConfiguration);
+                    if ((subnetMask != null) && (!subnetMask.equals("")))
+                        prefix = new BigInteger(1, InetAddress.getByName(subnetMask).getAddress()).bitCount();
+                    setIpAddress(InetAddress.getByName(localIp), prefix,
+                            configuration);
+                    if ((gateway != null) && (!gateway.equals("")))
+                        setGateway(InetAddress.getByName(gateway), configuration);
+                    if ((mainDns != null) && (!mainDns.equals("")))
+                        setDNS(InetAddress.getByName(mainDns), configuration);
                     // setDNS replaces the list, so the secondary server is added after the main one.
-                    if ((str5 != null) && (!str5.equals("")))
-                        ((ArrayList) getDeclaredField(getField(paramWifiConfiguration, "linkProperties"), "mDnses"))
-                                .add(InetAddress.getByName(str5));
-                    wifiManager.updateNetwork(paramWifiConfiguration);
+                    if ((subDns != null) && (!subDns.equals("")))
+                        ((ArrayList) getDeclaredField(getField(configuration, "linkProperties"), "mDnses"))
+                                .add(InetAddress.getByName(subDns));
+                    wifiManager.updateNetwork(configuration);
                     wifiManager.saveConfiguration();
-                } catch (Exception localException) {
-                    localException.printStackTrace();
+                } catch (Exception e) {
+                    e.printStackTrace();
                     return false;
                 }
             }
             // Static data is written before addNetwork so the added network carries it.
             // enableNetwork with true disables the other networks while connecting.
-            int i = wifiManager.addNetwork(paramWifiConfiguration);
-            boolean bool1 = wifiManager.enableNetwork(i, true);
-            Log.i("----------------", "end enable wifi =" + bool1);
-            bool = bool1;
+            int networkId = wifiManager.addNetwork(configuration);
+            boolean enabled = wifiManager.enableNetwork(networkId, true);
+            Log.i("----------------", "end enable wifi =" + enabled);
+            result = enabled;
         }
-        return bool;
+        return result;
     }
 
     @Override
@@ -261,48 +261,48 @@ public class ChannelWifi extends Channel {
      */
     @Override
     public String getChannelType() {
-        String str = null;
+        String stateName = null;
         if (this.context != null) {
-            NetworkInfo.State localState = getNetworkState(context);
-            if (localState != null)
-                str = localState.toString();
+            NetworkInfo.State state = getNetworkState(context);
+            if (state != null)
+                stateName = state.toString();
         }
-        return str;
+        return stateName;
     }
 
     /**
      * Reads a field declared on the object's own class, private fields included. Inherited fields
      * are not found and raise NoSuchFieldException.
      */
-    public Object getDeclaredField(Object paramObject,
-                                   String paramString) throws IllegalAccessException, NoSuchFieldException {
+    public Object getDeclaredField(Object object,
+                                   String fieldName) throws IllegalAccessException, NoSuchFieldException {
 
-        Field localField = paramObject.getClass().getDeclaredField(paramString);
-        localField.setAccessible(true);
-        return localField.get(paramObject);
+        Field field = object.getClass().getDeclaredField(fieldName);
+        field.setAccessible(true);
+        return field.get(object);
 
     }
 
     /**
      * Reads a public field, inherited fields included.
      */
-    public Object getField(Object paramObject, String paramString)
+    public Object getField(Object object, String fieldName)
             throws IllegalAccessException, NoSuchFieldException {
 
-        Field localField = paramObject.getClass().getField(paramString);
-        return localField.get(paramObject);
+        Field field = object.getClass().getField(fieldName);
+        return field.get(object);
 
     }
 
     @Override
     public boolean isConnected() {
-        boolean bool = false;
+        boolean connected = false;
         if (context != null) {
-            NetworkInfo.State localState = getNetworkState(context);
-            if (localState != null)
-                bool = localState.toString().equals("CONNECTED");
+            NetworkInfo.State state = getNetworkState(context);
+            if (state != null)
+                connected = state.toString().equals("CONNECTED");
         }
-        return bool;
+        return connected;
     }
 
     /**
@@ -310,87 +310,87 @@ public class ChannelWifi extends Channel {
      */
     @Override
     public boolean isConnecting() {
-        boolean bool = false;
+        boolean connecting = false;
         if (context != null) {
-            NetworkInfo.State localState = getNetworkState(context);
-            if (localState != null) {
-                String str = localState.toString();
-                bool = (str.equals("CONNECTED")) || (str.equals("CONNECTING"))
-                        || (str.equals("AUTHENTICATING"))
-                        || (str.equals("DISCONNECTING"))
-                        || (str.equals("OBTAINING_IPADDR"));
+            NetworkInfo.State state = getNetworkState(context);
+            if (state != null) {
+                String stateName = state.toString();
+                connecting = (stateName.equals("CONNECTED")) || (stateName.equals("CONNECTING"))
+                        || (stateName.equals("AUTHENTICATING"))
+                        || (stateName.equals("DISCONNECTING"))
+                        || (stateName.equals("OBTAINING_IPADDR"));
             }
         }
-        return bool;
+        return connecting;
     }
 
     /**
      * Replaces the whole DNS list in linkProperties with this one address. Nothing changes when
      * linkProperties is null.
      */
-    public void setDNS(InetAddress paramInetAddress, WifiConfiguration paramWifiConfiguration) throws IllegalAccessException,
+    public void setDNS(InetAddress dns, WifiConfiguration configuration) throws IllegalAccessException,
             NoSuchFieldException {
-        Object localObject1 = getField(paramWifiConfiguration, "linkProperties");
+        Object linkProperties = getField(configuration, "linkProperties");
 
-        if (localObject1 != null) {
-            ArrayList localArrayList = (ArrayList) getDeclaredField(localObject1, "mDnses");
-            localArrayList.clear();
-            localArrayList.add(paramInetAddress);
+        if (linkProperties != null) {
+            ArrayList dnses = (ArrayList) getDeclaredField(linkProperties, "mDnses");
+            dnses.clear();
+            dnses.add(dns);
         }
     }
 
     /**
-     * paramString1 is the enum constant name and paramString2 is the field name. An unknown
+     * Sets the public enum field fieldName to the constant named constantName. An unknown
      * constant makes Enum.valueOf throw IllegalArgumentException.
      */
-    public void setEnumField(Object paramObject, String paramString1, String paramString2)
+    public void setEnumField(Object object, String constantName, String fieldName)
             throws IllegalAccessException, NoSuchFieldException {
 
-        Field localField = paramObject.getClass().getField(paramString2);
-        Object localObject = Enum.valueOf((Class) localField.getType(), paramString1);
-        localField.set(paramObject, localObject);
+        Field field = object.getClass().getField(fieldName);
+        Object value = Enum.valueOf((Class) field.getType(), constantName);
+        field.set(object, value);
     }
 
     /**
      * Replaces all routes with a single default route through the given gateway. Nothing changes
      * when linkProperties is null.
      */
-    public void setGateway(InetAddress paramInetAddress, WifiConfiguration paramWifiConfiguration)
+    public void setGateway(InetAddress gateway, WifiConfiguration configuration)
             throws ClassNotFoundException, IllegalAccessException, InstantiationException,
             NoSuchFieldException, NoSuchMethodException, InvocationTargetException {
-        Object localObject1 = getField(paramWifiConfiguration, "linkProperties");
+        Object linkProperties = getField(configuration, "linkProperties");
 
-        if (localObject1 != null) {
-            Class localClass = Class.forName("android.net.RouteInfo");
+        if (linkProperties != null) {
+            Class routeInfoClass = Class.forName("android.net.RouteInfo");
 
-            Constructor localConstructor = localClass
+            Constructor constructor = routeInfoClass
                     .getConstructor(new Class[]{InetAddress.class});
-            Object localObject2 = localConstructor.newInstance(new Object[]{paramInetAddress});
-            ArrayList localArrayList = (ArrayList) getDeclaredField(localObject1, "mRoutes");
-            localArrayList.clear();
-            localArrayList.add(localObject2);
+            Object route = constructor.newInstance(new Object[]{gateway});
+            ArrayList routes = (ArrayList) getDeclaredField(linkProperties, "mRoutes");
+            routes.clear();
+            routes.add(route);
         }
     }
 
     /**
-     * Replaces all link addresses with one address of prefix length paramInt.
+     * Replaces all link addresses with one address of the given prefix length.
      */
-    public void setIpAddress(InetAddress paramInetAddress, int paramInt, WifiConfiguration paramWifiConfiguration)
+    public void setIpAddress(InetAddress address, int prefixLength, WifiConfiguration configuration)
             throws ClassNotFoundException, IllegalAccessException, InstantiationException,
             NoSuchFieldException, NoSuchMethodException, InvocationTargetException {
-        Object localObject1 = getField(paramWifiConfiguration, "linkProperties");
+        Object linkProperties = getField(configuration, "linkProperties");
 
-        if (localObject1 != null) {
-            Class localClass = Class.forName("android.net.LinkAddress");
+        if (linkProperties != null) {
+            Class linkAddressClass = Class.forName("android.net.LinkAddress");
 
-            Constructor localConstructor = localClass.getConstructor(new Class[]{InetAddress.class,
+            Constructor constructor = linkAddressClass.getConstructor(new Class[]{InetAddress.class,
                     Integer.TYPE});
-            Object localObject2 = localConstructor.newInstance(new Object[]{paramInetAddress,
-                    Integer.valueOf(paramInt)});
-            ArrayList localArrayList = (ArrayList) getDeclaredField(localObject1,
+            Object linkAddress = constructor.newInstance(new Object[]{address,
+                    Integer.valueOf(prefixLength)});
+            ArrayList linkAddresses = (ArrayList) getDeclaredField(linkProperties,
                     "mLinkAddresses");
-            localArrayList.clear();
-            localArrayList.add(localObject2);
+            linkAddresses.clear();
+            linkAddresses.add(linkAddress);
         }
 
     }
@@ -398,10 +398,10 @@ public class ChannelWifi extends Channel {
     /**
      * Sets the hidden ipAssignment enum by constant name, for example "STATIC".
      */
-    public void setIpAssignment(String paramString, WifiConfiguration paramWifiConfiguration)
+    public void setIpAssignment(String assignment, WifiConfiguration configuration)
             throws IllegalAccessException, NoSuchFieldException {
 
-        setEnumField(paramWifiConfiguration, paramString, "ipAssignment");
+        setEnumField(configuration, assignment, "ipAssignment");
 
     }
 
