@@ -13,7 +13,7 @@ public interface ICommService {
     /**
      * TcpService treats the argument as a byte count to read, not a time.
      */
-    byte[] recv(int ms) throws CommException;
+    byte[] recv(int length) throws CommException;
 
     void send(byte[] buf) throws CommException;
 
