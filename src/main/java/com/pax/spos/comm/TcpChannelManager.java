@@ -56,17 +56,17 @@ public class TcpChannelManager {
                         ChannelMobile.getInstance(context, channelParam.getCdmaParam()).disable();  //Cdma
                     }
                 } catch (CommException e) {
-                    throw new CommException(-131075);
+                    throw new CommException(CommException.COMM_ERR_DISABLE_CHANNEL);
                 }
             }
 
             channel.enable();
-            int deadLine = channelParam.getConnTimeout();
-            deadLine = deadLine * 1000;
+            int timeout = channelParam.getConnTimeout();
+            timeout = timeout * 1000;
             if (channel != null) {
                 if (channel == null || !channel.isConnected()) {
-                    long timeDistance = deadLine + System.currentTimeMillis();
-                    while (System.currentTimeMillis() < timeDistance) {
+                    long deadline = timeout + System.currentTimeMillis();
+                    while (System.currentTimeMillis() < deadline) {
                         if (channel.isConnected()) {
                             return true;
                         }
@@ -87,7 +87,7 @@ public class TcpChannelManager {
     //禁用
     public void disactiveChannel() throws CommException {
         if (channel == null) {
-            throw new CommException(-131075);
+            throw new CommException(CommException.COMM_ERR_DISABLE_CHANNEL);
         }
         channel.disable();
     }
@@ -112,7 +112,7 @@ public class TcpChannelManager {
         } else {
             return null;
         }
-        int connTimeout = Integer.valueOf(channelParam.getConnTimeout());
+        int connTimeout = channelParam.getConnTimeout();
         connTimeout = connTimeout * 1000;
 
         return new TcpService(context, hostIp, hostPort, connTimeout, connTimeout, connTimeout);
