@@ -77,40 +77,40 @@ public abstract class DaoSupport<T> extends SQLiteOpenHelper implements Dao<T> {
         try {
             if (cursor.moveToFirst()) {
                 while (!cursor.isAfterLast()) {
-                    T entity = (T) clz.newInstance();
+                    T entity = clz.newInstance();
 
                     for (int i = 0; i < cursor.getColumnCount(); i++) {
-                        String cloname = cursor.getColumnName(i);
+                        String columnName = cursor.getColumnName(i);
                         for (Field field : fields) {
-                            if (field.getName().equals(cloname)) {
-                                cloname = toUpperCaseFirstOne(cloname);
+                            if (field.getName().equals(columnName)) {
+                                columnName = toUpperCaseFirstOne(columnName);
                                 // Type codes follow Cursor: 0 null, 1 integer, 2 float, 3 string,
                                 // 4 blob. A NULL column leaves the field at its default.
-                                if (cursor.getType(i) == 0) {
+                                if (cursor.getType(i) == Cursor.FIELD_TYPE_NULL) {
 
-                                } else if (cursor.getType(i) == 2) {
+                                } else if (cursor.getType(i) == Cursor.FIELD_TYPE_FLOAT) {
                                     // REAL values are read as float for a float field and as
                                     // double otherwise.
                                     Class<?> type = field.getType();
-                                    entityClass.getMethod("set" + cloname,
+                                    entityClass.getMethod("set" + columnName,
                                             type).invoke(entity, type == float.class || type == Float.class
                                             ? (Object) cursor.getFloat(i) : (Object) cursor.getDouble(i));
-                                } else if (cursor.getType(i) == 1) {
+                                } else if (cursor.getType(i) == Cursor.FIELD_TYPE_INTEGER) {
                                     // INTEGER values are read in the field's type: a boolean (1 is
                                     // true), a long, a short, a byte, or else an int.
                                     Class<?> type = field.getType();
-                                    entityClass.getMethod("set" + cloname,
+                                    entityClass.getMethod("set" + columnName,
                                             type).invoke(entity, type == boolean.class || type == Boolean.class
                                             ? (Object) (cursor.getInt(i) != 0) : type == long.class || type == Long.class
                                             ? (Object) cursor.getLong(i) : type == short.class || type == Short.class
                                             ? (Object) cursor.getShort(i) : type == byte.class || type == Byte.class
                                             ? (Object) (byte) cursor.getInt(i) : (Object) cursor.getInt(i));
-                                } else if (cursor.getType(i) == 3) {
-                                    entityClass.getMethod("set" + cloname,
+                                } else if (cursor.getType(i) == Cursor.FIELD_TYPE_STRING) {
+                                    entityClass.getMethod("set" + columnName,
                                             field.getType()).invoke(entity,
                                             cursor.getString(i));
-                                } else if (cursor.getType(i) == 4) {
-                                    entityClass.getMethod("set" + cloname,
+                                } else if (cursor.getType(i) == Cursor.FIELD_TYPE_BLOB) {
+                                    entityClass.getMethod("set" + columnName,
                                             field.getType()).invoke(entity,
                                             cursor.getBlob(i));
 
@@ -143,10 +143,9 @@ public abstract class DaoSupport<T> extends SQLiteOpenHelper implements Dao<T> {
         // Reads through the public getter "get" plus the capitalized name, e.g. id calls getId().
         // isX getters are not looked up. Any reflection failure yields null.
         Object val = null;
-        Class<T> cz = (Class<T>) entityClass;
         String propertyname = toUpperCaseFirstOne(field.getName());
         try {
-            val = cz.getMethod("get" + propertyname).invoke(entity);
+            val = entityClass.getMethod("get" + propertyname).invoke(entity);
         } catch (IllegalArgumentException e) {
             e.printStackTrace();
         } catch (IllegalAccessException e) {
@@ -276,8 +275,8 @@ public abstract class DaoSupport<T> extends SQLiteOpenHelper implements Dao<T> {
         // The WHERE clause uses the key field's Java name, not ORMUtil.getColumnName, so that name
         // must equal its column name. The key column is also in cv and is written back with its
         // own value.
-        Field keresult = ORMUtil.getPKField(fields);
-        Object pkobj = getPropVal(entity, keresult);
+        Field pkfield = ORMUtil.getPKField(fields);
+        Object pkobj = getPropVal(entity, pkfield);
 
         ContentValues cv = new ContentValues();
         try {
@@ -289,7 +288,7 @@ public abstract class DaoSupport<T> extends SQLiteOpenHelper implements Dao<T> {
             // A positive affected-row count means success. If no row matches, the call returns
             // false.
             return db.update(strTableName, cv,
-                    keresult.getName() + "=?", new String[]{String.valueOf(pkobj)}) > 0;
+                    pkfield.getName() + "=?", new String[]{String.valueOf(pkobj)}) > 0;
         } catch (DbException e) {
             throw rethrow(e);
         } finally {
@@ -506,8 +505,7 @@ public abstract class DaoSupport<T> extends SQLiteOpenHelper implements Dao<T> {
 
         try {
             Cursor cursor = db.rawQuery(builder.toString(), args.toArray(new String[0]));
-            List<T> list = TableMap2Entity(entityClass, cursor);
-            return list;
+            return TableMap2Entity(entityClass, cursor);
         } finally {
             db.close();
         }
