@@ -11,13 +11,13 @@ public class GenericsUtil {
      * the hierarchy are not included, and clazz must have a superclass.
      */
     public static Field[] getDeclaredField(Class clazz) {
-        Field[] filed1 = clazz.getSuperclass().getDeclaredFields();
-        Field[] filed2 = clazz.getDeclaredFields();
+        Field[] superFields = clazz.getSuperclass().getDeclaredFields();
+        Field[] ownFields = clazz.getDeclaredFields();
 
-        Field[] filed3 = new Field[filed1.length + filed2.length];
-        System.arraycopy(filed1, 0, filed3, 0, filed1.length);
-        System.arraycopy(filed2, 0, filed3, filed1.length, filed2.length);
-        return filed3;
+        Field[] allFields = new Field[superFields.length + ownFields.length];
+        System.arraycopy(superFields, 0, allFields, 0, superFields.length);
+        System.arraycopy(ownFields, 0, allFields, superFields.length, ownFields.length);
+        return allFields;
     }
 
     public static Class getSuperClassGenricType(Class clazz) {
