@@ -91,9 +91,9 @@ public class Iso8583Packer implements BasePackerInterface<Iso8583Message, byte[]
         // contrast, abort loading.
         for (int i = 0; i < baseCfgElment.elements().size(); i++) {
             /*解析模版基本参数的配置*/
-            IsoBaseCfgEnum cfgEnum = IsoBaseCfgEnum.getIsoCfg(((Element) baseCfgElment.elements().get(i)).getName());
+            IsoBaseCfgEnum cfgEnum = IsoBaseCfgEnum.getIsoCfg(baseCfgElment.elements().get(i).getName());
             if (null != cfgEnum) {
-                cfgEnum.paserAction(attr, (Element) baseCfgElment.elements().get(i));
+                cfgEnum.paserAction(attr, baseCfgElment.elements().get(i));
             }
         }
 
@@ -106,10 +106,10 @@ public class Iso8583Packer implements BasePackerInterface<Iso8583Message, byte[]
         /*循环解析域属性*/
         for (int i = 0; i < commonElement.elements().size(); i++) {
             Iso8583FieldAttr fieldAttr = new Iso8583FieldAttr();
-            Element bitElement = (Element) commonElement.elements().get(i);
+            Element bitElement = commonElement.elements().get(i);
 
             /*循环解析当前域的各种属性*/
-            for (int j = 0; j < ((List) bitElement.attributes()).size(); j++) {
+            for (int j = 0; j < bitElement.attributes().size(); j++) {
                 List<Attribute> attrs = bitElement.attributes();
                 EnumIsoFieldAction isoFieldAction = EnumIsoFieldAction.getEnumIsoFieldAction(attrs.get(j).getName());
                 if (isoFieldAction == null) {
@@ -295,23 +295,23 @@ public class Iso8583Packer implements BasePackerInterface<Iso8583Message, byte[]
             ByteArrayOutputStream bitbyteout = new ByteArrayOutputStream();
             bitbyteout.write(byteArrayInputStream.read());//取第一组位数据域
 
-            byte[] rbyte;
+            byte[] remainingBitmap;
             // A set top bit means a 16-byte bitmap, so 15 more bytes follow. Otherwise the bitmap
             // is 8 bytes and 7 more follow.
             if (new String(byteToBits(bitbyteout.toByteArray()[0]))
                     .charAt(0) == '1') {
-                rbyte = new byte[15];
+                remainingBitmap = new byte[15];
             } else {
-                rbyte = new byte[7];
+                remainingBitmap = new byte[7];
             }
-            byteArrayInputStream.read(rbyte);//取剩余位数据域
+            byteArrayInputStream.read(remainingBitmap);//取剩余位数据域
 
-            bitbyteout.write(rbyte);
+            bitbyteout.write(remainingBitmap);
 
-            byte[] byarr = bitbyteout.toByteArray();
+            byte[] bitmap = bitbyteout.toByteArray();
             String bitdatas = "";
-            for (int i = 0; i < byarr.length; i++) {
-                bitdatas += new String(byteToBits(byarr[i]));
+            for (int i = 0; i < bitmap.length; i++) {
+                bitdatas += new String(byteToBits(bitmap[i]));
             }
 
             // Position i stands for field i+1. Position 0 is the secondary-bitmap flag.
