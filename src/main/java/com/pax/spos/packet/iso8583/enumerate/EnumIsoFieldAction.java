@@ -13,21 +13,21 @@ public enum EnumIsoFieldAction {
 	
 	BitNo("BitNo"){
 		@Override
-		public final void paserAction(Iso8583FieldAttr field, Attribute fieldAttr) {
+		public final void paserAction(Iso8583FieldAttr field, Attribute attribute) {
 			
 			try{
-			field.setiBitNo(Integer.valueOf(fieldAttr.getValue()));
+			field.setiBitNo(Integer.valueOf(attribute.getValue()));
 			}catch(NumberFormatException e){
-				throw new Iso8583Exception(fieldAttr.getValue() + "#bitno配置错!");
+				throw new Iso8583Exception(attribute.getValue() + "#bitno配置错!");
 			}
 		}
 	},
 	Type("Type"){
 		@Override
-		public final void paserAction(Iso8583FieldAttr field, Attribute fieldAttr) {
-			IsoType isoType = IsoType.getIsoType(fieldAttr.getValue());
+		public final void paserAction(Iso8583FieldAttr field, Attribute attribute) {
+			IsoType isoType = IsoType.getIsoType(attribute.getValue());
 			if(isoType == null){
-				throw new Iso8583Exception(fieldAttr.getValue() + "#Type配置错!");
+				throw new Iso8583Exception(attribute.getValue() + "#Type配置错!");
 			}else{
 				field.setType(isoType);
 			}
@@ -36,22 +36,22 @@ public enum EnumIsoFieldAction {
 	
 	Length("Length"){
 		@Override
-		public final void paserAction(Iso8583FieldAttr field, Attribute fieldAttr) {
+		public final void paserAction(Iso8583FieldAttr field, Attribute attribute) {
 			
 			try{
-				field.setLength(Integer.valueOf(fieldAttr.getValue()));
+				field.setLength(Integer.valueOf(attribute.getValue()));
 			}catch(NumberFormatException e){
-				throw new Iso8583Exception(fieldAttr.getValue() + "#Length配置错!");
+				throw new Iso8583Exception(attribute.getValue() + "#Length配置错!");
 			}
 		}
 	},
 	
 	sendFmt("sendFmt"){
 		@Override
-		public final void paserAction(Iso8583FieldAttr field, Attribute fieldAttr) {
-			IsoFormat isoFormat = IsoFormat.getIsoFormat(fieldAttr.getValue());
+		public final void paserAction(Iso8583FieldAttr field, Attribute attribute) {
+			IsoFormat isoFormat = IsoFormat.getIsoFormat(attribute.getValue());
 			if(isoFormat == null){
-				throw new Iso8583Exception(fieldAttr.getValue() + "#sendFmt配置错!");
+				throw new Iso8583Exception(attribute.getValue() + "#sendFmt配置错!");
 			}else{
 				field.setSendFmt(isoFormat);
 			}
@@ -60,10 +60,10 @@ public enum EnumIsoFieldAction {
 	
 	recvFmt("recvFmt"){
 		@Override
-		public final void paserAction(Iso8583FieldAttr field, Attribute fieldAttr) {
-			IsoFormat isoFormat = IsoFormat.getIsoFormat(fieldAttr.getValue());
+		public final void paserAction(Iso8583FieldAttr field, Attribute attribute) {
+			IsoFormat isoFormat = IsoFormat.getIsoFormat(attribute.getValue());
 			if(isoFormat == null){
-				throw new Iso8583Exception(fieldAttr.getValue() + "#recvFmt配置错!");
+				throw new Iso8583Exception(attribute.getValue() + "#recvFmt配置错!");
 			}else{
 				field.setRecvFmt(isoFormat);
 			}
@@ -75,10 +75,10 @@ public enum EnumIsoFieldAction {
 	 */
 	paddingDir("Padding-Direct"){
 		@Override
-		public final void paserAction(Iso8583FieldAttr field, Attribute fieldAttr) {
-			PaddingDirect direct = PaddingDirect.getPadding(fieldAttr.getValue());
+		public final void paserAction(Iso8583FieldAttr field, Attribute attribute) {
+			PaddingDirect direct = PaddingDirect.getPadding(attribute.getValue());
 			if(direct == null){
-				throw new Iso8583Exception(fieldAttr.getValue() + "#Padding-Direct配置错!");
+				throw new Iso8583Exception(attribute.getValue() + "#Padding-Direct配置错!");
 			}else{
 				field.setPadDir(direct);
 			}
@@ -86,18 +86,18 @@ public enum EnumIsoFieldAction {
 	},
 	PaddingChar("Padding-Char"){
 		@Override
-		public final void paserAction(Iso8583FieldAttr field, Attribute fieldAttr) {
+		public final void paserAction(Iso8583FieldAttr field, Attribute attribute) {
 			// matches() must cover the whole value, so exactly one character is accepted: a hex
 			// digit or whitespace. "F" passes, "0F" fails.
-			if(!fieldAttr.getValue().matches("[0-9A-Fa-f\\s]")){
-				throw new Iso8583Exception(fieldAttr.getValue() + "#Padding-Char配置错!");
+			if(!attribute.getValue().matches("[0-9A-Fa-f\\s]")){
+				throw new Iso8583Exception(attribute.getValue() + "#Padding-Char配置错!");
 			}else{
-				field.setStrPadChar(fieldAttr.getValue()) ;
+				field.setStrPadChar(attribute.getValue()) ;
 			}
 		}
 	};
 	
-	public abstract void  paserAction(Iso8583FieldAttr field,Attribute fieldAttr);
+	public abstract void  paserAction(Iso8583FieldAttr field,Attribute attribute);
 	
 	private String configName = null;
 
