@@ -14,29 +14,29 @@ public class IsoUtil {
 		// The output has two ASCII characters per input byte, so {0x3A} gives "3A". Empty input
 		// gives an empty array.
 		StringBuffer sb = new StringBuffer(arrBCD.length << 1);
-		byte nLHalf, nUHalf, cL, cU;
+		byte highNibble, lowNibble, cL, cU;
 		for (int i = 0; i < arrBCD.length; i++)
 		{
 
-			nLHalf = (byte) (((arrBCD[i] & 0xf0)) >>> 4);
-			nUHalf = (byte) ((arrBCD[i] & (0x0f)));
+			highNibble = (byte) (((arrBCD[i] & 0xf0)) >>> 4);
+			lowNibble = (byte) ((arrBCD[i] & (0x0f)));
 			// high bit
-			if (nLHalf >= 10 && nLHalf <= 15) {
-				nLHalf -= 10;
-				cU = (byte) ((byte) nLHalf + 'A');
+			if (highNibble >= 10 && highNibble <= 15) {
+				highNibble -= 10;
+				cU = (byte) (highNibble + 'A');
 			}
 			else {
-				nLHalf += 0x30;
-				cU = (byte) nLHalf;
+				highNibble += 0x30;
+				cU = highNibble;
 			}
 			// low bit
-			if (nUHalf >= 10 && nUHalf <= 15) {
-				nUHalf -= 10;
-				cL = (byte) ((byte) nUHalf + 'A');
+			if (lowNibble >= 10 && lowNibble <= 15) {
+				lowNibble -= 10;
+				cL = (byte) (lowNibble + 'A');
 			}
 			else {
-				nUHalf += 0x30;
-				cL = (byte) nUHalf;
+				lowNibble += 0x30;
+				cL = lowNibble;
 			}
 			sb.append(String.format("%c", cU));
 			sb.append(String.format("%c", cL));
@@ -51,20 +51,20 @@ public class IsoUtil {
 	 */
 	public static byte[] byteToBCD(byte[] ch) {
 
-		String b = new String(ch);
-		int len = b.length();
+		String hex = new String(ch);
+		int len = hex.length();
 
 		// Odd-length text gets a leading '0', so "123" packs as {0x01, 0x23}.
 		if (len % 2 != 0) {
-			b = '0' + b;
-			len = b.length();
+			hex = '0' + hex;
+			len = hex.length();
 		}
 		byte[] bitBcd = new byte[len >= 2 ? len / 2 : len];
 		byte[] citData;
 
-		citData = b.getBytes();
+		citData = hex.getBytes();
 
-		for (int iIdx = 0; iIdx < b.length() / 2; iIdx++) {
+		for (int iIdx = 0; iIdx < hex.length() / 2; iIdx++) {
 			byte citDataH, citDataL;
 
 			// Letters of either case count as 10 and up, so 'a' and 'A' both give 10.
