@@ -51,9 +51,8 @@ public enum IsoType {
             // The prefix is taken from the raw value's length before paserPack runs. A field with
             // a null value throws NullPointerException here.
             outStream.write(IsoUtil.getLLVAR(value.length));
-            byte[] paserPack = format.paserPack(value, isoField.getFieldAttr());
             try {
-                outStream.write(paserPack);
+                outStream.write(format.paserPack(value, isoField.getFieldAttr()));
             } catch (IOException e) {
                 // Writes to a ByteArrayOutputStream do not fail in practice, so this catch only
                 // satisfies the checked signature.
@@ -91,9 +90,8 @@ public enum IsoType {
             } catch (IOException e) {
                 e.printStackTrace();
             }
-            byte[] paserPack = format.paserPack(value, isoField.getFieldAttr());
             try {
-                outStream.write(paserPack);
+                outStream.write(format.paserPack(value, isoField.getFieldAttr()));
             } catch (IOException e) {
                 e.printStackTrace();
             }
