@@ -30,8 +30,7 @@ public class Iso8583Message {
     public String getMsgCode() {
         // Uses the default charset. Throws NullPointerException if field 0 is missing or has no
         // value.
-        String value = new String(isoFields.get(0).getValue());
-        return value;
+        return new String(isoFields.get(0).getValue());
     }
 
     public byte[] getPackHead() {
@@ -43,18 +42,18 @@ public class Iso8583Message {
 
     }
 
-    public Iso8583Message(Context context, String serialNo) {
-        // The field layout is looked up through Iso8583Packer by context and serial number.
-        Map<Integer, Iso8583FieldAttr> fieldAttrMap = Iso8583Packer.getInstance(context, serialNo).getIso8583MsgAttr().getIso8583FieldAttrs();
+    public Iso8583Message(Context context, String templatePath) {
+        // The field layout is looked up through Iso8583Packer by context and template path.
+        Map<Integer, Iso8583FieldAttr> fieldAttrMap = Iso8583Packer.getInstance(context, templatePath).getIso8583MsgAttr().getIso8583FieldAttrs();
 
         initFields(fieldAttrMap);
 
     }
 
-    public Iso8583Message(byte[] packHead, Context context, String serialNo) {
+    public Iso8583Message(byte[] packHead, Context context, String templatePath) {
         this.packHead = packHead;
 
-        Map<Integer, Iso8583FieldAttr> fieldAttrMap = Iso8583Packer.getInstance(context, serialNo).getIso8583MsgAttr().getIso8583FieldAttrs();
+        Map<Integer, Iso8583FieldAttr> fieldAttrMap = Iso8583Packer.getInstance(context, templatePath).getIso8583MsgAttr().getIso8583FieldAttrs();
 
         initFields(fieldAttrMap);
     }
