@@ -7,10 +7,10 @@ public class Iso8583Exception extends CoreException {
 	private static final long serialVersionUID = 1L;
 
 	/**
-	 * Every instance carries the fixed code "ISO8583Error"; only the message varies.
+	 * Every instance carries the fixed module "ISO8583Error"; only the error code varies.
 	 */
-	public Iso8583Exception(String arg0) {
-		super("ISO8583Error", arg0);
+	public Iso8583Exception(String errCode) {
+		super("ISO8583Error", errCode);
 	}
 
 }
