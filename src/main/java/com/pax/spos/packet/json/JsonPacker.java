@@ -18,17 +18,17 @@ public class JsonPacker implements BasePackerInterface<Iso8583Message, String> {
 	/**
 	 * The context argument is not stored.
 	 */
-	public JsonPacker(Context app) {
+	public JsonPacker(Context context) {
 
 	}
 
 	@Override
-	public String pack(Iso8583Message t) {
+	public String pack(Iso8583Message src) {
 		return null;
 	}
 
 	@Override
-	public Iso8583Message unpack(String r) {
+	public Iso8583Message unpack(String src) {
 		return null;
 	}
 

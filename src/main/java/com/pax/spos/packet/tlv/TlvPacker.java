@@ -22,19 +22,19 @@ public class TlvPacker implements BasePackerInterface<Iso8583Message, byte[]> {
     /**
      * The context argument is not stored.
      */
-    public TlvPacker(Context app) {
+    public TlvPacker(Context context) {
 
 
     }
 
     @Override
-    public byte[] pack(Iso8583Message t) {
+    public byte[] pack(Iso8583Message src) {
 
         return null;
     }
 
     @Override
-    public Iso8583Message unpack(byte[] r) {
+    public Iso8583Message unpack(byte[] src) {
 
 
 

@@ -18,17 +18,17 @@ public class XmlPacker implements BasePackerInterface<Iso8583Message, byte[]> {
 	/**
 	 * The context argument is not stored.
 	 */
-	public XmlPacker(Context app) {
+	public XmlPacker(Context context) {
 
 	}
 
 	@Override
-	public byte[] pack(Iso8583Message t) {
+	public byte[] pack(Iso8583Message src) {
 		return null;
 	}
 
 	@Override
-	public Iso8583Message unpack(byte[] r) {
+	public Iso8583Message unpack(byte[] src) {
 		return null;
 	}
 }
