@@ -8,16 +8,16 @@ public enum IsoBaseCfgEnum {
 	
 	PackHead("PackHead"){
 		@Override
-		public final void paserAction(Iso8583MessageAttr ismsg, Element element) {
+		public final void paserAction(Iso8583MessageAttr messageAttr, Element element) {
 			// The length attribute is optional; when it is absent, the head length keeps its
 			// previous value. A non-numeric length throws NumberFormatException unwrapped.
 			if(element.attribute("length")!=null){
-				ismsg.getBaseCfg().setHeadLen(Integer.valueOf(element.attribute("length").getValue()));
+				messageAttr.getBaseCfg().setHeadLen(Integer.valueOf(element.attribute("length").getValue()));
 			}
 		}
 	};
 	
-	public abstract void paserAction(Iso8583MessageAttr ismsg, Element element); 
+	public abstract void paserAction(Iso8583MessageAttr messageAttr, Element element); 
 	
 	private String configKey = null;
 
