@@ -26,7 +26,7 @@ public interface CardInterface {
 	 * Track data comes back through the caller's arrays, not through the return value.
 	 */
 	int magRead(byte[] sTrack1Data, byte[] sTrack2Data, byte[] sTrack3Data,
-                byte[] disp) throws CoreException;
+                byte[] trackFlag) throws CoreException;
 
 	int magReset() throws CoreException;
 
@@ -34,14 +34,14 @@ public interface CardInterface {
 
 	int piccClose() throws CoreException;
 
-	int piccCmdExchange(int dIn_2_iDataLen, byte[] dIn_3_bData,
-                        byte[] dOut_1_bRsp) throws CoreException;
+	int piccCmdExchange(int inDataLen, byte[] inData,
+                        byte[] outData) throws CoreException;
 
 	/**
-	 * ATQA, SAK, UID and ATS are written into the caller's arrays.
+	 * Card type, serial number, CID and ATR are written into the caller's arrays.
 	 */
-	int piccDetect(byte bMode, byte[] bATQA, byte[] bSAK, byte[] bUID,
-                   byte[] bATS) throws CoreException;
+	int piccDetect(byte bMode, byte[] bCardType, byte[] bSerialInfo, byte[] bCid,
+                   byte[] bATR) throws CoreException;
 
 	int piccInitFelica(byte bMaxCardSize, byte bLV) throws CoreException;
 
@@ -60,10 +60,10 @@ public interface CardInterface {
 	/**
 	 * M1 calls take raw byte buffers supplied by the caller.
 	 */
-	int m1Authority(byte lv, byte slot, byte[] buff, byte[] bIn8) throws CoreException;
-	int m1ReadBlock(byte slot, byte[] buff) throws CoreException;
-	int m1WriteBlock(byte slot, byte[] buff) throws CoreException;
-	int m1Operate (byte slot, byte lv, byte[] buff, byte outSlot) throws CoreException;
+	int m1Authority(byte bType, byte bBlockIndex, byte[] bPwd, byte[] bUid) throws CoreException;
+	int m1ReadBlock(byte bBlockIndex, byte[] bBlockData) throws CoreException;
+	int m1WriteBlock(byte bBlockIndex, byte[] bBlockData) throws CoreException;
+	int m1Operate (byte bBlockIndex, byte bType, byte[] bValue, byte bAddrBlock) throws CoreException;
 
 
 	/**
@@ -71,7 +71,7 @@ public interface CardInterface {
 	 */
 	int iccDetect(byte slot) throws CoreException;
 
-	int iccInit(byte slot, byte[] buff) throws CoreException;
+	int iccInit(byte slot, byte[] atr) throws CoreException;
 
 	int iccAutoResp(byte slot, byte flag) throws CoreException;
 
@@ -87,5 +87,5 @@ public interface CardInterface {
 	 * 
 	 * return CardInfoEntity 磁道信息
 	 */
-	public CardInfoEntity readCard(String cardNoPrefix, int iAmount) throws CoreException, JniException;
+	public CardInfoEntity readCard(String enterMode, int timeout) throws CoreException, JniException;
 }

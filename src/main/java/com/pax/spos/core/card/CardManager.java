@@ -72,7 +72,7 @@ public class CardManager extends BaseManager implements CardInterface {
      * Both flags go out as single-byte TLV values, and the reply is not parsed.
      */
     @Override
-    public int iccAutoResp(byte bMode, byte bFlag) throws CoreException {
+    public int iccAutoResp(byte bSlot, byte bFlag) throws CoreException {
 
         byte[] bParaOutArray = new byte[4096];
         int[] iParaOutLen = new int[1];
@@ -83,7 +83,7 @@ public class CardManager extends BaseManager implements CardInterface {
 
         List<TLV> inList = new ArrayList<>();
         inList.add(new TLV(-822083584, ConvertUtil.str2Bcd("A125")));
-        inList.add(new TLV(-1039924989,bMode));
+        inList.add(new TLV(-1039924989,bSlot));
         inList.add(new TLV(-1039924733,bFlag));
 
         bParaInArray = TLVUtils.TLVs2Bytes(inList);
@@ -101,7 +101,7 @@ public class CardManager extends BaseManager implements CardInterface {
 
 
     @Override
-    public int iccClose(byte bMode) throws CoreException {
+    public int iccClose(byte bSlot) throws CoreException {
         byte[] bParaOutArray = new byte[4096];
         int[] iParaOutLen = new int[1];
         int iCallFnRes = -1;
@@ -111,7 +111,7 @@ public class CardManager extends BaseManager implements CardInterface {
 
         List<TLV> inList = new ArrayList<>();
         inList.add(new TLV(-822083584, ConvertUtil.str2Bcd("A124")));
-        inList.add(new TLV(-1039990525,bMode));
+        inList.add(new TLV(-1039990525,bSlot));
 
         bParaInArray = TLVUtils.TLVs2Bytes(inList);
 
@@ -128,7 +128,7 @@ public class CardManager extends BaseManager implements CardInterface {
 
 
     @Override
-    public int iccDetect(byte bMode) throws CoreException {
+    public int iccDetect(byte bSlot) throws CoreException {
         byte[] bParaOutArray = new byte[4096];
         int[] iParaOutLen = new int[1];
         int iCallFnRes = -1;
@@ -138,7 +138,7 @@ public class CardManager extends BaseManager implements CardInterface {
 
         List<TLV> inList = new ArrayList<>();
         inList.add(new TLV(-822083584, ConvertUtil.str2Bcd("A127")));
-        inList.add(new TLV(-1039793917,bMode));
+        inList.add(new TLV(-1039793917,bSlot));
 
         bParaInArray = TLVUtils.TLVs2Bytes(inList);
 
@@ -154,12 +154,12 @@ public class CardManager extends BaseManager implements CardInterface {
     }
 
     /**
-     * On success this fills bParaOutArray from one reply tag, clamped to its length.
+     * On success this fills bAtr from one reply tag, clamped to its length.
      */
     @Override
-    public int iccInit(byte bMode, byte[] bParaOutArray) throws CoreException {
+    public int iccInit(byte bSlot, byte[] bAtr) throws CoreException {
         byte[] bRealParaOutArray = null;
-        byte[] bParaOutArray1 = new byte[4096];
+        byte[] bParaOutArray = new byte[4096];
         int[] iParaOutLen = new int[1];
         int iCallFnRes = -1;
         byte[] bParaInArray = null;
@@ -168,13 +168,13 @@ public class CardManager extends BaseManager implements CardInterface {
 
         // A null output buffer returns -1 without calling the device and without throwing, so -1
         // here does not by itself mean the device reported an error.
-        if (bParaOutArray == null) {
+        if (bAtr == null) {
             return iCallFnRes;
         }
 
         List<TLV> inList = new ArrayList<>();
         inList.add(new TLV(-822083584, ConvertUtil.str2Bcd("A123")));
-        inList.add(new TLV(-1040056061,bMode));
+        inList.add(new TLV(-1040056061,bSlot));
 
         bParaInArray = TLVUtils.TLVs2Bytes(inList);
 
@@ -183,7 +183,7 @@ public class CardManager extends BaseManager implements CardInterface {
         }
 
         ConvertUtil.prnHexStr("iccinit -> bParaInArray", bParaInArray);
-        iCallFnRes = callFunc(bParaInArray, bParaInArray.length, bParaOutArray1, iParaOutLen);
+        iCallFnRes = callFunc(bParaInArray, bParaInArray.length, bParaOutArray, iParaOutLen);
 
         //解析输出参数,即TLV打包数据
         if (iCallFnRes >= 0) {
@@ -191,7 +191,7 @@ public class CardManager extends BaseManager implements CardInterface {
             // copy sits outside the try, so a reported length above 4096 makes System.arraycopy
             // throw IndexOutOfBoundsException instead of "#0002".
             bRealParaOutArray = new byte[iParaOutLen[0]];
-            System.arraycopy(bParaOutArray1, 0, bRealParaOutArray, 0, iParaOutLen[0]);
+            System.arraycopy(bParaOutArray, 0, bRealParaOutArray, 0, iParaOutLen[0]);
             ConvertUtil.prnHexStr("iccinit -> bRealParaOutArray", bRealParaOutArray);
             try {
 
@@ -204,10 +204,10 @@ public class CardManager extends BaseManager implements CardInterface {
                         // 32-byte buffer, 32 bytes are copied and 8 are dropped. With a 20-byte
                         // value and the same buffer, bytes 20 to 31 keep whatever they held
                         // before.
-                        if (tlvs.get(0).getValue().length <= bParaOutArray.length) {
-                            System.arraycopy(tlvs.get(0).getValue(), 0, bParaOutArray, 0, tlvs.get(0).getValue().length);
+                        if (tlvs.get(0).getValue().length <= bAtr.length) {
+                            System.arraycopy(tlvs.get(0).getValue(), 0, bAtr, 0, tlvs.get(0).getValue().length);
                         } else {
-                            System.arraycopy(tlvs.get(0).getValue(), 0, bParaOutArray, 0, bParaOutArray.length);
+                            System.arraycopy(tlvs.get(0).getValue(), 0, bAtr, 0, bAtr.length);
                         }
                     }
                 } else {
@@ -226,7 +226,7 @@ public class CardManager extends BaseManager implements CardInterface {
 
 
     @Override
-    public int iccIsoCommand(byte bMode, ApduSendEntity iccApduSendEntity, ApduRespEntity iccApduRespEntity) throws CoreException {
+    public int iccIsoCommand(byte bSlot, ApduSendEntity iccApduSendEntity, ApduRespEntity iccApduRespEntity) throws CoreException {
         byte[] bRealParaOutArray = null;
         byte[] bParaOutArray = new byte[4096];
         int[] iParaOutLen = new int[1];
@@ -250,7 +250,7 @@ public class CardManager extends BaseManager implements CardInterface {
 
         List<TLV> inList = new ArrayList<>();
         inList.add(new TLV(-822083584, ConvertUtil.str2Bcd("A126")));
-        inList.add(new TLV(-1039859453, bMode));
+        inList.add(new TLV(-1039859453, bSlot));
         inList.add(new TLV(-502988272, TLVUtils.TLVs2Bytes(icc_apdu_tlv)));
 
         bParaInArray = TLVUtils.TLVs2Bytes(inList);
@@ -310,7 +310,7 @@ public class CardManager extends BaseManager implements CardInterface {
     }
 
     @Override
-    public int m1Authority(byte bBlockIndex, byte bType, byte[] bPwd, byte[] bUid) throws CoreException {
+    public int m1Authority(byte bType, byte bBlockIndex, byte[] bPwd, byte[] bUid) throws CoreException {
         byte[] bParaOutArray = new byte[4096];
         int[] iParaOutLen = new int[1];
         int iCallFnRes = -1;
@@ -323,8 +323,8 @@ public class CardManager extends BaseManager implements CardInterface {
 
         // The arguments go into the TLVs unchecked. The reply is not parsed, so the result is only
         // callFunc's return code.
-        inList.add(new TLV(-1039466237, bBlockIndex));
-        inList.add(new TLV(-1039465981, bType));
+        inList.add(new TLV(-1039466237, bType));
+        inList.add(new TLV(-1039465981, bBlockIndex));
         inList.add(new TLV(-1039465725, bPwd));
         inList.add(new TLV(-1039465469, bUid));
 
@@ -511,7 +511,7 @@ public class CardManager extends BaseManager implements CardInterface {
     }
 
     @Override
-    public int magRead(byte[] track1, byte[] track2, byte[] track3, byte[] track4) throws CoreException {
+    public int magRead(byte[] track1, byte[] track2, byte[] track3, byte[] trackFlag) throws CoreException {
 
         byte[] bRealParaOutArray = null;
         byte[] bParaOutArray = new byte[4096];
@@ -581,11 +581,11 @@ public class CardManager extends BaseManager implements CardInterface {
 
                     tlvs = TLVUtils.findByTag(-1039072253, outList);
                     if (tlvs != null && tlvs.size() > 0 && tlvs.get(0).getValue() != null) {
-                        if (track4 != null) {
-                            if (tlvs.get(0).getValue().length <= track4.length) {
-                                System.arraycopy(tlvs.get(0).getValue(), 0, track4, 0, tlvs.get(0).getValue().length);
+                        if (trackFlag != null) {
+                            if (tlvs.get(0).getValue().length <= trackFlag.length) {
+                                System.arraycopy(tlvs.get(0).getValue(), 0, trackFlag, 0, tlvs.get(0).getValue().length);
                             } else {
-                                System.arraycopy(tlvs.get(0).getValue(), 0, track4, 0, track4.length);
+                                System.arraycopy(tlvs.get(0).getValue(), 0, trackFlag, 0, trackFlag.length);
                             }
                         }
                     }
@@ -759,7 +759,7 @@ public class CardManager extends BaseManager implements CardInterface {
     }
 
     @Override
-    public int piccDetect(byte bMode, byte[] bUid, byte[] bLoginMode, byte[] bType, byte[] bATR) throws CoreException {
+    public int piccDetect(byte bMode, byte[] bCardType, byte[] bSerialInfo, byte[] bCid, byte[] bATR) throws CoreException {
 
         byte[] bRealParaOutArray = null;
         byte[] bParaOutArray = new byte[4096];
@@ -795,33 +795,33 @@ public class CardManager extends BaseManager implements CardInterface {
                     // the buffer unchanged.
                     List<TLV> tlvs = TLVUtils.findByTag(-1039662589, tlvList);
                     if (tlvs != null && tlvs.size() > 0 && tlvs.get(0).getValue() != null) {
-                        if (bUid != null) {
-                            if (tlvs.get(0).getValue().length <= bUid.length) {
-                                System.arraycopy(tlvs.get(0).getValue(), 0, bUid, 0, tlvs.get(0).getValue().length);
+                        if (bCardType != null) {
+                            if (tlvs.get(0).getValue().length <= bCardType.length) {
+                                System.arraycopy(tlvs.get(0).getValue(), 0, bCardType, 0, tlvs.get(0).getValue().length);
                             } else {
-                                System.arraycopy(tlvs.get(0).getValue(), 0, bUid, 0, bUid.length);
+                                System.arraycopy(tlvs.get(0).getValue(), 0, bCardType, 0, bCardType.length);
                             }
                         }
                     }
 
                     tlvs = TLVUtils.findByTag(-1039662333, tlvList);
                     if (tlvs != null && tlvs.size() > 0 && tlvs.get(0).getValue() != null) {
-                        if (bLoginMode != null) {
-                            if (tlvs.get(0).getValue().length <= bLoginMode.length) {
-                                System.arraycopy(tlvs.get(0).getValue(), 0, bLoginMode, 0, tlvs.get(0).getValue().length);
+                        if (bSerialInfo != null) {
+                            if (tlvs.get(0).getValue().length <= bSerialInfo.length) {
+                                System.arraycopy(tlvs.get(0).getValue(), 0, bSerialInfo, 0, tlvs.get(0).getValue().length);
                             } else {
-                                System.arraycopy(tlvs.get(0).getValue(), 0, bLoginMode, 0, bLoginMode.length);
+                                System.arraycopy(tlvs.get(0).getValue(), 0, bSerialInfo, 0, bSerialInfo.length);
                             }
                         }
                     }
 
                     tlvs = TLVUtils.findByTag(-1039662077, tlvList);
                     if (tlvs != null && tlvs.size() > 0 && tlvs.get(0).getValue() != null) {
-                        if (bType != null) {
-                            if (tlvs.get(0).getValue().length <= bType.length) {
-                                System.arraycopy(tlvs.get(0).getValue(), 0, bType, 0, tlvs.get(0).getValue().length);
+                        if (bCid != null) {
+                            if (tlvs.get(0).getValue().length <= bCid.length) {
+                                System.arraycopy(tlvs.get(0).getValue(), 0, bCid, 0, tlvs.get(0).getValue().length);
                             } else {
-                                System.arraycopy(tlvs.get(0).getValue(), 0, bType, 0, bType.length);
+                                System.arraycopy(tlvs.get(0).getValue(), 0, bCid, 0, bCid.length);
                             }
                         }
                     }
@@ -996,7 +996,7 @@ public class CardManager extends BaseManager implements CardInterface {
     }
 
     @Override
-    public int piccisoCommand(byte bSearchCard, ApduSendEntity apduSendEntity, ApduRespEntity apduRespEntity) throws CoreException {
+    public int piccisoCommand(byte bCid, ApduSendEntity apduSendEntity, ApduRespEntity apduRespEntity) throws CoreException {
 
         byte[] bRealParaOutArray = null;
         byte[] bParaOutArray = new byte[4096];
@@ -1016,7 +1016,7 @@ public class CardManager extends BaseManager implements CardInterface {
 
         List<TLV> inList = new ArrayList<>();
         inList.add(new TLV(-822083584, ConvertUtil.str2Bcd("A12B")));
-        inList.add(new TLV(-1039597309, bSearchCard));
+        inList.add(new TLV(-1039597309, bCid));
         inList.add(new TLV(-502726128, TLVUtils.TLVs2Bytes(apdu_tlv)));
 
         bParaInArray = TLVUtils.TLVs2Bytes(inList);
