@@ -56,7 +56,7 @@ public interface CommInterface {
     /**
      * 拨号连接
      */
-    int SyncConnect(ModemCommParaEntity commParaEntity, byte[] sendBuffer, int sendLen, int getBufferLen) throws CoreException;
+    int SyncConnect(ModemCommParaEntity commParaEntity, byte[] dialString, int timeOut, int dialLevel) throws CoreException;
 
     /**
      * 从modem接收数据

@@ -380,7 +380,7 @@ public class CommManager extends BaseManager implements CommInterface {
      * 拨号连接
      */
     @Override
-    public int SyncConnect(ModemCommParaEntity commParaEntity, byte[] sendBuffer, int sendLen, int getBufferLen) throws CoreException {
+    public int SyncConnect(ModemCommParaEntity commParaEntity, byte[] dialString, int timeOut, int dialLevel) throws CoreException {
 
         final byte[] bRcvData = new byte[4096];
         final int[] iRcvDataLen = new int[1];
@@ -390,13 +390,13 @@ public class CommManager extends BaseManager implements CommInterface {
 
         int iCallFnRes = -1;
 
-        // The entity is checked before sendBuffer. An invalid entity therefore throws even when
-        // the buffer is null.
+        // The entity is checked before dialString. An invalid entity therefore throws even when
+        // the dial string is null.
         if (!commParaEntity.isValid()) {
             throw new CommException("#0601");
         }
 
-        if (sendBuffer == null) {
+        if (dialString == null) {
             return iCallFnRes;
         }
 
@@ -430,12 +430,12 @@ public class CommManager extends BaseManager implements CommInterface {
         tlvs.add(new TLV(-822083584,
                 ConvertUtil.str2Bcd(SyncConnect_Name)));
         tlvs.add(new TLV(-436076272, sdkParaIn));
-        // The whole sendBuffer is sent whatever sendLen is; sendLen travels as its own BCD field.
-        tlvs.add(new TLV(-972944383, sendBuffer));
+        // The whole dialString is sent; timeOut and dialLevel travel as their own BCD fields.
+        tlvs.add(new TLV(-972944383, dialString));
         tlvs.add(new TLV(-972944126, ConvertUtil
-                .str2Bcd(String.valueOf(sendLen))));
+                .str2Bcd(String.valueOf(timeOut))));
         tlvs.add(new TLV(-972943870, ConvertUtil
-                .str2Bcd(String.valueOf(getBufferLen))));
+                .str2Bcd(String.valueOf(dialLevel))));
 
         byte[] bParaInArray = TLVUtils.TLVs2Bytes(tlvs);
         if (null != bParaInArray && bParaInArray.length > 0) {

@@ -20,12 +20,12 @@ public interface SystemInterface {
 
     /**
      * 获取键值
-     * @param format 阻塞等待的时间
+     * @param timeout 阻塞等待的时间
      * @return 成功返回键值  失败抛出对应的异常或者错误码
      * @throws CoreException Core层发生异常
      * @throws JniException Jni层发生异常
      */
-    public byte getKey(int format) throws CoreException,JniException;
+    public byte getKey(int timeout) throws CoreException,JniException;
 
     /**
      * 打开rpc模块映射

@@ -277,7 +277,7 @@ public class SystemManager extends BaseManager implements SystemInterface {
      * str2Bcd("30"). The key is the first byte of the reply TLV.
      */
     @Override
-    public byte getKey(int iFormat) throws CoreException,JniException{
+    public byte getKey(int iTimeout) throws CoreException,JniException{
         Log.v(TAG, "Call Method-[getKey]");
         int iCallFnRes = -1;
         // 接收finish的返回数据,只做finish结果的容器
@@ -287,7 +287,7 @@ public class SystemManager extends BaseManager implements SystemInterface {
         ArrayList<TLV> builderFinishing = new ArrayList<TLV>();
         // 模块标识字段
         builderFinishing.add(new TLV(-822083584, ConvertUtil.str2Bcd("A305")));
-        builderFinishing.add(new TLV(-1006304766, ConvertUtil.str2Bcd(String.valueOf(iFormat))));
+        builderFinishing.add(new TLV(-1006304766, ConvertUtil.str2Bcd(String.valueOf(iTimeout))));
 
         byte[] bParaInArray = TLVUtils.TLVs2Bytes(builderFinishing);
         // 参数排包结束

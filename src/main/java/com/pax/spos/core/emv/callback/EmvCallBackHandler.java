@@ -123,11 +123,11 @@ public abstract class EmvCallBackHandler implements EmvCallBackInterface {
 							byte[] authRspCode = new byte[2];
 							// Sized 1, 2 and 6 bytes as cEmvOnlineProc declares; any byte the
 							// callback leaves unset goes back as 0.
-							byte[] revocationData = new byte[6];
+							byte[] authCode = new byte[6];
 							Arrays.fill(responseCode, (byte) 0);
 							Arrays.fill(authRspCode, (byte) 0);
-							Arrays.fill(revocationData, (byte) 0);
-							emvResult = cEmvOnlineProc(reqDataTmp, responseCode, authRspCode, revocationData);
+							Arrays.fill(authCode, (byte) 0);
+							emvResult = cEmvOnlineProc(reqDataTmp, responseCode, authRspCode, authCode);
 							// On a nonzero result no reply is built and piReqDataLen is left
 							// unchanged.
 							if (emvResult == 0) {
@@ -135,7 +135,7 @@ public abstract class EmvCallBackHandler implements EmvCallBackInterface {
 								// The three outputs, nested in E5080210.
 								returnTlvs.add(new TLV(0xC5080303, responseCode));
 								returnTlvs.add(new TLV(0xC5080401, authRspCode));
-								returnTlvs.add(new TLV(0xC5080501, revocationData));
+								returnTlvs.add(new TLV(0xC5080501, authCode));
 								ArrayList<TLV> returnParamTlvs = new ArrayList<TLV>();
 								returnParamTlvs.add(new TLV(0xCF000000, ConvertUtil.str2Bcd("A484")));
 								returnParamTlvs.add(new TLV(0xE5080210, TLVUtils.TLVs2Bytes(returnTlvs)));

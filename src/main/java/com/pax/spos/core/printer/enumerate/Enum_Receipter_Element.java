@@ -242,7 +242,7 @@ public enum Enum_Receipter_Element {
 	},
 	IF("if"){
 		@Override
-		public <T> int paserAction(Element element, T obj$){
+		public <T> int paserAction(Element element, T obj){
 
 			int issuccess=0;
 			int ret=0;
@@ -268,7 +268,7 @@ public enum Enum_Receipter_Element {
 					return -1;
 				}
 				// A missing or null field returns -1 instead of evaluating to false.
-				Object propertyObj=resolvePlaceholder(curexp,obj$);
+				Object propertyObj=resolvePlaceholder(curexp,obj);
 				if(propertyObj==null){
 					return -1;
 				}
@@ -306,7 +306,7 @@ public enum Enum_Receipter_Element {
 						// Unlike foreach, an unknown child tag is not checked here and throws
 						// NullPointerException.
 						Enum_Receipter_Element subele = getElement(eleName);
-						subele.paserAction(((Element)element.elements().get(i)) , obj$);
+						subele.paserAction(((Element)element.elements().get(i)) , obj);
 					}
 				}
 					
@@ -319,7 +319,7 @@ public enum Enum_Receipter_Element {
 	},
 	foreach("foreach"){
 		@Override
-		public <T> int paserAction(Element element, T obj$){
+		public <T> int paserAction(Element element, T obj){
 			int ret=0;
 			if(element.attribute("items") == null){
 				return -1;
@@ -340,7 +340,7 @@ public enum Enum_Receipter_Element {
 				try {
 					// Reflection errors become PrintException #0001 for an illegal argument and
 					// #0002 for illegal access.
-					classVar = ReceiptHelper.getClassVarName(obj$);
+					classVar = ReceiptHelper.getClassVarName(obj);
 				} catch (IllegalArgumentException e) {
 					e.printStackTrace();                                                        
 					throw new PrintException("#0001");
@@ -398,18 +398,18 @@ public enum Enum_Receipter_Element {
 			}
 			return null;
 	}
-	public abstract <T> int paserAction(Element element,T obj$);
+	public abstract <T> int paserAction(Element element,T obj);
 	
 	/**
 	 * Only the first #{name} is resolved. The result is null when there is no placeholder or the
 	 * field is missing or null. Names may hold only letters, digits, '_' and '.'.
 	 */
-	static <T> Object resolvePlaceholder(String expression, T obj$) {
+	static <T> Object resolvePlaceholder(String expression, T obj) {
 		Pattern patternforNumber = Pattern.compile("(?<=#\\{)[A-Za-z0-9_.]+(?=\\})");
 		HashMap<String, Object> classVar = null;
 		Object ret;
 		try {
-			classVar = ReceiptHelper.getClassVarName(obj$);
+			classVar = ReceiptHelper.getClassVarName(obj);
 		} catch (IllegalArgumentException e) {
 			e.printStackTrace();
 			throw new PrintException("#0001");
@@ -436,12 +436,12 @@ public enum Enum_Receipter_Element {
 	 * amount 5 becomes "Amt 5". If any referenced field is missing or null, the whole text comes
 	 * back empty.
 	 */
-	static <T> String fillPlaceholders(String str, T obj$) {
+	static <T> String fillPlaceholders(String str, T obj) {
 		Pattern patternforNumber = Pattern.compile("(?<=#\\{)[A-Za-z0-9_.]+(?=\\})");
 		String tmpStr = str;
 		HashMap<String, Object> classVar = null;
 		try {
-			classVar = ReceiptHelper.getClassVarName(obj$);
+			classVar = ReceiptHelper.getClassVarName(obj);
 		} catch (IllegalArgumentException e) {
 			e.printStackTrace();
 			throw new PrintException("#0001");

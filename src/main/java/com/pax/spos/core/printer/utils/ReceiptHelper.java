@@ -28,11 +28,11 @@ public class ReceiptHelper {
         // object has a field no gives "card.no". Subclass fields are read first, so a same-named
         // superclass field overwrites that entry.
         HashMap<String, Object> varNameMap = new HashMap<String, Object>();
-        Class<?> savTicket = obj.getClass();
+        Class<?> clazz = obj.getClass();
 
         java.lang.reflect.Field[] fs;
         while (true) {
-            fs = savTicket.getDeclaredFields();
+            fs = clazz.getDeclaredFields();
 
             for (Field var : fs) {
 
@@ -66,10 +66,10 @@ public class ReceiptHelper {
 
             }
 
-            if (savTicket.getGenericSuperclass() == null) {
+            if (clazz.getGenericSuperclass() == null) {
                 break;
             } else {
-                savTicket = savTicket.getSuperclass();
+                clazz = clazz.getSuperclass();
             }
         }
 
