@@ -1,5 +1,7 @@
 package com.pax.spos.core.card;
 
+import static com.pax.spos.core.base.constrants.SPosFuncConstrants.*;
+
 import android.util.Log;
 
 import com.pax.spos.core.base.BaseManager;
@@ -50,7 +52,7 @@ public class CardManager extends BaseManager implements CardInterface {
         List<TLV> inList = new ArrayList<>();
         // The command code is a four-character string packed with str2Bcd. It is the first TLV of
         // every request, ahead of the operation's own parameters.
-        inList.add(new TLV(-822083584, ConvertUtil.str2Bcd("A102")));
+        inList.add(new TLV(TAG_FNCODE, ConvertUtil.str2Bcd(VALUE_FNCODE_CARD_CLOSECARDCHANNEL)));
         bParaInArray = TLVUtils.TLVs2Bytes(inList);
 
         // A request that packs to null or zero bytes is rejected with "#0001" before callFunc, so
@@ -82,9 +84,9 @@ public class CardManager extends BaseManager implements CardInterface {
         Log.d(TAG, "Call Method-[iccAutoResp]");
 
         List<TLV> inList = new ArrayList<>();
-        inList.add(new TLV(-822083584, ConvertUtil.str2Bcd("A125")));
-        inList.add(new TLV(-1039924989,bSlot));
-        inList.add(new TLV(-1039924733,bFlag));
+        inList.add(new TLV(TAG_FNCODE, ConvertUtil.str2Bcd(VALUE_FNCODE_CARD_ICCAUTORESP)));
+        inList.add(new TLV(TAG_CARD_ICC_AUTORESP_SLOT,bSlot));
+        inList.add(new TLV(TAG_CARD_ICC_AUTORESP_AUTORESP,bFlag));
 
         bParaInArray = TLVUtils.TLVs2Bytes(inList);
 
@@ -110,8 +112,8 @@ public class CardManager extends BaseManager implements CardInterface {
         Log.d(TAG, "Call Method-[iccClose]");
 
         List<TLV> inList = new ArrayList<>();
-        inList.add(new TLV(-822083584, ConvertUtil.str2Bcd("A124")));
-        inList.add(new TLV(-1039990525,bSlot));
+        inList.add(new TLV(TAG_FNCODE, ConvertUtil.str2Bcd(VALUE_FNCODE_CARD_ICCCLOSE)));
+        inList.add(new TLV(TAG_CARD_ICC_CLOSE_SLOT,bSlot));
 
         bParaInArray = TLVUtils.TLVs2Bytes(inList);
 
@@ -137,8 +139,8 @@ public class CardManager extends BaseManager implements CardInterface {
         Log.d(TAG, "Call Method-[iccDetect]");
 
         List<TLV> inList = new ArrayList<>();
-        inList.add(new TLV(-822083584, ConvertUtil.str2Bcd("A127")));
-        inList.add(new TLV(-1039793917,bSlot));
+        inList.add(new TLV(TAG_FNCODE, ConvertUtil.str2Bcd(VALUE_FNCODE_CARD_ICCDETECT)));
+        inList.add(new TLV(TAG_CARD_ICC_DETECT_SLOT,bSlot));
 
         bParaInArray = TLVUtils.TLVs2Bytes(inList);
 
@@ -173,8 +175,8 @@ public class CardManager extends BaseManager implements CardInterface {
         }
 
         List<TLV> inList = new ArrayList<>();
-        inList.add(new TLV(-822083584, ConvertUtil.str2Bcd("A123")));
-        inList.add(new TLV(-1040056061,bSlot));
+        inList.add(new TLV(TAG_FNCODE, ConvertUtil.str2Bcd(VALUE_FNCODE_CARD_ICCINIT)));
+        inList.add(new TLV(TAG_CARD_ICC_INIT_SLOT,bSlot));
 
         bParaInArray = TLVUtils.TLVs2Bytes(inList);
 
@@ -198,7 +200,7 @@ public class CardManager extends BaseManager implements CardInterface {
                 List<TLV> outList = (List<TLV>) TLVUtils.bytes2NestedFlatTLVs(bRealParaOutArray);
                 if (outList != null && outList.size() > 0) {
 
-                    List<TLV> tlvs = TLVUtils.findByTag(-1040055805, outList);
+                    List<TLV> tlvs = TLVUtils.findByTag(TAG_CARD_ICC_INIT_ATR, outList);
                     if (tlvs != null && tlvs.size() > 0 && tlvs.get(0).getValue() != null) {
                         // The copy is clamped to the caller's buffer. With a 40-byte value and a
                         // 32-byte buffer, 32 bytes are copied and 8 are dropped. With a 20-byte
@@ -240,18 +242,18 @@ public class CardManager extends BaseManager implements CardInterface {
         List<TLV> icc_apdu_tlv = new ArrayList<>();
         // iccApduSendEntity must not be null. Its getters run before any check, so a null entity
         // ends in NullPointerException before the device is reached.
-        icc_apdu_tlv.add(new TLV(-1039858941, iccApduSendEntity.getCommand()));
+        icc_apdu_tlv.add(new TLV(TAG_CARD_ICC_ISO_COMMAND_APDUSEND_CMD, iccApduSendEntity.getCommand()));
         // Lengths travel as the decimal digits of the int packed with str2Bcd; a length of 13 is
         // packed from the string "13". Reply lengths are read back the same way with bcd2Str and
         // Integer.valueOf.
-        icc_apdu_tlv.add(new TLV(-1039858686, ConvertUtil.str2Bcd(String.valueOf(iccApduSendEntity.getiDataInLen()))));
-        icc_apdu_tlv.add(new TLV(-1039858429, iccApduSendEntity.getDataIn()));
-        icc_apdu_tlv.add(new TLV(-1039858174, ConvertUtil.str2Bcd(String.valueOf(iccApduSendEntity.getiDataRespExpectLen()))));
+        icc_apdu_tlv.add(new TLV(TAG_CARD_ICC_ISO_COMMAND_APDUSEND_LC, ConvertUtil.str2Bcd(String.valueOf(iccApduSendEntity.getiDataInLen()))));
+        icc_apdu_tlv.add(new TLV(TAG_CARD_ICC_ISO_COMMAND_APDUSEND_DATAIN, iccApduSendEntity.getDataIn()));
+        icc_apdu_tlv.add(new TLV(TAG_CARD_ICC_ISO_COMMAND_APDUSEND_LE, ConvertUtil.str2Bcd(String.valueOf(iccApduSendEntity.getiDataRespExpectLen()))));
 
         List<TLV> inList = new ArrayList<>();
-        inList.add(new TLV(-822083584, ConvertUtil.str2Bcd("A126")));
-        inList.add(new TLV(-1039859453, bSlot));
-        inList.add(new TLV(-502988272, TLVUtils.TLVs2Bytes(icc_apdu_tlv)));
+        inList.add(new TLV(TAG_FNCODE, ConvertUtil.str2Bcd(VALUE_FNCODE_CARD_ICCISOCOMMAN)));
+        inList.add(new TLV(TAG_CARD_ICC_ISO_COMMAND_SLOT, bSlot));
+        inList.add(new TLV(TAG_CARD_ICC_ISO_COMMAND_APDUSEND, TLVUtils.TLVs2Bytes(icc_apdu_tlv)));
 
         bParaInArray = TLVUtils.TLVs2Bytes(inList);
 
@@ -273,28 +275,28 @@ public class CardManager extends BaseManager implements CardInterface {
 
                     // Every reply field is optional, and a missing tag leaves the matching entity
                     // field as it was.
-                    List<TLV> tlvs = TLVUtils.findByTag(-1039857662, outList);
+                    List<TLV> tlvs = TLVUtils.findByTag(TAG_CARD_ICC_ISO_COMMAND_APDURECV_LENOUT, outList);
                     if (tlvs != null && tlvs.size() > 0 && tlvs.get(0).getValue() != null) {
                         // A length whose digits do not form an int raises NumberFormatException,
                         // which the catch below turns into "#0002".
                         iccApduRespEntity.setiDataOutLen(Integer.valueOf(ConvertUtil.bcd2Str(tlvs.get(0).getValue())));
                     }
 
-                    tlvs = TLVUtils.findByTag(-1039857405, outList);
+                    tlvs = TLVUtils.findByTag(TAG_CARD_ICC_ISO_COMMAND_APDURECV_DATAOUT, outList);
                     if (tlvs != null && tlvs.size() > 0 && tlvs.get(0).getValue() != null) {
                         // The value array is handed to the entity as parsed. Its length comes from
                         // the reply and is not checked against iDataOutLen.
                         iccApduRespEntity.setDataOut(tlvs.get(0).getValue());
                     }
 
-                    tlvs = TLVUtils.findByTag(-1039857149, outList);
+                    tlvs = TLVUtils.findByTag(TAG_CARD_ICC_ISO_COMMAND_APDURECV_SWA, outList);
                     if (tlvs != null && tlvs.size() > 0 && tlvs.get(0).getValue() != null) {
                         // Each status byte is the first byte of its value. An empty value throws
                         // ArrayIndexOutOfBoundsException, which is reported as "#0002".
                         iccApduRespEntity.setbSWA(tlvs.get(0).getValue()[0]);
                     }
 
-                    tlvs = TLVUtils.findByTag(-1039856893, outList);
+                    tlvs = TLVUtils.findByTag(TAG_CARD_ICC_ISO_COMMAND_APDURECV_SWB, outList);
                     if (tlvs != null && tlvs.size() > 0 && tlvs.get(0).getValue() != null) {
                         iccApduRespEntity.setbSWB(tlvs.get(0).getValue()[0]);
                     }
@@ -319,14 +321,14 @@ public class CardManager extends BaseManager implements CardInterface {
         Log.d(TAG, "Call Method-[m1Authority]");
 
         List<TLV> inList = new ArrayList<>();
-        inList.add(new TLV(-822083584, ConvertUtil.str2Bcd("A12E")));
+        inList.add(new TLV(TAG_FNCODE, ConvertUtil.str2Bcd(VALUE_FNCODE_CARD_M1AUTHORITY)));
 
         // The arguments go into the TLVs unchecked. The reply is not parsed, so the result is only
         // callFunc's return code.
-        inList.add(new TLV(-1039466237, bType));
-        inList.add(new TLV(-1039465981, bBlockIndex));
-        inList.add(new TLV(-1039465725, bPwd));
-        inList.add(new TLV(-1039465469, bUid));
+        inList.add(new TLV(TAG_CARD_M1_AUTHORITY_TYPE, bType));
+        inList.add(new TLV(TAG_CARD_M1_AUTHORITY_BLKNO, bBlockIndex));
+        inList.add(new TLV(TAG_CARD_M1_AUTHORITY_PWD, bPwd));
+        inList.add(new TLV(TAG_CARD_M1_AUTHORITY_SERIALNO, bUid));
 
         bParaInArray = TLVUtils.TLVs2Bytes(inList);
 
@@ -350,12 +352,12 @@ public class CardManager extends BaseManager implements CardInterface {
         Log.d(TAG, "Call Method-[m1Authority]");
 
         List<TLV> inList = new ArrayList<>();
-        inList.add(new TLV(-822083584, ConvertUtil.str2Bcd("A131")));
-        inList.add(new TLV(-1039269629, bType));
-        inList.add(new TLV(-1039269373, bBlockIndex));
+        inList.add(new TLV(TAG_FNCODE, ConvertUtil.str2Bcd(VALUE_FNCODE_CARD_M1OPERATE)));
+        inList.add(new TLV(TAG_CARD_M1_OPERATE_TYPE, bType));
+        inList.add(new TLV(TAG_CARD_M1_OPERATE_BLKNO, bBlockIndex));
         // bValue goes into its TLV as given, with no length or null check here.
-        inList.add(new TLV(-1039269117, bValue));
-        inList.add(new TLV(-1039268861, bAddrBlock));
+        inList.add(new TLV(TAG_CARD_M1_OPERATE_VALUE, bValue));
+        inList.add(new TLV(TAG_CARD_M1_OPERATE_UPDATEBLKNO, bAddrBlock));
 
         bParaInArray = TLVUtils.TLVs2Bytes(inList);
 
@@ -387,8 +389,8 @@ public class CardManager extends BaseManager implements CardInterface {
         }
 
         List<TLV> inList = new ArrayList<>();
-        inList.add(new TLV(-822083584, ConvertUtil.str2Bcd("A12F")));
-        inList.add(new TLV(-1039400701, bBlockIndex));
+        inList.add(new TLV(TAG_FNCODE, ConvertUtil.str2Bcd(VALUE_FNCODE_CARD_M1READBLOCK)));
+        inList.add(new TLV(TAG_CARD_M1_READBLOCK_BLKNO, bBlockIndex));
 
         bParaInArray = TLVUtils.TLVs2Bytes(inList);
 
@@ -408,7 +410,7 @@ public class CardManager extends BaseManager implements CardInterface {
 
                 List<TLV> tlvList = (List<TLV>) TLVUtils.bytes2NestedFlatTLVs(bRealParaOutArray);
                 if (tlvList != null && tlvList.size() > 0) {
-                    List<TLV> tlvs = TLVUtils.findByTag(-1039400445, tlvList);
+                    List<TLV> tlvs = TLVUtils.findByTag(TAG_CARD_M1_READBLOCK_BLKVALUE, tlvList);
                     if (tlvs != null && tlvs.size() > 0 && tlvs.get(0).getValue() != null) {
                         // The copy is clamped as in iccInit: a longer block is cut to
                         // bBlockData.length, and a shorter one leaves the rest of bBlockData
@@ -442,9 +444,9 @@ public class CardManager extends BaseManager implements CardInterface {
         Log.d(TAG, "Call Method-[m1WriteBlock]");
 
         List<TLV> inList = new ArrayList<>();
-        inList.add(new TLV(-822083584, ConvertUtil.str2Bcd("A130")));
-        inList.add(new TLV(-1039335165, bBlockIndex));
-        inList.add(new TLV(-1039334909, bBlockData));
+        inList.add(new TLV(TAG_FNCODE, ConvertUtil.str2Bcd(VALUE_FNCODE_CARD_M1WRITEBLOCK)));
+        inList.add(new TLV(TAG_CARD_M1_WRITEBLOCK_BLKNO, bBlockIndex));
+        inList.add(new TLV(TAG_CARD_M1_WRITEBLOCK_BLKVALUE, bBlockData));
 
         bParaInArray = TLVUtils.TLVs2Bytes(inList);
 
@@ -469,7 +471,7 @@ public class CardManager extends BaseManager implements CardInterface {
         Log.d(TAG, "Call Method-[magClose]");
 
         List<TLV> inList = new ArrayList<>();
-        inList.add(new TLV(-822083584, ConvertUtil.str2Bcd("A135")));
+        inList.add(new TLV(TAG_FNCODE, ConvertUtil.str2Bcd(VALUE_FNCODE_CARD_MAGCLOSE)));
         bParaInArray = TLVUtils.TLVs2Bytes(inList);
 
         if (bParaInArray == null || bParaInArray.length <= 0) {
@@ -495,7 +497,7 @@ public class CardManager extends BaseManager implements CardInterface {
         Log.d(TAG, "Call Method-[magOpen]");
 
         List<TLV> inList = new ArrayList<>();
-        inList.add(new TLV(-822083584, ConvertUtil.str2Bcd("A134")));
+        inList.add(new TLV(TAG_FNCODE, ConvertUtil.str2Bcd(VALUE_FNCODE_CARD_MAGOPEN)));
         bParaInArray = TLVUtils.TLVs2Bytes(inList);
 
         if (bParaInArray == null || bParaInArray.length <= 0) {
@@ -522,7 +524,7 @@ public class CardManager extends BaseManager implements CardInterface {
         Log.d(TAG, "Call Method-[magRead]");
 
         List<TLV> inList = new ArrayList<>();
-        inList.add(new TLV(-822083584, ConvertUtil.str2Bcd("A138")));
+        inList.add(new TLV(TAG_FNCODE, ConvertUtil.str2Bcd(VALUE_FNCODE_CARD_MAGREAD)));
         bParaInArray = TLVUtils.TLVs2Bytes(inList);
 
         if (bParaInArray == null || bParaInArray.length <= 0) {
@@ -540,7 +542,7 @@ public class CardManager extends BaseManager implements CardInterface {
             try {
                 List<TLV> outList = (List<TLV>) TLVUtils.bytes2NestedFlatTLVs(bRealParaOutArray);
                 if (outList != null && outList.size() > 0) {
-                    List<TLV> tlvs = TLVUtils.findByTag(-1039073019, outList);
+                    List<TLV> tlvs = TLVUtils.findByTag(TAG_CARD_MAG_READ_TRACK1, outList);
 
                     // A track is copied only when its tag is present and the caller passed a
                     // buffer, so passing null skips that track. A missing track leaves its buffer
@@ -557,7 +559,7 @@ public class CardManager extends BaseManager implements CardInterface {
                         }
                     }
 
-                    tlvs = TLVUtils.findByTag(-1039072763, outList);
+                    tlvs = TLVUtils.findByTag(TAG_CARD_MAG_READ_TRACK2, outList);
                     if (tlvs != null && tlvs.size() > 0 && tlvs.get(0).getValue() != null) {
                         if (track2 != null) {
                             if (tlvs.get(0).getValue().length <= track2.length) {
@@ -568,7 +570,7 @@ public class CardManager extends BaseManager implements CardInterface {
                         }
                     }
 
-                    tlvs = TLVUtils.findByTag(-1039072507, outList);
+                    tlvs = TLVUtils.findByTag(TAG_CARD_MAG_READ_TRACK3, outList);
                     if (tlvs != null && tlvs.size() > 0 && tlvs.get(0).getValue() != null) {
                         if (track3 != null) {
                             if (tlvs.get(0).getValue().length <= track3.length) {
@@ -579,7 +581,7 @@ public class CardManager extends BaseManager implements CardInterface {
                         }
                     }
 
-                    tlvs = TLVUtils.findByTag(-1039072253, outList);
+                    tlvs = TLVUtils.findByTag(TAG_CARD_MAG_READ_TRACKFLAG, outList);
                     if (tlvs != null && tlvs.size() > 0 && tlvs.get(0).getValue() != null) {
                         if (trackFlag != null) {
                             if (tlvs.get(0).getValue().length <= trackFlag.length) {
@@ -612,7 +614,7 @@ public class CardManager extends BaseManager implements CardInterface {
         Log.d(TAG, "Call Method-[magReset]");
 
         List<TLV> inList = new ArrayList<>();
-        inList.add(new TLV(-822083584, ConvertUtil.str2Bcd("A136")));
+        inList.add(new TLV(TAG_FNCODE, ConvertUtil.str2Bcd(VALUE_FNCODE_CARD_MAGRESET)));
         bParaInArray = TLVUtils.TLVs2Bytes(inList);
 
         if (bParaInArray == null || bParaInArray.length <= 0) {
@@ -637,7 +639,7 @@ public class CardManager extends BaseManager implements CardInterface {
         Log.d(TAG, "Call Method-[magSwiped]");
 
         List<TLV> inList = new ArrayList<>();
-        inList.add(new TLV(-822083584, ConvertUtil.str2Bcd("A137")));
+        inList.add(new TLV(TAG_FNCODE, ConvertUtil.str2Bcd(VALUE_FNCODE_CARD_MAGSWIPED)));
         bParaInArray = TLVUtils.TLVs2Bytes(inList);
 
         if (bParaInArray == null || bParaInArray.length <= 0) {
@@ -662,7 +664,7 @@ public class CardManager extends BaseManager implements CardInterface {
         Log.d(TAG, "Call Method-[piccClose]");
 
         List<TLV> inList = new ArrayList<>();
-        inList.add(new TLV(-822083584, ConvertUtil.str2Bcd("A12D")));
+        inList.add(new TLV(TAG_FNCODE, ConvertUtil.str2Bcd(VALUE_FNCODE_CARD_PICCCLOSE)));
         bParaInArray = TLVUtils.TLVs2Bytes(inList);
 
         if (bParaInArray == null || bParaInArray.length <= 0) {
@@ -703,11 +705,11 @@ public class CardManager extends BaseManager implements CardInterface {
         System.arraycopy(inData, 0, bSendData, 0, inDataLen);
 
         List<TLV> inList = new ArrayList<>();
-        inList.add(new TLV(-822083584, ConvertUtil.str2Bcd("A133")));
+        inList.add(new TLV(TAG_FNCODE, ConvertUtil.str2Bcd(VALUE_FNCODE_CARD_PICCCMDEXCHANGE)));
         // The send length is the decimal string of inDataLen packed with str2Bcd; 5 is packed from
         // "5".
-        inList.add(new TLV(-1039138558, ConvertUtil.str2Bcd(String.valueOf(inDataLen))));
-        inList.add(new TLV(-1039138301, bSendData));
+        inList.add(new TLV(TAG_CARD_PICC_CMDEXCHANGE_SENDLEN, ConvertUtil.str2Bcd(String.valueOf(inDataLen))));
+        inList.add(new TLV(TAG_CARD_PICC_CMDEXCHANGE_DATAIN, bSendData));
         bParaInArray = TLVUtils.TLVs2Bytes(inList);
 
         if (bParaInArray == null || bParaInArray.length <= 0) {
@@ -727,7 +729,7 @@ public class CardManager extends BaseManager implements CardInterface {
 
                 List<TLV> tlvList = (List<TLV>) TLVUtils.bytes2NestedFlatTLVs(bRealParaOutArray);
                 if (tlvList != null && tlvList.size() > 0) {
-                    List<TLV> tlvs = TLVUtils.findByTag(-1039137789, tlvList);
+                    List<TLV> tlvs = TLVUtils.findByTag(TAG_CARD_PICC_CMDEXCHANGE_DATAOUT, tlvList);
                     if (tlvs != null && tlvs.size() > 0 && tlvs.get(0).getValue() != null) {
                         // outData receives at most outData.length bytes of the response.
                         if (tlvs.get(0).getValue().length <= outData.length) {
@@ -738,7 +740,7 @@ public class CardManager extends BaseManager implements CardInterface {
                     }
 
                     // the received length becomes the return value
-                    tlvs = TLVUtils.findByTag(-1039138046, tlvList);
+                    tlvs = TLVUtils.findByTag(TAG_CARD_PICC_CMDEXCHANGE_RECVLEN, tlvList);
                     // If the length tag is absent, the return value stays callFunc's result. The
                     // returned length is the one the device reported, so it can be larger than
                     // outData.length when the copy above was clamped.
@@ -770,8 +772,8 @@ public class CardManager extends BaseManager implements CardInterface {
         Log.d(TAG, "Call Method-[piccDetect]");
 
         List<TLV> inList = new ArrayList<>();
-        inList.add(new TLV(-822083584, ConvertUtil.str2Bcd("A12A")));
-        inList.add(new TLV(-1039662845, bMode));
+        inList.add(new TLV(TAG_FNCODE, ConvertUtil.str2Bcd(VALUE_FNCODE_CARD_PICCDETECT)));
+        inList.add(new TLV(TAG_CARD_PICC_DETECT_MODE, bMode));
         bParaInArray = TLVUtils.TLVs2Bytes(inList);
 
         if (bParaInArray == null || bParaInArray.length <= 0) {
@@ -793,7 +795,7 @@ public class CardManager extends BaseManager implements CardInterface {
                     // Each of the four outputs is optional, and passing null skips it. Present
                     // values are clamped to the buffer length as in iccInit, and absent tags leave
                     // the buffer unchanged.
-                    List<TLV> tlvs = TLVUtils.findByTag(-1039662589, tlvList);
+                    List<TLV> tlvs = TLVUtils.findByTag(TAG_CARD_PICC_DETECT_CARDTYPE, tlvList);
                     if (tlvs != null && tlvs.size() > 0 && tlvs.get(0).getValue() != null) {
                         if (bCardType != null) {
                             if (tlvs.get(0).getValue().length <= bCardType.length) {
@@ -804,7 +806,7 @@ public class CardManager extends BaseManager implements CardInterface {
                         }
                     }
 
-                    tlvs = TLVUtils.findByTag(-1039662333, tlvList);
+                    tlvs = TLVUtils.findByTag(TAG_CARD_PICC_DETECT_SERIALINFO, tlvList);
                     if (tlvs != null && tlvs.size() > 0 && tlvs.get(0).getValue() != null) {
                         if (bSerialInfo != null) {
                             if (tlvs.get(0).getValue().length <= bSerialInfo.length) {
@@ -815,7 +817,7 @@ public class CardManager extends BaseManager implements CardInterface {
                         }
                     }
 
-                    tlvs = TLVUtils.findByTag(-1039662077, tlvList);
+                    tlvs = TLVUtils.findByTag(TAG_CARD_PICC_DETECT_CID, tlvList);
                     if (tlvs != null && tlvs.size() > 0 && tlvs.get(0).getValue() != null) {
                         if (bCid != null) {
                             if (tlvs.get(0).getValue().length <= bCid.length) {
@@ -826,7 +828,7 @@ public class CardManager extends BaseManager implements CardInterface {
                         }
                     }
 
-                    tlvs = TLVUtils.findByTag(-1039661821, tlvList);
+                    tlvs = TLVUtils.findByTag(TAG_CARD_PICC_DETECT_OTHER, tlvList);
                     if (tlvs != null && tlvs.size() > 0 && tlvs.get(0).getValue() != null) {
                         if (bATR != null) {
                             if (tlvs.get(0).getValue().length <= bATR.length) {
@@ -858,9 +860,9 @@ public class CardManager extends BaseManager implements CardInterface {
         Log.d(TAG, "Call Method-[piccInitFelica]");
 
         List<TLV> inList = new ArrayList<>();
-        inList.add(new TLV(-822083584, ConvertUtil.str2Bcd("A132")));
-        inList.add(new TLV(-1039204094, bSearchCount));
-        inList.add(new TLV(-1039203837, bSpeed));
+        inList.add(new TLV(TAG_FNCODE, ConvertUtil.str2Bcd(VALUE_FNCODE_CARD_PICCINITFELICA)));
+        inList.add(new TLV(TAG_CARD_PICC_INIT_FELICA_RATE, bSearchCount));
+        inList.add(new TLV(TAG_CARD_PICC_INIT_FELICA_POL, bSpeed));
         bParaInArray = TLVUtils.TLVs2Bytes(inList);
 
         if (bParaInArray == null || bParaInArray.length <= 0) {
@@ -886,7 +888,7 @@ public class CardManager extends BaseManager implements CardInterface {
         Log.d(TAG, "Call Method-[piccOpen]");
 
         List<TLV> inList = new ArrayList<>();
-        inList.add(new TLV(-822083584, ConvertUtil.str2Bcd("A128")));
+        inList.add(new TLV(TAG_FNCODE, ConvertUtil.str2Bcd(VALUE_FNCODE_CARD_PICCOPEN)));
         bParaInArray = TLVUtils.TLVs2Bytes(inList);
 
         if (bParaInArray == null || bParaInArray.length <= 0) {
@@ -913,9 +915,9 @@ public class CardManager extends BaseManager implements CardInterface {
         Log.d(TAG, "Call Method-[piccRemove]");
 
         List<TLV> inList = new ArrayList<>();
-        inList.add(new TLV(-822083584, ConvertUtil.str2Bcd("A12C")));
-        inList.add(new TLV(-1039531773, bFlag));
-        inList.add(new TLV(-1039531517, bTimeout));
+        inList.add(new TLV(TAG_FNCODE, ConvertUtil.str2Bcd(VALUE_FNCODE_CARD_PICCREMOVE)));
+        inList.add(new TLV(TAG_CARD_PICC_REMOVE_MODE, bFlag));
+        inList.add(new TLV(TAG_CARD_PICC_REMOVE_CID, bTimeout));
 
         bParaInArray = TLVUtils.TLVs2Bytes(inList);
 
@@ -944,44 +946,44 @@ public class CardManager extends BaseManager implements CardInterface {
         // becomes the value of a single tag. piccParaEntity must not be null, because its getters
         // run before any check.
         List<TLV> piccSetupList = new ArrayList<>();
-        piccSetupList.add(new TLV(-1039727869, piccParaEntity.getDrv_ver()));
-        piccSetupList.add(new TLV(-1039727613, piccParaEntity.getDrv_date()));
-        piccSetupList.add(new TLV(-1039727357, piccParaEntity.getA_conduct_w()));
-        piccSetupList.add(new TLV(-1039727101, piccParaEntity.getA_conduct_val()));
-        piccSetupList.add(new TLV(-1039726845, piccParaEntity.getM_conduct_w()));
-        piccSetupList.add(new TLV(-1039726589, piccParaEntity.getM_conduct_val()));
-        piccSetupList.add(new TLV(-1039726333, piccParaEntity.getB_modulate_w()));
-        piccSetupList.add(new TLV(-1039726077, piccParaEntity.getB_modulate_val()));
-        piccSetupList.add(new TLV(-1039725821, piccParaEntity.getCard_buffer_w()));
+        piccSetupList.add(new TLV(TAG_CARD_PICC_SETUP_PICC_PARA_DRV_VER, piccParaEntity.getDrv_ver()));
+        piccSetupList.add(new TLV(TAG_CARD_PICC_SETUP_PICC_PARA_DRV_DATE, piccParaEntity.getDrv_date()));
+        piccSetupList.add(new TLV(TAG_CARD_PICC_SETUP_PICC_PARA_A_CONDUCT_W, piccParaEntity.getA_conduct_w()));
+        piccSetupList.add(new TLV(TAG_CARD_PICC_SETUP_PICC_PARA_A_CONDUCT_VAL, piccParaEntity.getA_conduct_val()));
+        piccSetupList.add(new TLV(TAG_CARD_PICC_SETUP_PICC_PARA_M_CONDUCT_W, piccParaEntity.getM_conduct_w()));
+        piccSetupList.add(new TLV(TAG_CARD_PICC_SETUP_PICC_PARA_M_CONDUCT_VAL, piccParaEntity.getM_conduct_val()));
+        piccSetupList.add(new TLV(TAG_CARD_PICC_SETUP_PICC_PARA_B_MODULATE_W, piccParaEntity.getB_modulate_w()));
+        piccSetupList.add(new TLV(TAG_CARD_PICC_SETUP_PICC_PARA_B_MODULATE_VAL, piccParaEntity.getB_modulate_val()));
+        piccSetupList.add(new TLV(TAG_CARD_PICC_SETUP_PICC_PARA_BUFFER_W, piccParaEntity.getCard_buffer_w()));
         // Only card_buffer_val and wait_retry_limit_val are converted to decimal digits packed
         // with str2Bcd. Every other field is passed through raw.
-        piccSetupList.add(new TLV(-1039725566, ConvertUtil.str2Bcd(String.valueOf(piccParaEntity.getCard_buffer_val()))));
-        piccSetupList.add(new TLV(-1039725309, piccParaEntity.getWait_retry_limit_w()));
-        piccSetupList.add(new TLV(-1039725054, ConvertUtil.str2Bcd(String.valueOf(piccParaEntity.getWait_retry_limit_val()))));
-        piccSetupList.add(new TLV(-1039724797, piccParaEntity.getCard_type_check_w()));
-        piccSetupList.add(new TLV(-1039724541, piccParaEntity.getCard_type_check_val()));
-        piccSetupList.add(new TLV(-1039724285, piccParaEntity.getCard_RxThreshold_w()));
-        piccSetupList.add(new TLV(-1039724029, piccParaEntity.getCard_RxThreshold_val()));
-        piccSetupList.add(new TLV(-1039723773, piccParaEntity.getF_modulate_w()));
-        piccSetupList.add(new TLV(-1039723517, piccParaEntity.getF_modulate_val()));
-        piccSetupList.add(new TLV(-1039723261, piccParaEntity.getA_modulate_w()));
-        piccSetupList.add(new TLV(-1039723005, piccParaEntity.getA_modulate_val()));
-        piccSetupList.add(new TLV(-1039722749, piccParaEntity.getA_card_RxThreshold_w()));
-        piccSetupList.add(new TLV(-1039722493, piccParaEntity.getA_card_RxThreshold_val()));
-        piccSetupList.add(new TLV(-1039722237, piccParaEntity.getA_card_antenna_gain_w()));
-        piccSetupList.add(new TLV(-1039721981, piccParaEntity.getA_card_antenna_gain_val()));
-        piccSetupList.add(new TLV(-1039721725, piccParaEntity.getB_card_antenna_gain_w()));
-        piccSetupList.add(new TLV(-1039721469, piccParaEntity.getB_card_antenna_gain_val()));
-        piccSetupList.add(new TLV(-1039721213, piccParaEntity.getF_card_antenna_gain_w()));
-        piccSetupList.add(new TLV(-1039720957, piccParaEntity.getF_card_antenna_gain_val()));
-        piccSetupList.add(new TLV(-1039720701, piccParaEntity.getF_card_RxThreshold_w()));
-        piccSetupList.add(new TLV(-1039720445, piccParaEntity.getF_card_RxThreshold_val()));
-        piccSetupList.add(new TLV(-1039720189, piccParaEntity.getReserved()));
+        piccSetupList.add(new TLV(TAG_CARD_PICC_SETUP_PICC_PARA_BUFFER_VAL, ConvertUtil.str2Bcd(String.valueOf(piccParaEntity.getCard_buffer_val()))));
+        piccSetupList.add(new TLV(TAG_CARD_PICC_SETUP_PICC_PARA_WAIT_RETRY_LIMIT_W, piccParaEntity.getWait_retry_limit_w()));
+        piccSetupList.add(new TLV(TAG_CARD_PICC_SETUP_PICC_PARA_WAIT_RETRY_LIMIT_VAL, ConvertUtil.str2Bcd(String.valueOf(piccParaEntity.getWait_retry_limit_val()))));
+        piccSetupList.add(new TLV(TAG_CARD_PICC_SETUP_PICC_PARA_TYPE_CHECK_W, piccParaEntity.getCard_type_check_w()));
+        piccSetupList.add(new TLV(TAG_CARD_PICC_SETUP_PICC_PARA_TYPE_CHECK_VAL, piccParaEntity.getCard_type_check_val()));
+        piccSetupList.add(new TLV(TAG_CARD_PICC_SETUP_PICC_PARA_RXTHRESHOLD_W, piccParaEntity.getCard_RxThreshold_w()));
+        piccSetupList.add(new TLV(TAG_CARD_PICC_SETUP_PICC_PARA_RXTHRESHOLD_VAL, piccParaEntity.getCard_RxThreshold_val()));
+        piccSetupList.add(new TLV(TAG_CARD_PICC_SETUP_PICC_PARA_F_MODULATE_W, piccParaEntity.getF_modulate_w()));
+        piccSetupList.add(new TLV(TAG_CARD_PICC_SETUP_PICC_PARA_F_MODULATE_VAL, piccParaEntity.getF_modulate_val()));
+        piccSetupList.add(new TLV(TAG_CARD_PICC_SETUP_PICC_PARA_A_MODULATE_W, piccParaEntity.getA_modulate_w()));
+        piccSetupList.add(new TLV(TAG_CARD_PICC_SETUP_PICC_PARA_A_MODULATE_VAL, piccParaEntity.getA_modulate_val()));
+        piccSetupList.add(new TLV(TAG_CARD_PICC_SETUP_PICC_PARA_A_RXTHRESHOLD_W, piccParaEntity.getA_card_RxThreshold_w()));
+        piccSetupList.add(new TLV(TAG_CARD_PICC_SETUP_PICC_PARA_A_RXTHRESHOLD_VAL, piccParaEntity.getA_card_RxThreshold_val()));
+        piccSetupList.add(new TLV(TAG_CARD_PICC_SETUP_PICC_PARA_A_ANTENNA_GAIN_W, piccParaEntity.getA_card_antenna_gain_w()));
+        piccSetupList.add(new TLV(TAG_CARD_PICC_SETUP_PICC_PARA_A_ANTENNA_GAIN_VAL, piccParaEntity.getA_card_antenna_gain_val()));
+        piccSetupList.add(new TLV(TAG_CARD_PICC_SETUP_PICC_PARA_B_ANTENNA_GAIN_W, piccParaEntity.getB_card_antenna_gain_w()));
+        piccSetupList.add(new TLV(TAG_CARD_PICC_SETUP_PICC_PARA_B_ANTENNA_GAIN_VAL, piccParaEntity.getB_card_antenna_gain_val()));
+        piccSetupList.add(new TLV(TAG_CARD_PICC_SETUP_PICC_PARA_F_ANTENNA_GAIN_W, piccParaEntity.getF_card_antenna_gain_w()));
+        piccSetupList.add(new TLV(TAG_CARD_PICC_SETUP_PICC_PARA_F_ANTENNA_GAIN_VAL, piccParaEntity.getF_card_antenna_gain_val()));
+        piccSetupList.add(new TLV(TAG_CARD_PICC_SETUP_PICC_PARA_F_RXTHRESHOLD_W, piccParaEntity.getF_card_RxThreshold_w()));
+        piccSetupList.add(new TLV(TAG_CARD_PICC_SETUP_PICC_PARA_F_RXTHRESHOLD_VAL, piccParaEntity.getF_card_RxThreshold_val()));
+        piccSetupList.add(new TLV(TAG_CARD_PICC_SETUP_PICC_PARA_RESERVED, piccParaEntity.getReserved()));
 
         List<TLV> inList = new ArrayList<>();
-        inList.add(new TLV(-822083584, ConvertUtil.str2Bcd("A129")));
-        inList.add(new TLV(-1039728381, bMode));
-        inList.add(new TLV(-502857200, TLVUtils.TLVs2Bytes(piccSetupList)));
+        inList.add(new TLV(TAG_FNCODE, ConvertUtil.str2Bcd(VALUE_FNCODE_CARD_PICCSETUP)));
+        inList.add(new TLV(TAG_CARD_PICC_SETUP_MODE, bMode));
+        inList.add(new TLV(TAG_CARD_PICC_SETUP_PICC_PARA, TLVUtils.TLVs2Bytes(piccSetupList)));
         bParaInArray = TLVUtils.TLVs2Bytes(inList);
 
         if (bParaInArray == null || bParaInArray.length <= 0) {
@@ -1009,15 +1011,15 @@ public class CardManager extends BaseManager implements CardInterface {
         // The request layout matches iccIsoCommand, with its own tags. apduSendEntity must not be
         // null, since its getters run first.
         List<TLV> apdu_tlv = new ArrayList<>();
-        apdu_tlv.add(new TLV(-1039596797, apduSendEntity.getCommand()));
-        apdu_tlv.add(new TLV(-1039596542, ConvertUtil.str2Bcd(String.valueOf(apduSendEntity.getiDataInLen()))));
-        apdu_tlv.add(new TLV(-1039596285, apduSendEntity.getDataIn()));
-        apdu_tlv.add(new TLV(-1039596030, ConvertUtil.str2Bcd(String.valueOf(apduSendEntity.getiDataRespExpectLen()))));
+        apdu_tlv.add(new TLV(TAG_CARD_PICC_ISO_COMMAND_APDUSEND_COMMAND, apduSendEntity.getCommand()));
+        apdu_tlv.add(new TLV(TAG_CARD_PICC_ISO_COMMAND_APDUSEND_LC, ConvertUtil.str2Bcd(String.valueOf(apduSendEntity.getiDataInLen()))));
+        apdu_tlv.add(new TLV(TAG_CARD_PICC_ISO_COMMAND_APDUSEND_DATAIN, apduSendEntity.getDataIn()));
+        apdu_tlv.add(new TLV(TAG_CARD_PICC_ISO_COMMAND_APDUSEND_LE, ConvertUtil.str2Bcd(String.valueOf(apduSendEntity.getiDataRespExpectLen()))));
 
         List<TLV> inList = new ArrayList<>();
-        inList.add(new TLV(-822083584, ConvertUtil.str2Bcd("A12B")));
-        inList.add(new TLV(-1039597309, bCid));
-        inList.add(new TLV(-502726128, TLVUtils.TLVs2Bytes(apdu_tlv)));
+        inList.add(new TLV(TAG_FNCODE, ConvertUtil.str2Bcd(VALUE_FNCODE_CARD_PICCISOCOMMAND)));
+        inList.add(new TLV(TAG_CARD_PICC_ISO_COMMAND_CID, bCid));
+        inList.add(new TLV(TAG_CARD_PICC_ISO_COMMAND_APDUSEND, TLVUtils.TLVs2Bytes(apdu_tlv)));
 
         bParaInArray = TLVUtils.TLVs2Bytes(inList);
 
@@ -1040,22 +1042,22 @@ public class CardManager extends BaseManager implements CardInterface {
                     // Reply handling matches iccIsoCommand: fields are optional, the length is BCD
                     // decimal, each status byte is the first byte only, and any parse failure is
                     // "#0002".
-                    List<TLV> tlvs = TLVUtils.findByTag(-1039595518, tlvList);
+                    List<TLV> tlvs = TLVUtils.findByTag(TAG_CARD_PICC_ISO_COMMAND_APDURECV_LENOUT, tlvList);
                     if (tlvs != null && tlvs.size() > 0 && tlvs.get(0).getValue() != null) {
                         apduRespEntity.setiDataOutLen(Integer.valueOf(ConvertUtil.bcd2Str(tlvs.get(0).getValue())));
                     }
 
-                    tlvs = TLVUtils.findByTag(-1039595261, tlvList);
+                    tlvs = TLVUtils.findByTag(TAG_CARD_PICC_ISO_COMMAND_APDURECV_DATAOUT, tlvList);
                     if (tlvs != null && tlvs.size() > 0 && tlvs.get(0).getValue() != null) {
                         apduRespEntity.setDataOut(tlvs.get(0).getValue());
                     }
 
-                    tlvs = TLVUtils.findByTag(-1039595005, tlvList);
+                    tlvs = TLVUtils.findByTag(TAG_CARD_PICC_ISO_COMMAND_APDURECV_SWA, tlvList);
                     if (tlvs != null && tlvs.size() > 0 && tlvs.get(0).getValue() != null) {
                         apduRespEntity.setbSWA(tlvs.get(0).getValue()[0]);
                     }
 
-                    tlvs = TLVUtils.findByTag(-1039594749, tlvList);
+                    tlvs = TLVUtils.findByTag(TAG_CARD_PICC_ISO_COMMAND_APDURECV_SWB, tlvList);
                     if (tlvs != null && tlvs.size() > 0 && tlvs.get(0).getValue() != null) {
                         apduRespEntity.setbSWB(tlvs.get(0).getValue()[0]);
                     }
@@ -1087,12 +1089,12 @@ public class CardManager extends BaseManager implements CardInterface {
         }
 
         List<TLV> inList = new ArrayList<>();
-        inList.add(new TLV(-822083584, ConvertUtil.str2Bcd("A101")));
+        inList.add(new TLV(TAG_FNCODE, ConvertUtil.str2Bcd(VALUE_FNCODE_CARD_READCARD)));
         // CardUtil converts the mode string to its byte form. The reply's actual entry mode is
         // converted back with getStrEnterMode.
-        inList.add(new TLV(-1040121597, CardUtil.getBEnterMode(enterMode)));
+        inList.add(new TLV(TAG_CARD_READCARD_ENTERMODE, CardUtil.getBEnterMode(enterMode)));
         // The timeout is sent as its decimal digits packed with str2Bcd; 60 is packed from "60".
-        inList.add(new TLV(-1040119806, ConvertUtil.str2Bcd(String.valueOf(timeout))));
+        inList.add(new TLV(TAG_CARD_READCARD_CARDINFO_TIMEOUT, ConvertUtil.str2Bcd(String.valueOf(timeout))));
 
         //打包
         bParaInArray = TLVUtils.TLVs2Bytes(inList);
@@ -1123,35 +1125,35 @@ public class CardManager extends BaseManager implements CardInterface {
             List<TLV> tlvList = (List<TLV>) TLVUtils.bytes2NestedFlatTLVs(bRealParaOutArray);
             if (tlvList != null && tlvList.size() > 0) {
 
-                List<TLV> tlvs = TLVUtils.findByTag(-1040121341, tlvList);
+                List<TLV> tlvs = TLVUtils.findByTag(TAG_CARD_READCARD_ACTURALENTER, tlvList);
                 if (tlvs != null && tlvs.size() > 0) {
                     // The value here is indexed without a null check. A present tag with a null or
                     // empty value throws, and the catch reports it as "#0002".
                     cardInfoEntity.setsActuralEnter(CardUtil.getStrEnterMode(tlvs.get(0).getValue()[0]));
                 }
 
-                tlvs = TLVUtils.findByTag(-1040120827, tlvList);
+                tlvs = TLVUtils.findByTag(TAG_CARD_READCARD_CARDINFO_TK1, tlvList);
                 if (tlvs != null && tlvs.size() > 0 && tlvs.get(0).getValue() != null) {
                     // Track and card number bytes are decoded with the platform default charset.
                     cardInfoEntity.setsTK1(new String(tlvs.get(0).getValue()));
                 }
 
-                tlvs = TLVUtils.findByTag(-1040120571, tlvList);
+                tlvs = TLVUtils.findByTag(TAG_CARD_READCARD_CARDINFO_TK2, tlvList);
                 if (tlvs != null && tlvs.size() > 0 && tlvs.get(0).getValue() != null) {
                     cardInfoEntity.setsTK2(new String(tlvs.get(0).getValue()));
                 }
-                tlvs = TLVUtils.findByTag(-1040120315, tlvList);
+                tlvs = TLVUtils.findByTag(TAG_CARD_READCARD_CARDINFO_TK3, tlvList);
                 if (tlvs != null && tlvs.size() > 0 && tlvs.get(0).getValue() != null) {
                     cardInfoEntity.setsTK3(new String(tlvs.get(0).getValue()));
                 }
-                tlvs = TLVUtils.findByTag(-1040120061, tlvList);
+                tlvs = TLVUtils.findByTag(TAG_CARD_READCARD_CARDINFO_ICSN, tlvList);
                 if (tlvs != null && tlvs.size() > 0) {
                     // The IC serial value is stored as given and may be null when the tag carries
                     // no value.
                     cardInfoEntity.setbIcSnArray(tlvs.get(0).getValue());
                 }
 
-                tlvs = TLVUtils.findByTag(-1040119551, tlvList);
+                tlvs = TLVUtils.findByTag(TAG_CARD_READCARD_CARDINFO_CARDNO, tlvList);
                 if (tlvs != null && tlvs.size() > 0 && tlvs.get(0).getValue() != null) {
                     cardInfoEntity.setsCardNo(new String(tlvs.get(0).getValue()));
                 }
