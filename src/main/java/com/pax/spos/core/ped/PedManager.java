@@ -1,5 +1,7 @@
 package com.pax.spos.core.ped;
 
+import static com.pax.spos.core.base.constrants.SPosFuncConstrants.*;
+
 import android.util.Log;
 
 import com.pax.spos.core.base.BaseManager;
@@ -40,7 +42,6 @@ public class PedManager extends BaseManager implements PedInterface{
      */
     @Override
     public int CalMac(WorkKeyEntity workKey, MacEntity macEntity) throws CoreException {
-        String methodTag = "A006";
         int iCallFucRes;
         byte[] bParaOutArray = new byte[4096];
         int[] iRealParaOutLen_DX = new int[1];
@@ -61,15 +62,15 @@ public class PedManager extends BaseManager implements PedInterface{
         }
         Log.d(TAG, "Call Method-[CalMac]");
         ArrayList<TLV> tlvs = new ArrayList<TLV>();
-        tlvs.add(new TLV(-822083584, ConvertUtil.str2Bcd(methodTag)));
-        tlvs.add(new TLV(-1056571133, macEntity.getMacMode().getMacMode()));
-        tlvs.add(new TLV(-1056570621, macEntity.getbOrgDataArray()));
+        tlvs.add(new TLV(TAG_FNCODE, ConvertUtil.str2Bcd(VALUE_FNCODE_PED_CALMAC)));
+        tlvs.add(new TLV(TAG_PED_GETMAC_CALMODE, macEntity.getMacMode().getMacMode()));
+        tlvs.add(new TLV(TAG_PED_GETMAC_MACORGDATA, macEntity.getbOrgDataArray()));
         // The length is sent as its decimal text through str2Bcd, e.g. a length of 16 goes as
         // "16".
-        tlvs.add(new TLV(-1056570366,ConvertUtil.str2Bcd(String.valueOf(macEntity.getiOrgDataLen()))));
-        tlvs.add(new TLV(-1056570109,macEntity.getbWKeyIdx()));
-        tlvs.add(new TLV(-1056569853,macEntity.getDesType().getEncType()));
-        tlvs.add(new TLV(-1056569597,macEntity.getbInitVctArray()));
+        tlvs.add(new TLV(TAG_PED_GETMAC_MACORGDATALEN,ConvertUtil.str2Bcd(String.valueOf(macEntity.getiOrgDataLen()))));
+        tlvs.add(new TLV(TAG_PED_GETMAC_MACKEYIDX,macEntity.getbWKeyIdx()));
+        tlvs.add(new TLV(TAG_PED_GETMAC_DESTYPE,macEntity.getDesType().getEncType()));
+        tlvs.add(new TLV(TAG_PED_GETMAC_MACINIT,macEntity.getbInitVctArray()));
         byte[] bParaInBuff = TLVUtils.TLVs2Bytes(tlvs);
         if(bParaInBuff != null && bParaInBuff.length > 0){
             ConvertUtil.prnHexStr("CalMac -> bParaInArray",bParaInBuff);
@@ -85,7 +86,7 @@ public class PedManager extends BaseManager implements PedInterface{
                     if(parseTLvs != null && parseTLvs.size() > 0){
                         // Only the first TLV with the result tag is read; its value becomes the
                         // MAC.
-                        ArrayList<TLV> ttpTLVs = (ArrayList<TLV>) TLVUtils.findByTag(-1056570877, parseTLvs);
+                        ArrayList<TLV> ttpTLVs = (ArrayList<TLV>) TLVUtils.findByTag(TAG_PED_GETMAC_MACDATA, parseTLvs);
                         if(ttpTLVs != null && ttpTLVs.size() > 0){
                             macEntity.setbMacDataArray(ttpTLVs.get(0).getValue());
                         }else{
@@ -109,7 +110,6 @@ public class PedManager extends BaseManager implements PedInterface{
     private int desByWorkKey(WorkKeyEntity workKey, DesEntity data, byte mode, boolean isWriteWK) throws CoreException{
         // workKey is read even when isWriteWK is false, so it must be non-null and a DES key in
         // every case.
-        String methodTag = "A007";
         int iCallFucRes;
         byte[] bParaOutArray = new byte[4096];
         int[] iRealParaOutLen_DX = new int[1];
@@ -128,13 +128,13 @@ public class PedManager extends BaseManager implements PedInterface{
         }
 
         ArrayList<TLV> tlvs = new ArrayList<TLV>();
-        tlvs.add(new TLV(-822083584, ConvertUtil.str2Bcd(methodTag)));
-        tlvs.add(new TLV(-1056505597,data.getbDataInArray()));
-        tlvs.add(new TLV(-1056505085,data.getbKeyIdx()));
-        tlvs.add(new TLV(-1056504829,data.getDesType().getEncType()));
+        tlvs.add(new TLV(TAG_FNCODE, ConvertUtil.str2Bcd(VALUE_FNCODE_PED_CALDES)));
+        tlvs.add(new TLV(TAG_PED_DES_DESORGDATA,data.getbDataInArray()));
+        tlvs.add(new TLV(TAG_PED_DES_DESKEYIDX,data.getbKeyIdx()));
+        tlvs.add(new TLV(TAG_PED_DES_DESTYPE,data.getDesType().getEncType()));
         // The mode byte alone picks encryption or decryption; all other tags are the same for
         // both.
-        tlvs.add(new TLV(-1056504573,mode));
+        tlvs.add(new TLV(TAG_PED_DES_DESMODE,mode));
         byte[] bParaInBuff = TLVUtils.TLVs2Bytes(tlvs);
         if(bParaInBuff != null && bParaInBuff.length > 0){
             ConvertUtil.prnHexStr("CalMac -> bParaInArray",bParaInBuff);
@@ -148,7 +148,7 @@ public class PedManager extends BaseManager implements PedInterface{
                     ArrayList<TLV> parseTLvs = (ArrayList<TLV>) TLVUtils.bytes2NestedFlatTLVs(bRealParaOutArray);
                     if(parseTLvs != null && parseTLvs.size() > 0){
                         // The first TLV with the result tag becomes data's output array.
-                        ArrayList<TLV> ttpTLVs = (ArrayList<TLV>) TLVUtils.findByTag(-1056505341, parseTLvs);
+                        ArrayList<TLV> ttpTLVs = (ArrayList<TLV>) TLVUtils.findByTag(TAG_PED_DES_DESDATA, parseTLvs);
                         if(ttpTLVs != null && ttpTLVs.size() > 0){
                             data.setbDataOutArray(ttpTLVs.get(0).getValue());
                         }else{
@@ -171,7 +171,6 @@ public class PedManager extends BaseManager implements PedInterface{
     private int desByPlainKey(DesKeyEntity desKey, DesEntity data, byte mode, boolean isWriteWK) throws CoreException{
         // Here the plain key is written before data is validated, so an invalid data entity can
         // still leave a new key written.
-        String methodTag = "A009";
         int iCallFucRes;
         byte[] bParaOutArray = new byte[4096];
         int[] iRealParaOutLen_DX = new int[1];
@@ -186,11 +185,11 @@ public class PedManager extends BaseManager implements PedInterface{
             throw new PedException("#0801");
         }
         ArrayList<TLV> tlvs = new ArrayList<TLV>();
-        tlvs.add(new TLV(-822083584, ConvertUtil.str2Bcd(methodTag)));
-        tlvs.add(new TLV(-1056374525,data.getbDataInArray()));
-        tlvs.add(new TLV(-1056374013,data.getbKeyIdx()));
-        tlvs.add(new TLV(-1056373757,data.getDesType().getEncType()));
-        tlvs.add(new TLV(-1056373501,mode));
+        tlvs.add(new TLV(TAG_FNCODE, ConvertUtil.str2Bcd(VALUE_FNCODE_PED_CALDESBYPLAINDESKEY)));
+        tlvs.add(new TLV(TAG_PED_DESBYPLAINKEY_DESORGDATA,data.getbDataInArray()));
+        tlvs.add(new TLV(TAG_PED_DESBYPLAINKEY_DESKEYIDX,data.getbKeyIdx()));
+        tlvs.add(new TLV(TAG_PED_DESBYPLAINKEY_DESTYPE,data.getDesType().getEncType()));
+        tlvs.add(new TLV(TAG_PED_DESBYPLAINKEY_DESMODE,mode));
         byte[] bParaInBuff = TLVUtils.TLVs2Bytes(tlvs);
         if(bParaInBuff != null && bParaInBuff.length > 0){
             ConvertUtil.prnHexStr("CalMac -> bParaInArray",bParaInBuff);
@@ -203,7 +202,7 @@ public class PedManager extends BaseManager implements PedInterface{
                 try {
                     ArrayList<TLV> parseTLvs = (ArrayList<TLV>) TLVUtils.bytes2NestedFlatTLVs(bRealParaOutArray);
                     if(parseTLvs != null && parseTLvs.size() > 0){
-                        ArrayList<TLV> ttpTLVs = (ArrayList<TLV>) TLVUtils.findByTag(-1056374269, parseTLvs);
+                        ArrayList<TLV> ttpTLVs = (ArrayList<TLV>) TLVUtils.findByTag(TAG_PED_DESBYPLAINKEY_DESDATA, parseTLvs);
                         if(ttpTLVs != null && ttpTLVs.size() > 0){
                             data.setbDataOutArray(ttpTLVs.get(0).getValue());
                         }else{
@@ -257,12 +256,11 @@ public class PedManager extends BaseManager implements PedInterface{
     @Override
     public String GetPedModuleVer() throws CoreException,JniException{
         Log.d(TAG, "Call Method-[GetPedModuleVer]");
-        String methodTag = "A001";
         int iCallFucRes;
         byte[] bParaOutArray = new byte[4096];
         int[] iRealParaOutLen_DX = new int[1];
         ArrayList<TLV> tlvs = new ArrayList<TLV>();
-        tlvs.add(new TLV(-822083584, ConvertUtil.str2Bcd(methodTag)));
+        tlvs.add(new TLV(TAG_FNCODE, ConvertUtil.str2Bcd(VALUE_FNCODE_PED_GETPEDMODULEVER)));
         byte[] bParaInBuff = TLVUtils.TLVs2Bytes(tlvs);
         if(bParaInBuff != null && bParaInBuff.length > 0){
             ConvertUtil.prnHexStr("GetPedModuleVer -> bParaInArray",bParaInBuff);
@@ -279,7 +277,7 @@ public class PedManager extends BaseManager implements PedInterface{
                 try {
                     ArrayList<TLV> parseTLvs = (ArrayList<TLV>) TLVUtils.bytes2NestedFlatTLVs(bRealParaOutArray);
                     if(parseTLvs != null && parseTLvs.size() > 0){
-                        ArrayList<TLV> ttpTLVs = (ArrayList<TLV>) TLVUtils.findByTag(-1056898813, parseTLvs);
+                        ArrayList<TLV> ttpTLVs = (ArrayList<TLV>) TLVUtils.findByTag(TAG_PED_MODULEVER, parseTLvs);
                         if(ttpTLVs != null && ttpTLVs.size() > 0){
                             if(ttpTLVs.get(0).getValue() != null){
                                 // The version bytes are decoded with the platform default charset.
@@ -301,7 +299,6 @@ public class PedManager extends BaseManager implements PedInterface{
     @Override
     public int GetPin(WorkKeyEntity workKey, PinEntity pinEntity) throws CoreException{
         int iCallFucRes;
-        String methodTag = "A005";
         byte[] bParaOutArray = new byte[4096];
         int[] iRealParaOutLen_DX = new int[1];
         // Validation runs before the key load, so bad PIN settings never change the loaded key.
@@ -319,16 +316,16 @@ public class PedManager extends BaseManager implements PedInterface{
         Log.d(TAG, "Call Method-[GetPin]");
 
         ArrayList<TLV> tlvs = new ArrayList<TLV>();
-        tlvs.add(new TLV(-822083584, ConvertUtil.str2Bcd(methodTag)));
-        tlvs.add(new TLV(-1056636671,pinEntity.getbPanArray()));
+        tlvs.add(new TLV(TAG_FNCODE, ConvertUtil.str2Bcd(VALUE_FNCODE_PED_GETPIN)));
+        tlvs.add(new TLV(TAG_PED_GETPIN_PAN,pinEntity.getbPanArray()));
         // The lengths are cast to byte, so values above 127 go out negative, e.g. 200 is sent as
         // -56.
-        tlvs.add(new TLV(-1056636157,(byte)pinEntity.getiMinPinLen()));
-        tlvs.add(new TLV(-1056635901,(byte)pinEntity.getiMaxPinLen()));
+        tlvs.add(new TLV(TAG_PED_GETPIN_MINPINLEN,(byte)pinEntity.getiMinPinLen()));
+        tlvs.add(new TLV(TAG_PED_GETPIN_MAXPINLEN,(byte)pinEntity.getiMaxPinLen()));
         // The timeout is sent as the decimal text of the milliseconds, e.g. 30000 goes as "30000".
-        tlvs.add(new TLV(-1056635646,ConvertUtil.str2Bcd(String.valueOf(pinEntity.getlTimeOutMs()))));
-        tlvs.add(new TLV(-1056635389,pinEntity.getbWKeyIdx()));
-        tlvs.add(new TLV(-1056635133,pinEntity.getDesType().getEncType()));
+        tlvs.add(new TLV(TAG_PED_GETPIN_TIMEOUT,ConvertUtil.str2Bcd(String.valueOf(pinEntity.getlTimeOutMs()))));
+        tlvs.add(new TLV(TAG_PED_GETPIN_PINKEYIDX,pinEntity.getbWKeyIdx()));
+        tlvs.add(new TLV(TAG_PED_GETPIN_DESTYPE,pinEntity.getDesType().getEncType()));
         byte[] bParaInBuff = TLVUtils.TLVs2Bytes(tlvs);
         if(bParaInBuff != null && bParaInBuff.length > 0){
             ConvertUtil.prnHexStr("GetPin -> bParaInArray",bParaInBuff);
@@ -341,7 +338,7 @@ public class PedManager extends BaseManager implements PedInterface{
                 try {
                     ArrayList<TLV> parseTLvs = (ArrayList<TLV>) TLVUtils.bytes2NestedFlatTLVs(bRealParaOutArray);
                     if(parseTLvs != null && parseTLvs.size() > 0){
-                        ArrayList<TLV> ttpTLVs = (ArrayList<TLV>) TLVUtils.findByTag(-1056636413, parseTLvs);
+                        ArrayList<TLV> ttpTLVs = (ArrayList<TLV>) TLVUtils.findByTag(TAG_PED_GETPIN_PINBLOCK, parseTLvs);
                         if(ttpTLVs != null && ttpTLVs.size() > 0){
                             // The first TLV with the result tag holds the PIN data.
                             pinEntity.setbPinDataArray(ttpTLVs.get(0).getValue());
@@ -364,15 +361,14 @@ public class PedManager extends BaseManager implements PedInterface{
     @Override
     public int InitPedModule(PedTypeEnum pedType) throws CoreException, JniException{
         Log.v(TAG, "Call Method-[InitPedModule]");
-        String methodTag = "A002";
         int iCallFucRes;
         byte[] bParaOutArray = new byte[4096];
         int[] iRealParaOutLen_DX = new int[1];
 
         ArrayList<TLV> tlvs = new ArrayList<TLV>();
-        tlvs.add(new TLV(-822083584, ConvertUtil.str2Bcd(methodTag)));
+        tlvs.add(new TLV(TAG_FNCODE, ConvertUtil.str2Bcd(VALUE_FNCODE_PED_INITPEDMODULE)));
         // pedType must be non-null; its type byte is the only argument.
-        tlvs.add(new TLV(-1056833277,pedType.getPedType()));
+        tlvs.add(new TLV(TAG_PED_PEDTYPE,pedType.getPedType()));
         byte[] bParaInBuff = TLVUtils.TLVs2Bytes(tlvs);
         if(bParaInBuff != null && bParaInBuff.length > 0){
             ConvertUtil.prnHexStr("InitPedModule -> bParaInArray",bParaInBuff);
@@ -398,16 +394,15 @@ public class PedManager extends BaseManager implements PedInterface{
     public int WriteMKey(MainKeyEntity mainKey) throws CoreException{
         int iCallFucRes;
         Log.d(TAG, "Call Method-[WriteMKey]");
-        String methodTag = "A003";
         byte[] bParaOutArray = new byte[4096];
         int[] iRealParaOutLen_DX = new int[1];
 
         ArrayList<TLV> tlvs = new ArrayList<TLV>();
-        tlvs.add(new TLV(-822083584, ConvertUtil.str2Bcd(methodTag)));
-        tlvs.add(new TLV(-1056767741,mainKey.getbMKeyIndex()));
-        tlvs.add(new TLV(-1056767485,mainKey.getbKeyDataArray()));
+        tlvs.add(new TLV(TAG_FNCODE, ConvertUtil.str2Bcd(VALUE_FNCODE_PED_WRITEMKEY)));
+        tlvs.add(new TLV(TAG_PED_WRITEMKEY_KEYIDX,mainKey.getbMKeyIndex()));
+        tlvs.add(new TLV(TAG_PED_WRITEMKEY_KEYDATA,mainKey.getbKeyDataArray()));
         // The key length is sent as decimal text through str2Bcd, e.g. 16 goes as "16".
-        tlvs.add(new TLV(-1056767230,ConvertUtil.str2Bcd(String.valueOf(mainKey.getiKeyDataLen()))));
+        tlvs.add(new TLV(TAG_PED_WRITEMKEY_KEYDATALEN,ConvertUtil.str2Bcd(String.valueOf(mainKey.getiKeyDataLen()))));
         byte[] bParaInBuff = TLVUtils.TLVs2Bytes(tlvs);
         if(bParaInBuff != null && bParaInBuff.length > 0){
             // 参数中含有密钥数据，只记录长度
@@ -424,7 +419,6 @@ public class PedManager extends BaseManager implements PedInterface{
     @Override
     public int WritePlainDesKey(DesKeyEntity desKey) throws CoreException{
         Log.d(TAG, "Call Method-[WritePlainDesKey]");
-        String methodTag = "A008";
         int iCallFucRes;
         byte[] bParaOutArray = new byte[4096];
         int[] iRealParaOutLen_DX = new int[1];
@@ -432,10 +426,10 @@ public class PedManager extends BaseManager implements PedInterface{
             throw new PedException("#0601");
         }
         ArrayList<TLV> tlvs = new ArrayList<TLV>();
-        tlvs.add(new TLV(-822083584, ConvertUtil.str2Bcd(methodTag)));
-        tlvs.add(new TLV(-1056440061,desKey.getbMKeyIndex()));
-        tlvs.add(new TLV(-1056439805,desKey.getbKeyDataArray()));
-        tlvs.add(new TLV(-1056439550,ConvertUtil.str2Bcd(String.valueOf(desKey.getiKeyDataLen()))));
+        tlvs.add(new TLV(TAG_FNCODE, ConvertUtil.str2Bcd(VALUE_FNCODE_PED_WRITEPLAINDESKEY)));
+        tlvs.add(new TLV(TAG_PED_WRITEPLAINDESKEY_DESKEYIDX,desKey.getbMKeyIndex()));
+        tlvs.add(new TLV(TAG_PED_WRITEPLAINDESKEY_DESKEYDATA,desKey.getbKeyDataArray()));
+        tlvs.add(new TLV(TAG_PED_WRITEPLAINDESKEY_DESKEYDATALEN,ConvertUtil.str2Bcd(String.valueOf(desKey.getiKeyDataLen()))));
         byte[] bParaInBuff = TLVUtils.TLVs2Bytes(tlvs);
         if(bParaInBuff != null && bParaInBuff.length > 0){
             // 参数中含有明文密钥，只记录长度
@@ -453,7 +447,6 @@ public class PedManager extends BaseManager implements PedInterface{
     public int WriteWkey(WorkKeyEntity workKey) throws CoreException{
         int iCallFucRes;
         Log.d(TAG, "Call Method-[WriteWkey]");
-        String methodTag = "A004";
         byte[] bParaOutArray = new byte[4096];
         int[] iRealParaOutLen_DX = new int[1];
         // Checked before the request is built, so an invalid key never reaches the module.
@@ -461,13 +454,13 @@ public class PedManager extends BaseManager implements PedInterface{
             throw new PedException("#0401");
         }
         ArrayList<TLV> tlvs = new ArrayList<TLV>();
-        tlvs.add(new TLV(-822083584, ConvertUtil.str2Bcd(methodTag)));
-        tlvs.add(new TLV(-1056702205,workKey.getbMKeyIndex()));
-        tlvs.add(new TLV(-1056701949,workKey.getbWKeyIndex()));
-        tlvs.add(new TLV(-1056701693,workKey.getbKeyDataArray()));
-        tlvs.add(new TLV(-1056701438,ConvertUtil.str2Bcd(String.valueOf(workKey.getiKeyDataLen()))));
-        tlvs.add(new TLV(-1056701181,workKey.getDesType().getEncType()));
-        tlvs.add(new TLV(-1056700925,workKey.getWKeyType().getKeyType()));
+        tlvs.add(new TLV(TAG_FNCODE, ConvertUtil.str2Bcd(VALUE_FNCODE_PED_WRITEWKEY)));
+        tlvs.add(new TLV(TAG_PED_WRITEWKEY_MKEYIDX,workKey.getbMKeyIndex()));
+        tlvs.add(new TLV(TAG_PED_WRITEWKEY_WKEYIDX,workKey.getbWKeyIndex()));
+        tlvs.add(new TLV(TAG_PED_WRITEWKEY_WKEYDATA,workKey.getbKeyDataArray()));
+        tlvs.add(new TLV(TAG_PED_WRITEWKEY_WKEYDATALEN,ConvertUtil.str2Bcd(String.valueOf(workKey.getiKeyDataLen()))));
+        tlvs.add(new TLV(TAG_PED_WRITEWKEY_DESTYPE,workKey.getDesType().getEncType()));
+        tlvs.add(new TLV(TAG_PED_WRITEWKEY_WKEYTYPE,workKey.getWKeyType().getKeyType()));
         byte[] bParaInBuff = TLVUtils.TLVs2Bytes(tlvs);
         if(bParaInBuff != null && bParaInBuff.length > 0){
             ConvertUtil.prnHexStr("WriteWkey -> bParaInArray",bParaInBuff);
