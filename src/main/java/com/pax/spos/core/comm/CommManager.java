@@ -1,5 +1,7 @@
 package com.pax.spos.core.comm;
 
+import static com.pax.spos.core.base.constrants.SPosFuncConstrants.*;
+
 import android.util.Log;
 
 import com.pax.spos.core.base.BaseManager;
@@ -42,14 +44,14 @@ public class CommManager extends BaseManager implements CommInterface {
         final byte[] bRcvData = new byte[4096];
         final int[] iRcvDataLen = new int[1];
 
-        final String ModemHandup_Name = "A505";
+        final String ModemHandup_Name = VALUE_FNCODE_COMM_MODEMHANDUP;
         Log.d(TAG, "Call Method-[ModemHandup]");
 
         int iCallFnRes = -1;
 
         ArrayList<TLV> tlvs = new ArrayList<TLV>();
         // The function code is always the first TLV, packed with str2Bcd.
-        tlvs.add(new TLV(-822083584,
+        tlvs.add(new TLV(TAG_FNCODE,
                 ConvertUtil.str2Bcd(ModemHandup_Name)));
 
         byte[] bParaInArray = TLVUtils.TLVs2Bytes(tlvs);
@@ -81,16 +83,16 @@ public class CommManager extends BaseManager implements CommInterface {
         final byte[] bRcvData = new byte[4096];
         final int[] iRcvDataLen = new int[1];
 
-        final String Rs232Close_Name = "A514";
+        final String Rs232Close_Name = VALUE_FNCODE_COMM_RS232CLOSE;
         Log.d(TAG, "Call Method-[Rs232Close]");
 
         int iCallFnRes = -1;
 
         ArrayList<TLV> tlvs = new ArrayList<TLV>();
-        tlvs.add(new TLV(-822083584,
+        tlvs.add(new TLV(TAG_FNCODE,
                 ConvertUtil.str2Bcd(Rs232Close_Name)));
         // The port goes out as a single byte value.
-        tlvs.add(new TLV(-971833085, bPort));
+        tlvs.add(new TLV(TAG_COMM_RS232_CLOSE_COMNUM, bPort));
 
         byte[] bParaInArray = TLVUtils.TLVs2Bytes(tlvs);
         if (null != bParaInArray && bParaInArray.length > 0) {
@@ -114,15 +116,15 @@ public class CommManager extends BaseManager implements CommInterface {
         final byte[] bRcvData = new byte[4096];
         final int[] iRcvDataLen = new int[1];
 
-        final String Rs232Clr_Name = "A515";
+        final String Rs232Clr_Name = VALUE_FNCODE_COMM_RS232CLRBUF;
         Log.d(TAG, "Call Method-[Rs232Clr]");
 
         int iCallFnRes = -1;
 
         ArrayList<TLV> tlvs = new ArrayList<TLV>();
-        tlvs.add(new TLV(-822083584,
+        tlvs.add(new TLV(TAG_FNCODE,
                 ConvertUtil.str2Bcd(Rs232Clr_Name)));
-        tlvs.add(new TLV(-971767549, bPort));
+        tlvs.add(new TLV(TAG_COMM_RS232_CLR_COMNUM, bPort));
 
         byte[] bParaInArray = TLVUtils.TLVs2Bytes(tlvs);
         if (null != bParaInArray && bParaInArray.length > 0) {
@@ -148,7 +150,7 @@ public class CommManager extends BaseManager implements CommInterface {
         final byte[] bRcvData = new byte[4096];
         final int[] iRcvDataLen = new int[1];
 
-        final String Rs232Connect_Name = "A511";
+        final String Rs232Connect_Name = VALUE_FNCODE_COMM_RS232CONNECT;
         Log.d(TAG, "Call Method-[Rs232Connect]");
 
         int iCallFnRes = -1;
@@ -160,14 +162,14 @@ public class CommManager extends BaseManager implements CommInterface {
         }
 
         ArrayList<TLV> tlvs = new ArrayList<TLV>();
-        tlvs.add(new TLV(-822083584,
+        tlvs.add(new TLV(TAG_FNCODE,
                 ConvertUtil.str2Bcd(Rs232Connect_Name)));
-        tlvs.add(new TLV(-972029693, rS232Entity.getCommNum()));
+        tlvs.add(new TLV(TAG_COMM_RS232_CONNECT_COMNUM, rS232Entity.getCommNum()));
         // The baud rate string is BCD-packed. The format parameter uses String.getBytes with the
         // platform default charset.
-        tlvs.add(new TLV(-972029438, ConvertUtil
+        tlvs.add(new TLV(TAG_COMM_RS232_CONNECT_BAUDRATE, ConvertUtil
                 .str2Bcd(rS232Entity.getBaudRate())));
-        tlvs.add(new TLV(-972029183, rS232Entity.getFmtPara()
+        tlvs.add(new TLV(TAG_COMM_RS232_CONNECT_FMT, rS232Entity.getFmtPara()
                 .getBytes()));
 
         byte[] bParaInArray = TLVUtils.TLVs2Bytes(tlvs);
@@ -201,7 +203,7 @@ public class CommManager extends BaseManager implements CommInterface {
         final byte[] bRcvData = new byte[4096];
         final int[] iRcvDataLen = new int[1];
 
-        final String Rs232Recvs_Name = "A513";
+        final String Rs232Recvs_Name = VALUE_FNCODE_COMM_RS232RECV;
 
         int iCallFnRes = -1;
 
@@ -211,12 +213,12 @@ public class CommManager extends BaseManager implements CommInterface {
         }
 
         ArrayList<TLV> tlvs = new ArrayList<TLV>();
-        tlvs.add(new TLV(-822083584,
+        tlvs.add(new TLV(TAG_FNCODE,
                 ConvertUtil.str2Bcd(Rs232Recvs_Name)));
-        tlvs.add(new TLV(-971898621, bPort));
-        tlvs.add(new TLV(-971898110, ConvertUtil.str2Bcd(String
+        tlvs.add(new TLV(TAG_COMM_RS232_RECV_COMNUM, bPort));
+        tlvs.add(new TLV(TAG_COMM_RS232_RECV_DATAPOSBLEN, ConvertUtil.str2Bcd(String
                 .valueOf(destLen))));
-        tlvs.add(new TLV(-971897854, ConvertUtil.str2Bcd(String
+        tlvs.add(new TLV(TAG_COMM_RS232_RECV_TIMEOUT, ConvertUtil.str2Bcd(String
                 .valueOf(timeOut))));
 
         byte[] bParaInArray = TLVUtils.TLVs2Bytes(tlvs);
@@ -244,7 +246,7 @@ public class CommManager extends BaseManager implements CommInterface {
                     }
 
                     ArrayList<TLV> sdkReturnList = (ArrayList<TLV>) TLVUtils
-                            .findByTag(-971898365, list);
+                            .findByTag(TAG_COMM_RS232_RECV_DATA, list);
                     if (sdkReturnList != null && sdkReturnList.size() > 0) {
                         if (sdkReturnList.get(0).getValue() != null) {
                             // Received data longer than recvBuff is cut to fit. Bytes in recvBuff
@@ -261,7 +263,7 @@ public class CommManager extends BaseManager implements CommInterface {
                     }
 
                     sdkReturnList = (ArrayList<TLV>) TLVUtils
-                            .findByTag(-971897598, list);
+                            .findByTag(TAG_COMM_RS232_RECV_DATAREALLEN, list);
                     // If the length tag is present, its BCD value replaces callFunc's result as
                     // the return value. Non-digit content fails in Integer.valueOf and ends up as
                     // "#0002".
@@ -298,7 +300,7 @@ public class CommManager extends BaseManager implements CommInterface {
         final byte[] bRcvData = new byte[4096];
         final int[] iRcvDataLen = new int[1];
 
-        final String Rs232Send_Name = "A512";
+        final String Rs232Send_Name = VALUE_FNCODE_COMM_RS232SEND;
         Log.d(TAG, "Call Method-[Rs232Send]");
 
         int iCallFnRes = -1;
@@ -313,11 +315,11 @@ public class CommManager extends BaseManager implements CommInterface {
         System.arraycopy(bDataArray, 0, tempData, 0, iOutLen);
 
         ArrayList<TLV> tlvs = new ArrayList<TLV>();
-        tlvs.add(new TLV(-822083584,
+        tlvs.add(new TLV(TAG_FNCODE,
                 ConvertUtil.str2Bcd(Rs232Send_Name)));
-        tlvs.add(new TLV(-971964157, bPort));
-        tlvs.add(new TLV(-971963901, tempData));
-        tlvs.add(new TLV(-971963646, ConvertUtil
+        tlvs.add(new TLV(TAG_COMM_RS232_SEND_COMNUM, bPort));
+        tlvs.add(new TLV(TAG_COMM_RS232_SEND_DATABUF, tempData));
+        tlvs.add(new TLV(TAG_COMM_RS232_SEND_DATAPOSBLEN, ConvertUtil
                 .str2Bcd(String.valueOf(iOutLen))));
 
         byte[] bParaInArray = TLVUtils.TLVs2Bytes(tlvs);
@@ -344,7 +346,7 @@ public class CommManager extends BaseManager implements CommInterface {
                     }
 
                     ArrayList<TLV> sdkReturnList = (ArrayList<TLV>) TLVUtils
-                            .findByTag(-971963390, list);
+                            .findByTag(TAG_COMM_RS232_SEND_DATAREALLEN, list);
 
                     // A missing result tag raises "#0603", which the catch below turns into
                     // "#0002". A tag with a null value falls through to callFunc's result.
@@ -385,7 +387,7 @@ public class CommManager extends BaseManager implements CommInterface {
         final byte[] bRcvData = new byte[4096];
         final int[] iRcvDataLen = new int[1];
 
-        final String SyncConnect_Name = "A502";
+        final String SyncConnect_Name = VALUE_FNCODE_COMM_SYNCCONNECT;
         Log.d(TAG, "Call Method-[SyncConnect]");
 
         int iCallFnRes = -1;
@@ -403,38 +405,38 @@ public class CommManager extends BaseManager implements CommInterface {
         ArrayList<TLV> sdkParaInListTLV = new ArrayList<TLV>();
         // The dial parameters are encoded as a separate TLV list, then nested as one value in the
         // outer request.
-        sdkParaInListTLV.add(new TLV(-972946941, commParaEntity
+        sdkParaInListTLV.add(new TLV(TAG_COMM_SYNC_CONNECT_COMM_DP, commParaEntity
                 .getbDP()));
-        sdkParaInListTLV.add(new TLV(-972946685, commParaEntity
+        sdkParaInListTLV.add(new TLV(TAG_COMM_SYNC_CONNECT_COMM_CHDT, commParaEntity
                 .getbCHDT()));
-        sdkParaInListTLV.add(new TLV(-972946429, commParaEntity
+        sdkParaInListTLV.add(new TLV(TAG_COMM_SYNC_CONNECT_COMM_DT1, commParaEntity
                 .getbDT1()));
-        sdkParaInListTLV.add(new TLV(-972946173, commParaEntity
+        sdkParaInListTLV.add(new TLV(TAG_COMM_SYNC_CONNECT_COMM_DT2, commParaEntity
                 .getbDT2()));
-        sdkParaInListTLV.add(new TLV(-972945917, commParaEntity
+        sdkParaInListTLV.add(new TLV(TAG_COMM_SYNC_CONNECT_COMM_HT, commParaEntity
                 .getbHT()));
-        sdkParaInListTLV.add(new TLV(-972945661, commParaEntity
+        sdkParaInListTLV.add(new TLV(TAG_COMM_SYNC_CONNECT_COMM_WT, commParaEntity
                 .getbWT()));
-        sdkParaInListTLV.add(new TLV(-972945405, commParaEntity
+        sdkParaInListTLV.add(new TLV(TAG_COMM_SYNC_CONNECT_COMM_SSETUP, commParaEntity
                 .getbSSETUP()));
-        sdkParaInListTLV.add(new TLV(-972945149, commParaEntity
+        sdkParaInListTLV.add(new TLV(TAG_COMM_SYNC_CONNECT_COMM_DTIMES, commParaEntity
                 .getbDTIMES()));
-        sdkParaInListTLV.add(new TLV(-972944893, commParaEntity
+        sdkParaInListTLV.add(new TLV(TAG_COMM_SYNC_CONNECT_COMM_TIMEOUT, commParaEntity
                 .getbTimeOut()));
-        sdkParaInListTLV.add(new TLV(-972944637, commParaEntity
+        sdkParaInListTLV.add(new TLV(TAG_COMM_SYNC_CONNECT_COMM_ASMODE, commParaEntity
                 .getbAsMode()));
 
         byte[] sdkParaIn = TLVUtils.TLVs2Bytes(sdkParaInListTLV);
 
         ArrayList<TLV> tlvs = new ArrayList<TLV>();
-        tlvs.add(new TLV(-822083584,
+        tlvs.add(new TLV(TAG_FNCODE,
                 ConvertUtil.str2Bcd(SyncConnect_Name)));
-        tlvs.add(new TLV(-436076272, sdkParaIn));
+        tlvs.add(new TLV(TAG_COMM_SYNC_CONNECT_COMMPARA, sdkParaIn));
         // The whole dialString is sent; timeOut and dialLevel travel as their own BCD fields.
-        tlvs.add(new TLV(-972944383, dialString));
-        tlvs.add(new TLV(-972944126, ConvertUtil
+        tlvs.add(new TLV(TAG_COMM_SYNC_CONNECT_TELNUM, dialString));
+        tlvs.add(new TLV(TAG_COMM_SYNC_CONNECT_TIMEOUT, ConvertUtil
                 .str2Bcd(String.valueOf(timeOut))));
-        tlvs.add(new TLV(-972943870, ConvertUtil
+        tlvs.add(new TLV(TAG_COMM_SYNC_CONNECT_DAILLEVEL, ConvertUtil
                 .str2Bcd(String.valueOf(dialLevel))));
 
         byte[] bParaInArray = TLVUtils.TLVs2Bytes(tlvs);
@@ -465,7 +467,7 @@ public class CommManager extends BaseManager implements CommInterface {
         final byte[] bRcvData = new byte[4096];
         final int[] iRcvDataLen = new int[1];
 
-        final String SyncRecv_Name = "A504";
+        final String SyncRecv_Name = VALUE_FNCODE_COMM_SYNCSRECV;
 
         int iCallFnRes = -1;
 
@@ -474,12 +476,12 @@ public class CommManager extends BaseManager implements CommInterface {
         }
 
         ArrayList<TLV> tlvs = new ArrayList<TLV>();
-        tlvs.add(new TLV(-822083584,
+        tlvs.add(new TLV(TAG_FNCODE,
                 ConvertUtil.str2Bcd(SyncRecv_Name)));
         // The receive length and timeout are BCD-packed decimal strings, as in Rs232Recvs.
-        tlvs.add(new TLV(-972815870, ConvertUtil.str2Bcd(String
+        tlvs.add(new TLV(TAG_COMM_SYNC_RECV_DATAPOSLEN, ConvertUtil.str2Bcd(String
                 .valueOf(length))));
-        tlvs.add(new TLV(-972815614, ConvertUtil.str2Bcd(String
+        tlvs.add(new TLV(TAG_COMM_SYNC_RECV_TIMEOUT, ConvertUtil.str2Bcd(String
                 .valueOf(timeOut))));
 
         byte[] bParaInArray = TLVUtils.TLVs2Bytes(tlvs);
@@ -502,7 +504,7 @@ public class CommManager extends BaseManager implements CommInterface {
                     }
 
                     ArrayList<TLV> sdkReturnList = (ArrayList<TLV>) TLVUtils
-                            .findByTag(-972816125, list);
+                            .findByTag(TAG_COMM_SYNC_RECV_DATABUF, list);
                     if (sdkReturnList != null && sdkReturnList.size() > 0) {
                         if (sdkReturnList.get(0).getValue() != null) {
                             // As in Rs232Recvs, data longer than recvBuff is truncated and the
@@ -519,7 +521,7 @@ public class CommManager extends BaseManager implements CommInterface {
                     }
 
                     sdkReturnList = (ArrayList<TLV>) TLVUtils
-                            .findByTag(-972815358, list);
+                            .findByTag(TAG_COMM_SYNC_RECV_DATAREALLEN, list);
                     if (sdkReturnList != null && sdkReturnList.size() > 0) {
                         if (sdkReturnList.get(0).getValue() != null) {
                             // The reported length replaces callFunc's result only if the length
@@ -555,7 +557,7 @@ public class CommManager extends BaseManager implements CommInterface {
         final byte[] bRcvData = new byte[4096];
         final int[] iRcvDataLen = new int[1];
 
-        final String SyncSend_Name = "A503";
+        final String SyncSend_Name = VALUE_FNCODE_COMM_SYNCSEND;
         Log.d(TAG, "Call Method-[SyncSend]");
 
         int iCallFnRes = -1;
@@ -568,10 +570,10 @@ public class CommManager extends BaseManager implements CommInterface {
         byte[] tempBuff = new byte[length];
         System.arraycopy(sendBuffer, 0, tempBuff, 0, length);
         ArrayList<TLV> tlvs = new ArrayList<TLV>();
-        tlvs.add(new TLV(-822083584,
+        tlvs.add(new TLV(TAG_FNCODE,
                 ConvertUtil.str2Bcd(SyncSend_Name)));
-        tlvs.add(new TLV(-972881661, tempBuff));
-        tlvs.add(new TLV(-972881406, ConvertUtil
+        tlvs.add(new TLV(TAG_COMM_SYNC_SEND_DATABUF, tempBuff));
+        tlvs.add(new TLV(TAG_COMM_SYNC_SEND_DATAPOSLEN, ConvertUtil
                 .str2Bcd(String.valueOf(length))));
 
         byte[] bParaInArray = TLVUtils.TLVs2Bytes(tlvs);
@@ -598,7 +600,7 @@ public class CommManager extends BaseManager implements CommInterface {
                     }
 
                     ArrayList<TLV> sdkReturnList = (ArrayList<TLV>) TLVUtils
-                            .findByTag(-972881150, list);
+                            .findByTag(TAG_COMM_SYNC_SEND_DATAREALLEN, list);
 
                     // As in Rs232Sends, a missing result tag surfaces as "#0002", and a null value
                     // returns callFunc's result.
