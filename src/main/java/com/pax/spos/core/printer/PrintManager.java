@@ -1,5 +1,7 @@
 package com.pax.spos.core.printer;
 
+import static com.pax.spos.core.base.constrants.SPosFuncConstrants.*;
+
 import android.util.Log;
 
 import com.pax.spos.core.base.BaseManager;
@@ -50,7 +52,7 @@ public class PrintManager extends BaseManager implements PrinterInterface {
 
             List<TLV> tlvs = new ArrayList<>();
             // The command code TLV always comes first, with its value run through str2Bcd.
-            tlvs.add(new TLV(-822083584, ConvertUtil.str2Bcd("A201")));
+            tlvs.add(new TLV(TAG_FNCODE, ConvertUtil.str2Bcd(VALUE_FNCODE_PRINTER_INIT)));
             byte[] bParaInArray = TLVUtils.TLVs2Bytes(tlvs);
             // An empty encoding is refused before anything reaches callFunc.
             if (bParaInArray == null || bParaInArray.length <= 0) {
@@ -82,10 +84,10 @@ public class PrintManager extends BaseManager implements PrinterInterface {
             int nRet = 0;
 
             List<TLV> tlvs = new ArrayList<>();
-            tlvs.add(new TLV(-822083584, ConvertUtil.str2Bcd("A203")));
+            tlvs.add(new TLV(TAG_FNCODE, ConvertUtil.str2Bcd(VALUE_FNCODE_PRINTER_SETFONT)));
             // Each argument gets its own TLV after the command code, added in parameter order.
-            tlvs.add(new TLV(-1023213309, aAscFont));
-            tlvs.add(new TLV(-1023213053, aHzFont));
+            tlvs.add(new TLV(TAG_PRINTER_SETFONT_ASCFONT, aAscFont));
+            tlvs.add(new TLV(TAG_PRINTER_SETFONT_HZFONT, aHzFont));
             byte[] bParaInArray = TLVUtils.TLVs2Bytes(tlvs);
             if (bParaInArray == null || bParaInArray.length <= 0) {
                 throw new CoreException("#0001");
@@ -111,8 +113,8 @@ public class PrintManager extends BaseManager implements PrinterInterface {
             int nRet = 0;
 
             List<TLV> tlvs = new ArrayList<>();
-            tlvs.add(new TLV(-822083584, ConvertUtil.str2Bcd("A202")));
-            tlvs.add(new TLV(-1023278845, aOptionPrintMode));
+            tlvs.add(new TLV(TAG_FNCODE, ConvertUtil.str2Bcd(VALUE_FNCODE_PRINTER_STARTPRINT)));
+            tlvs.add(new TLV(TAG_PRINTER_STARTPRINT_NEEDEXIT, aOptionPrintMode));
             byte[] bParaInArray = TLVUtils.TLVs2Bytes(tlvs);
             if (bParaInArray == null || bParaInArray.length <= 0) {
                 throw new CoreException("#0001");
@@ -138,7 +140,7 @@ public class PrintManager extends BaseManager implements PrinterInterface {
         int nRet = 0;
 
         List<TLV> tlvs = new ArrayList<>();
-        tlvs.add(new TLV(-822083584, ConvertUtil.str2Bcd("A208")));
+        tlvs.add(new TLV(TAG_FNCODE, ConvertUtil.str2Bcd(VALUE_FNCODE_PRINTER_PRNSTATUS)));
         byte[] bParaInArray = TLVUtils.TLVs2Bytes(tlvs);
         if (bParaInArray == null || bParaInArray.length <= 0) {
             throw new CoreException("#0001");
@@ -162,16 +164,16 @@ public class PrintManager extends BaseManager implements PrinterInterface {
             int nRet = 0;
 
             List<TLV> tlvs = new ArrayList<>();
-            tlvs.add(new TLV(-822083584, ConvertUtil.str2Bcd("A205")));
+            tlvs.add(new TLV(TAG_FNCODE, ConvertUtil.str2Bcd(VALUE_FNCODE_PRINTER_LINESTR)));
             try {
                 // Text is sent as GBK bytes. If the charset is unavailable, the call fails with
                 // PrintException "#1001" before anything is sent. A null string throws
                 // NullPointerException here.
-                tlvs.add(new TLV(-1023082236, sPrintStr.getBytes("gbk")));
+                tlvs.add(new TLV(TAG_PRINTER_LINESTR_PRNMSG, sPrintStr.getBytes("gbk")));
             } catch (UnsupportedEncodingException e) {
                 throw new PrintException("#1001");
             }
-            tlvs.add(new TLV(-1023081981, aOptionAlign));
+            tlvs.add(new TLV(TAG_PRINTER_LINESTR_PRNSTYLE, aOptionAlign));
             byte[] bParaInArray = TLVUtils.TLVs2Bytes(tlvs);
             if (bParaInArray == null || bParaInArray.length <= 0) {
                 throw new CoreException("#0001");
@@ -198,17 +200,17 @@ public class PrintManager extends BaseManager implements PrinterInterface {
             int nRet = 0;
 
             List<TLV> tlvs = new ArrayList<>();
-            tlvs.add(new TLV(-822083584, ConvertUtil.str2Bcd("A206")));
+            tlvs.add(new TLV(TAG_FNCODE, ConvertUtil.str2Bcd(VALUE_FNCODE_PRINTER_LINESTRSTR)));
             try {
                 // Both strings must be non-null. If either one fails to encode, the whole command
                 // is abandoned.
-                tlvs.add(new TLV(-1023016700, sPrnLeftStr.getBytes("gbk")));
-                tlvs.add(new TLV(-1023016444, sPrnRightStr.getBytes("gbk")));
+                tlvs.add(new TLV(TAG_PRINTER_LINESTRSTR_PRNMSG1, sPrnLeftStr.getBytes("gbk")));
+                tlvs.add(new TLV(TAG_PRINTER_LINESTRSTR_PRNMSG2, sPrnRightStr.getBytes("gbk")));
             } catch (UnsupportedEncodingException e) {
                 throw new PrintException("#1001");
             }
-            tlvs.add(new TLV(-1023016189, aAlignLeft));
-            tlvs.add(new TLV(-1023015933, aAlignRight));
+            tlvs.add(new TLV(TAG_PRINTER_LINESTRSTR_PRNSTYLE1, aAlignLeft));
+            tlvs.add(new TLV(TAG_PRINTER_LINESTRSTR_PRNSTYLE2, aAlignRight));
             byte[] bParaInArray = TLVUtils.TLVs2Bytes(tlvs);
             if (bParaInArray == null || bParaInArray.length <= 0) {
                 throw new CoreException("#0001");
@@ -234,9 +236,9 @@ public class PrintManager extends BaseManager implements PrinterInterface {
             int nRet = 0;
 
             List<TLV> tlvs = new ArrayList<>();
-            tlvs.add(new TLV(-822083584, ConvertUtil.str2Bcd("A207")));
-            tlvs.add(new TLV(-1022951164, aLineChar));
-            tlvs.add(new TLV(-1022950909, aCharRows));
+            tlvs.add(new TLV(TAG_FNCODE, ConvertUtil.str2Bcd(VALUE_FNCODE_PRINTER_DRWALINEBYCHAR)));
+            tlvs.add(new TLV(TAG_PRINTER_DRAWLINE_ASCCHAR, aLineChar));
+            tlvs.add(new TLV(TAG_PRINTER_DRAWLINE_ASCFONT, aCharRows));
             byte[] bParaInArray = TLVUtils.TLVs2Bytes(tlvs);
             if (bParaInArray == null || bParaInArray.length <= 0) {
                 throw new CoreException("#0001");
@@ -262,9 +264,9 @@ public class PrintManager extends BaseManager implements PrinterInterface {
             int nRet = 0;
 
             List<TLV> tlvs = new ArrayList<>();
-            tlvs.add(new TLV(-822083584, ConvertUtil.str2Bcd("A204")));
-            tlvs.add(new TLV(-1023147773, aCharSpace));
-            tlvs.add(new TLV(-1023147517, aLineSpace));
+            tlvs.add(new TLV(TAG_FNCODE, ConvertUtil.str2Bcd(VALUE_FNCODE_PRINTER_SETSPACE)));
+            tlvs.add(new TLV(TAG_PRINTER_SETSPACE_CHARSPACE, aCharSpace));
+            tlvs.add(new TLV(TAG_PRINTER_SETSPACE_LINESPACE, aLineSpace));
             byte[] bParaInArray = TLVUtils.TLVs2Bytes(tlvs);
             if (bParaInArray == null || bParaInArray.length <= 0) {
                 throw new CoreException("#0001");
