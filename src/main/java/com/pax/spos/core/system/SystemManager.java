@@ -1,5 +1,7 @@
 package com.pax.spos.core.system;
 
+import static com.pax.spos.core.base.constrants.SPosFuncConstrants.*;
+
 import android.util.Log;
 
 import com.pax.spos.core.base.BaseManager;
@@ -52,9 +54,9 @@ public class SystemManager extends BaseManager implements SystemInterface {
 
         ArrayList<TLV> builderFinishing = new ArrayList<TLV>();
         // 模块标识字段
-        builderFinishing.add(new TLV(-822083584, ConvertUtil.str2Bcd("A306")));
-        builderFinishing.add(new TLV (-1006239485, hasBeep));
-        builderFinishing.add(new TLV(-1006239230, ConvertUtil.str2Bcd(String.valueOf(iFreq))));
+        builderFinishing.add(new TLV(TAG_FNCODE, ConvertUtil.str2Bcd(VALUE_FNCODE_SYSTEM_BEEP)));
+        builderFinishing.add(new TLV (TAG_SYSTEM_BEEP_FREQ, hasBeep));
+        builderFinishing.add(new TLV(TAG_SYSTEM_BEEP_DURA, ConvertUtil.str2Bcd(String.valueOf(iFreq))));
 
         byte[] bParaInArray = TLVUtils.TLVs2Bytes(builderFinishing);
         // 参数排包结束
@@ -89,7 +91,7 @@ public class SystemManager extends BaseManager implements SystemInterface {
 
         ArrayList<TLV> builderFinishing = new ArrayList<TLV>();
         // 模块标识字段
-        builderFinishing.add(new TLV(-822083584, ConvertUtil.str2Bcd("A304")));
+        builderFinishing.add(new TLV(TAG_FNCODE, ConvertUtil.str2Bcd(VALUE_FNCODE_SYSTEM_CLOSERPC)));
 
         // 串行化字符串处理
         byte[] bParaInArray = TLVUtils.TLVs2Bytes(builderFinishing);
@@ -126,10 +128,10 @@ public class SystemManager extends BaseManager implements SystemInterface {
 
         ArrayList<TLV> builderFinishing = new ArrayList<TLV>();
         // 模块标识字段
-        builderFinishing.add(new TLV(-822083584, ConvertUtil.str2Bcd("A302")));
+        builderFinishing.add(new TLV(TAG_FNCODE, ConvertUtil.str2Bcd(VALUE_FNCODE_SYSTEM_GETTERMINFO)));
         // Both getBytes here and new String below use the platform default charset, which is UTF-8
         // on Android.
-        builderFinishing.add(new TLV(-1006501631, strName.getStrModuleName().getBytes()));
+        builderFinishing.add(new TLV(TAG_SYSTEM_GETTERMINFO_MODNAME, strName.getStrModuleName().getBytes()));
 
         byte[] bParaInArray = TLVUtils.TLVs2Bytes(builderFinishing);
         // 参数排包结束
@@ -163,7 +165,7 @@ public class SystemManager extends BaseManager implements SystemInterface {
                 throw new APSystemException("#0401");
             }
             // Several TLVs may share the tag, and only the first one is used.
-            ArrayList<TLV> tlv = (ArrayList<TLV>) TLVUtils.findByTag(-1006501375, tlvs);
+            ArrayList<TLV> tlv = (ArrayList<TLV>) TLVUtils.findByTag(TAG_SYSTEM_GETTERMINFO_MODVALUE, tlvs);
             if (tlv == null|| tlv.size() <= 0) {
                 throw new APSystemException("#0401");
             }
@@ -191,7 +193,7 @@ public class SystemManager extends BaseManager implements SystemInterface {
 
         ArrayList<TLV> builderFinishing = new ArrayList<TLV>();
         //模块标识字段
-        builderFinishing.add(new TLV(-822083584, ConvertUtil.str2Bcd("A303")));
+        builderFinishing.add(new TLV(TAG_FNCODE, ConvertUtil.str2Bcd(VALUE_FNCODE_SYSTEM_OPENRPC)));
 
         byte[] bParaInArray = TLVUtils.TLVs2Bytes(builderFinishing);
         // 参数排包结束
@@ -227,7 +229,7 @@ public class SystemManager extends BaseManager implements SystemInterface {
 
         ArrayList<TLV> builderFinishing = new ArrayList<TLV>();
         // 模块标识字段
-        builderFinishing.add(new TLV(-822083584, ConvertUtil.str2Bcd("A301")));
+        builderFinishing.add(new TLV(TAG_FNCODE, ConvertUtil.str2Bcd(VALUE_FNCODE_SYSTEM_READSN)));
 
         byte[] bParaInArray = TLVUtils.TLVs2Bytes(builderFinishing);
         // 参数排包结束
@@ -258,7 +260,7 @@ public class SystemManager extends BaseManager implements SystemInterface {
                 throw new APSystemException("#0301");
             }
 
-            ArrayList<TLV> tlv = (ArrayList<TLV>) TLVUtils.findByTag(-1006567167, tlvs);
+            ArrayList<TLV> tlv = (ArrayList<TLV>) TLVUtils.findByTag(TAG_SYSTEM_READSN_SN, tlvs);
             if (tlv == null|| tlv.size() <= 0) {
                 throw new APSystemException("#0301");
             }
@@ -286,8 +288,8 @@ public class SystemManager extends BaseManager implements SystemInterface {
 
         ArrayList<TLV> builderFinishing = new ArrayList<TLV>();
         // 模块标识字段
-        builderFinishing.add(new TLV(-822083584, ConvertUtil.str2Bcd("A305")));
-        builderFinishing.add(new TLV(-1006304766, ConvertUtil.str2Bcd(String.valueOf(iTimeout))));
+        builderFinishing.add(new TLV(TAG_FNCODE, ConvertUtil.str2Bcd(VALUE_FNCODE_SYSTEM_GETKEY)));
+        builderFinishing.add(new TLV(TAG_SYSTEM_GETKEY_TIMEOUT, ConvertUtil.str2Bcd(String.valueOf(iTimeout))));
 
         byte[] bParaInArray = TLVUtils.TLVs2Bytes(builderFinishing);
         // 参数排包结束
@@ -320,7 +322,7 @@ public class SystemManager extends BaseManager implements SystemInterface {
                 throw new APSystemException("#0401");
             }
 
-            ArrayList<TLV> tlv = (ArrayList<TLV>) TLVUtils.findByTag(-1006305021, tlvs);
+            ArrayList<TLV> tlv = (ArrayList<TLV>) TLVUtils.findByTag(TAG_SYSTEM_GETKEY_KEYVALUE, tlvs);
             if (tlv == null|| tlv.size() <= 0) {
                 throw new APSystemException("#0401");
             }
