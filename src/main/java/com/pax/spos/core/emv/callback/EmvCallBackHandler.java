@@ -1,5 +1,7 @@
 package com.pax.spos.core.emv.callback;
 
+import static com.pax.spos.core.base.constrants.SPosFuncConstrants.*;
+
 import com.pax.spos.core.emv.enumerate.EmvCVMTypeEnum;
 import com.pax.spos.utils.math.ConvertUtil;
 import com.pax.spos.utils.tlv.TLVUtils;
@@ -29,13 +31,13 @@ public abstract class EmvCallBackHandler implements EmvCallBackInterface {
 		if (data.length > 0) {
 			ArrayList<TLV> arrayList = (ArrayList<TLV>) TLVUtils.bytes2NestedFlatTLVs(data);
 			if (arrayList != null && arrayList.size() > 0) {
-				ArrayList<TLV> tagList = (ArrayList<TLV>) TLVUtils.findByTag(0xCF000000, arrayList);
+				ArrayList<TLV> tagList = (ArrayList<TLV>) TLVUtils.findByTag(TAG_FNCODE, arrayList);
 				if (tagList != null && tagList.size() > 0 && tagList.get(0).getValue() != null) {
 					// Compared against the same strings that str2Bcd encodes into each reply's
 					// CF000000.
 					String invokeTag = ConvertUtil.bcd2Str(tagList.get(0).getValue());
-					if (invokeTag.equals("A482")) {
-						ArrayList<TLV> paramTlvs = (ArrayList<TLV>) TLVUtils.findByTag(0xC5060101, arrayList);
+					if (invokeTag.equals(VALUE_FNCODE_EMV_CSELAPP)) {
+						ArrayList<TLV> paramTlvs = (ArrayList<TLV>) TLVUtils.findByTag(TAG_EMV_cSELAPP_APPLISTINFO, arrayList);
 						if (paramTlvs != null && paramTlvs.size() > 0 && paramTlvs.get(0).getValue() != null) {
 							String cszEmvAidList = new String(paramTlvs.get(0).getValue());
 							// The AID list arrives as "aid1|aid2|aid3"; the pipe is escaped
@@ -48,9 +50,9 @@ public abstract class EmvCallBackHandler implements EmvCallBackInterface {
 							} else {
 								// 回调应用选择
 								ArrayList<TLV> returnTlvs = new ArrayList<TLV>();
-								returnTlvs.add(new TLV(0xCF000000, ConvertUtil.str2Bcd("A482")));
+								returnTlvs.add(new TLV(TAG_FNCODE, ConvertUtil.str2Bcd(VALUE_FNCODE_EMV_CSELAPP)));
 								// The index is cast to one byte, so only its low 8 bits are sent.
-								returnTlvs.add(new TLV(0xC5060302, (byte) iAppSelFlag));
+								returnTlvs.add(new TLV(TAG_EMV_cSELAPP_SELAID, (byte) iAppSelFlag));
 								byte[] returnData = TLVUtils.TLVs2Bytes(returnTlvs);
 								System.arraycopy(returnData, 0, bReqData, 0, returnData.length);
 
@@ -61,8 +63,8 @@ public abstract class EmvCallBackHandler implements EmvCallBackInterface {
 						} else {
 							piReqDataLen[0] = 0;
 						}
-					} else if (invokeTag.equals("A483")) {
-						ArrayList<TLV> paramTlvs = (ArrayList<TLV>) TLVUtils.findByTag(0xC5070203, arrayList);
+					} else if (invokeTag.equals(VALUE_FNCODE_EMV_CCARDHOLDERVERIFY)) {
+						ArrayList<TLV> paramTlvs = (ArrayList<TLV>) TLVUtils.findByTag(TAG_EMV_cCHVERIFY_CVMPARA_CVMTYPE, arrayList);
 						if (paramTlvs != null && paramTlvs.size() > 0 && paramTlvs.get(0).getValue() != null) {
 							byte[] cvmData = paramTlvs.get(0).getValue();
 							// Only the first byte of the CVM data picks the branch, and an empty
@@ -72,11 +74,11 @@ public abstract class EmvCallBackHandler implements EmvCallBackInterface {
 								// Index 0 comes from C5070401 and index 1 from C5070301; both must
 								// be present or cEmvCerVerify is not called.
 								String[] cacertList = new String[2];
-								ArrayList<TLV> innerParamTlvs = (ArrayList<TLV>) TLVUtils.findByTag(0xC5070401, arrayList);
+								ArrayList<TLV> innerParamTlvs = (ArrayList<TLV>) TLVUtils.findByTag(TAG_EMV_cCHVERIFY_CVMPARA_CERINFO, arrayList);
 								if (innerParamTlvs != null && innerParamTlvs.size() > 0 && innerParamTlvs.get(0).getValue() != null) {
 									cacertList[0] = new String(innerParamTlvs.get(0).getValue());
 
-									innerParamTlvs = (ArrayList<TLV>) TLVUtils.findByTag(0xC5070301, arrayList);
+									innerParamTlvs = (ArrayList<TLV>) TLVUtils.findByTag(TAG_EMV_cCHVERIFY_CVMPARA_CERNO, arrayList);
 									if (innerParamTlvs != null && innerParamTlvs.size() > 0 && innerParamTlvs.get(0).getValue() != null) {
 										cacertList[1] = new String(innerParamTlvs.get(0).getValue());
 										emvResult = cEmvCerVerify(cacertList);
@@ -95,13 +97,13 @@ public abstract class EmvCallBackHandler implements EmvCallBackInterface {
 								byte[] pinData = new byte[1];
 								emvResult = cEmvGetCardHolderOnlinePwd(pinData);
 								ArrayList<TLV> returnTlvs = new ArrayList<TLV>();
-								returnTlvs.add(new TLV(0xC5070703, pinData[0]));
+								returnTlvs.add(new TLV(TAG_EMV_cCHVERIFY_CVMRESP_RESULT, pinData[0]));
 
 								ArrayList<TLV> returnParamTlvs = new ArrayList<TLV>();
-								returnParamTlvs.add(new TLV(0xCF000000, ConvertUtil.str2Bcd("A483")));
+								returnParamTlvs.add(new TLV(TAG_FNCODE, ConvertUtil.str2Bcd(VALUE_FNCODE_EMV_CCARDHOLDERVERIFY)));
 								// The PIN result is nested: C5070703 sits inside the constructed
 								// tag E5070610.
-								returnParamTlvs.add(new TLV(0xE5070610, TLVUtils.TLVs2Bytes(returnTlvs)));
+								returnParamTlvs.add(new TLV(TAG_EMV_cCHVERIFY_CVMRESP, TLVUtils.TLVs2Bytes(returnTlvs)));
 								byte[] returnData = TLVUtils.TLVs2Bytes(returnParamTlvs);
 								System.arraycopy(returnData, 0, bReqData, 0, returnData.length);
 
@@ -114,8 +116,8 @@ public abstract class EmvCallBackHandler implements EmvCallBackInterface {
 						} else {
 							piReqDataLen[0] = 0;
 						}
-					} else if (invokeTag.equals("A484")) {
-						ArrayList<TLV> paramTlvs = (ArrayList<TLV>) TLVUtils.findByTag(0xC5080103, arrayList);
+					} else if (invokeTag.equals(VALUE_FNCODE_EMV_CONLINEREQ)) {
+						ArrayList<TLV> paramTlvs = (ArrayList<TLV>) TLVUtils.findByTag(TAG_EMV_cONLINEREQ_REQTLV, arrayList);
 						if (paramTlvs != null && paramTlvs.size() > 0 && paramTlvs.get(0).getValue() != null) {
 							byte[] reqDataTmp = paramTlvs.get(0).getValue();
 							ConvertUtil.prnHexStr("回调联机请求", reqDataTmp);
@@ -133,12 +135,12 @@ public abstract class EmvCallBackHandler implements EmvCallBackInterface {
 							if (emvResult == 0) {
 								ArrayList<TLV> returnTlvs = new ArrayList<TLV>();
 								// The three outputs, nested in E5080210.
-								returnTlvs.add(new TLV(0xC5080303, responseCode));
-								returnTlvs.add(new TLV(0xC5080401, authRspCode));
-								returnTlvs.add(new TLV(0xC5080501, authCode));
+								returnTlvs.add(new TLV(TAG_EMV_cONLINEREQ_HOSTRESP_RESULT, responseCode));
+								returnTlvs.add(new TLV(TAG_EMV_cONLINEREQ_HOSTRESP_RSPCODE, authRspCode));
+								returnTlvs.add(new TLV(TAG_EMV_cONLINEREQ_HOSTRESP_AUTHCODE, authCode));
 								ArrayList<TLV> returnParamTlvs = new ArrayList<TLV>();
-								returnParamTlvs.add(new TLV(0xCF000000, ConvertUtil.str2Bcd("A484")));
-								returnParamTlvs.add(new TLV(0xE5080210, TLVUtils.TLVs2Bytes(returnTlvs)));
+								returnParamTlvs.add(new TLV(TAG_FNCODE, ConvertUtil.str2Bcd(VALUE_FNCODE_EMV_CONLINEREQ)));
+								returnParamTlvs.add(new TLV(TAG_EMV_cONLINEREQ_HOSTRESP, TLVUtils.TLVs2Bytes(returnTlvs)));
 								byte[] returnData = TLVUtils.TLVs2Bytes(returnParamTlvs);
 								System.arraycopy(returnData, 0, bReqData, 0, returnData.length);
 								ConvertUtil.prnHexStr("回调联机返回", returnData);
@@ -147,8 +149,8 @@ public abstract class EmvCallBackHandler implements EmvCallBackInterface {
 						} else {
 							piReqDataLen[0] = 0;
 						}
-					} else if (invokeTag.equals("A485")) {
-						ArrayList<TLV> paramTlvs = (ArrayList<TLV>) TLVUtils.findByTag(0xC5090102, arrayList);
+					} else if (invokeTag.equals(VALUE_FNCODE_EMV_CDISPCARDNO)) {
+						ArrayList<TLV> paramTlvs = (ArrayList<TLV>) TLVUtils.findByTag(TAG_EMV_cDISPCARDNO_CARDNO, arrayList);
 						if (paramTlvs != null && paramTlvs.size() > 0 && paramTlvs.get(0).getValue() != null) {
 							// The card number is decoded from raw bytes with the platform default
 							// charset; no reply data is sent.
