@@ -197,7 +197,7 @@ public class CardManager extends BaseManager implements CardInterface {
             ConvertUtil.prnHexStr("iccinit -> bRealParaOutArray", bRealParaOutArray);
             try {
 
-                List<TLV> outList = (List<TLV>) TLVUtils.bytes2NestedFlatTLVs(bRealParaOutArray);
+                List<TLV> outList = TLVUtils.bytes2NestedFlatTLVs(bRealParaOutArray);
                 if (outList != null && outList.size() > 0) {
 
                     List<TLV> tlvs = TLVUtils.findByTag(TAG_CARD_ICC_INIT_ATR, outList);
@@ -270,7 +270,7 @@ public class CardManager extends BaseManager implements CardInterface {
             ConvertUtil.prnHexStr("iccIsoCommand -> bRealParaOutArray", bRealParaOutArray);
             try {
 
-                List<TLV> outList = (List<TLV>) TLVUtils.bytes2NestedFlatTLVs(bRealParaOutArray);
+                List<TLV> outList = TLVUtils.bytes2NestedFlatTLVs(bRealParaOutArray);
                 if (outList != null && outList.size() > 0) {
 
                     // Every reply field is optional, and a missing tag leaves the matching entity
@@ -408,7 +408,7 @@ public class CardManager extends BaseManager implements CardInterface {
             ConvertUtil.prnHexStr("m1ReadBlock -> bRealParaOutArray", bRealParaOutArray);
             try {
 
-                List<TLV> tlvList = (List<TLV>) TLVUtils.bytes2NestedFlatTLVs(bRealParaOutArray);
+                List<TLV> tlvList = TLVUtils.bytes2NestedFlatTLVs(bRealParaOutArray);
                 if (tlvList != null && tlvList.size() > 0) {
                     List<TLV> tlvs = TLVUtils.findByTag(TAG_CARD_M1_READBLOCK_BLKVALUE, tlvList);
                     if (tlvs != null && tlvs.size() > 0 && tlvs.get(0).getValue() != null) {
@@ -540,7 +540,7 @@ public class CardManager extends BaseManager implements CardInterface {
             System.arraycopy(bParaOutArray, 0, bRealParaOutArray, 0, iParaOutLen[0]);
             ConvertUtil.prnHexStr("magRead -> bRealParaOutArray", bRealParaOutArray);
             try {
-                List<TLV> outList = (List<TLV>) TLVUtils.bytes2NestedFlatTLVs(bRealParaOutArray);
+                List<TLV> outList = TLVUtils.bytes2NestedFlatTLVs(bRealParaOutArray);
                 if (outList != null && outList.size() > 0) {
                     List<TLV> tlvs = TLVUtils.findByTag(TAG_CARD_MAG_READ_TRACK1, outList);
 
@@ -727,7 +727,7 @@ public class CardManager extends BaseManager implements CardInterface {
             ConvertUtil.prnHexStr("piccCmdExchange -> bRealParaOutArray", bRealParaOutArray);
             try {
 
-                List<TLV> tlvList = (List<TLV>) TLVUtils.bytes2NestedFlatTLVs(bRealParaOutArray);
+                List<TLV> tlvList = TLVUtils.bytes2NestedFlatTLVs(bRealParaOutArray);
                 if (tlvList != null && tlvList.size() > 0) {
                     List<TLV> tlvs = TLVUtils.findByTag(TAG_CARD_PICC_CMDEXCHANGE_DATAOUT, tlvList);
                     if (tlvs != null && tlvs.size() > 0 && tlvs.get(0).getValue() != null) {
@@ -790,7 +790,7 @@ public class CardManager extends BaseManager implements CardInterface {
             System.arraycopy(bParaOutArray, 0, bRealParaOutArray, 0, iParaOutLen[0]);
             ConvertUtil.prnHexStr("piccDetect -> bRealParaOutArray", bRealParaOutArray);
             try {
-                List<TLV> tlvList = (List<TLV>) TLVUtils.bytes2NestedFlatTLVs(bRealParaOutArray);
+                List<TLV> tlvList = TLVUtils.bytes2NestedFlatTLVs(bRealParaOutArray);
                 if (tlvList != null && tlvList.size() > 0) {
                     // Each of the four outputs is optional, and passing null skips it. Present
                     // values are clamped to the buffer length as in iccInit, and absent tags leave
@@ -1036,7 +1036,7 @@ public class CardManager extends BaseManager implements CardInterface {
             System.arraycopy(bParaOutArray, 0, bRealParaOutArray, 0, iParaOutLen[0]);
             ConvertUtil.prnHexStr("piccisoCommand -> bRealParaOutArray", bRealParaOutArray);
             try {
-                List<TLV> tlvList = (List<TLV>) TLVUtils.bytes2NestedFlatTLVs(bRealParaOutArray);
+                List<TLV> tlvList = TLVUtils.bytes2NestedFlatTLVs(bRealParaOutArray);
                 if (tlvList != null && tlvList.size() > 0) {
 
                     // Reply handling matches iccIsoCommand: fields are optional, the length is BCD
@@ -1122,7 +1122,7 @@ public class CardManager extends BaseManager implements CardInterface {
         CardInfoEntity cardInfoEntity = new CardInfoEntity();
         try {
 
-            List<TLV> tlvList = (List<TLV>) TLVUtils.bytes2NestedFlatTLVs(bRealParaOutArray);
+            List<TLV> tlvList = TLVUtils.bytes2NestedFlatTLVs(bRealParaOutArray);
             if (tlvList != null && tlvList.size() > 0) {
 
                 List<TLV> tlvs = TLVUtils.findByTag(TAG_CARD_READCARD_ACTURALENTER, tlvList);

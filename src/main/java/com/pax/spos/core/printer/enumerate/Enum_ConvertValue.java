@@ -13,14 +13,14 @@ public enum Enum_ConvertValue {
 		@Override
 		public final Object getValue(Object obj) {
 			// Every toString-based formatter throws NullPointerException on a null value.
-			return (obj).toString();
+			return obj.toString();
 		}
 	},
 
 	StringType("String") {
 		@Override
 		public final Object getValue(Object obj) {
-			return (obj).toString();
+			return obj.toString();
 		}
 	},
 
@@ -36,21 +36,21 @@ public enum Enum_ConvertValue {
 	LongType("Long") {
 		@Override
 		public final Object getValue(Object obj) {
-			return (obj).toString();
+			return obj.toString();
 		}
 	},
 
 	ShortType("Short") {
 		@Override
 		public final Object getValue(Object obj) {
-			return (obj).toString();
+			return obj.toString();
 		}
 	},
 
 	ByteType("Byte") {
 		@Override
 		public final Object getValue(Object obj) {
-			return (obj).toString();
+			return obj.toString();
 		}
 	},
 
@@ -64,14 +64,14 @@ public enum Enum_ConvertValue {
 	FloatType("Float") {
 		@Override
 		public final Object getValue(Object obj) {
-			return (obj).toString();
+			return obj.toString();
 		}
 	},
 
 	DoubleType("Double") {
 		@Override
 		public final Object getValue(Object obj) {
-			return (obj).toString();
+			return obj.toString();
 		}
 	},
 
