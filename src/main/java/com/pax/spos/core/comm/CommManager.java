@@ -44,7 +44,6 @@ public class CommManager extends BaseManager implements CommInterface {
         final byte[] bRcvData = new byte[4096];
         final int[] iRcvDataLen = new int[1];
 
-        final String ModemHandup_Name = VALUE_FNCODE_COMM_MODEMHANDUP;
         Log.d(TAG, "Call Method-[ModemHandup]");
 
         int iCallFnRes = -1;
@@ -52,7 +51,7 @@ public class CommManager extends BaseManager implements CommInterface {
         ArrayList<TLV> tlvs = new ArrayList<TLV>();
         // The function code is always the first TLV, packed with str2Bcd.
         tlvs.add(new TLV(TAG_FNCODE,
-                ConvertUtil.str2Bcd(ModemHandup_Name)));
+                ConvertUtil.str2Bcd(VALUE_FNCODE_COMM_MODEMHANDUP)));
 
         byte[] bParaInArray = TLVUtils.TLVs2Bytes(tlvs);
         // If encoding gives null or no bytes, this throws CoreException "#0001" instead of
@@ -83,14 +82,13 @@ public class CommManager extends BaseManager implements CommInterface {
         final byte[] bRcvData = new byte[4096];
         final int[] iRcvDataLen = new int[1];
 
-        final String Rs232Close_Name = VALUE_FNCODE_COMM_RS232CLOSE;
         Log.d(TAG, "Call Method-[Rs232Close]");
 
         int iCallFnRes = -1;
 
         ArrayList<TLV> tlvs = new ArrayList<TLV>();
         tlvs.add(new TLV(TAG_FNCODE,
-                ConvertUtil.str2Bcd(Rs232Close_Name)));
+                ConvertUtil.str2Bcd(VALUE_FNCODE_COMM_RS232CLOSE)));
         // The port goes out as a single byte value.
         tlvs.add(new TLV(TAG_COMM_RS232_CLOSE_COMNUM, bPort));
 
@@ -116,14 +114,13 @@ public class CommManager extends BaseManager implements CommInterface {
         final byte[] bRcvData = new byte[4096];
         final int[] iRcvDataLen = new int[1];
 
-        final String Rs232Clr_Name = VALUE_FNCODE_COMM_RS232CLRBUF;
         Log.d(TAG, "Call Method-[Rs232Clr]");
 
         int iCallFnRes = -1;
 
         ArrayList<TLV> tlvs = new ArrayList<TLV>();
         tlvs.add(new TLV(TAG_FNCODE,
-                ConvertUtil.str2Bcd(Rs232Clr_Name)));
+                ConvertUtil.str2Bcd(VALUE_FNCODE_COMM_RS232CLRBUF)));
         tlvs.add(new TLV(TAG_COMM_RS232_CLR_COMNUM, bPort));
 
         byte[] bParaInArray = TLVUtils.TLVs2Bytes(tlvs);
@@ -150,7 +147,6 @@ public class CommManager extends BaseManager implements CommInterface {
         final byte[] bRcvData = new byte[4096];
         final int[] iRcvDataLen = new int[1];
 
-        final String Rs232Connect_Name = VALUE_FNCODE_COMM_RS232CONNECT;
         Log.d(TAG, "Call Method-[Rs232Connect]");
 
         int iCallFnRes = -1;
@@ -163,7 +159,7 @@ public class CommManager extends BaseManager implements CommInterface {
 
         ArrayList<TLV> tlvs = new ArrayList<TLV>();
         tlvs.add(new TLV(TAG_FNCODE,
-                ConvertUtil.str2Bcd(Rs232Connect_Name)));
+                ConvertUtil.str2Bcd(VALUE_FNCODE_COMM_RS232CONNECT)));
         tlvs.add(new TLV(TAG_COMM_RS232_CONNECT_COMNUM, rS232Entity.getCommNum()));
         // The baud rate string is BCD-packed. The format parameter uses String.getBytes with the
         // platform default charset.
@@ -203,8 +199,6 @@ public class CommManager extends BaseManager implements CommInterface {
         final byte[] bRcvData = new byte[4096];
         final int[] iRcvDataLen = new int[1];
 
-        final String Rs232Recvs_Name = VALUE_FNCODE_COMM_RS232RECV;
-
         int iCallFnRes = -1;
 
         // A null receive buffer returns -1 without calling the device.
@@ -214,7 +208,7 @@ public class CommManager extends BaseManager implements CommInterface {
 
         ArrayList<TLV> tlvs = new ArrayList<TLV>();
         tlvs.add(new TLV(TAG_FNCODE,
-                ConvertUtil.str2Bcd(Rs232Recvs_Name)));
+                ConvertUtil.str2Bcd(VALUE_FNCODE_COMM_RS232RECV)));
         tlvs.add(new TLV(TAG_COMM_RS232_RECV_COMNUM, bPort));
         tlvs.add(new TLV(TAG_COMM_RS232_RECV_DATAPOSBLEN, ConvertUtil.str2Bcd(String
                 .valueOf(destLen))));
@@ -300,7 +294,6 @@ public class CommManager extends BaseManager implements CommInterface {
         final byte[] bRcvData = new byte[4096];
         final int[] iRcvDataLen = new int[1];
 
-        final String Rs232Send_Name = VALUE_FNCODE_COMM_RS232SEND;
         Log.d(TAG, "Call Method-[Rs232Send]");
 
         int iCallFnRes = -1;
@@ -316,7 +309,7 @@ public class CommManager extends BaseManager implements CommInterface {
 
         ArrayList<TLV> tlvs = new ArrayList<TLV>();
         tlvs.add(new TLV(TAG_FNCODE,
-                ConvertUtil.str2Bcd(Rs232Send_Name)));
+                ConvertUtil.str2Bcd(VALUE_FNCODE_COMM_RS232SEND)));
         tlvs.add(new TLV(TAG_COMM_RS232_SEND_COMNUM, bPort));
         tlvs.add(new TLV(TAG_COMM_RS232_SEND_DATABUF, tempData));
         tlvs.add(new TLV(TAG_COMM_RS232_SEND_DATAPOSBLEN, ConvertUtil
@@ -387,7 +380,6 @@ public class CommManager extends BaseManager implements CommInterface {
         final byte[] bRcvData = new byte[4096];
         final int[] iRcvDataLen = new int[1];
 
-        final String SyncConnect_Name = VALUE_FNCODE_COMM_SYNCCONNECT;
         Log.d(TAG, "Call Method-[SyncConnect]");
 
         int iCallFnRes = -1;
@@ -430,7 +422,7 @@ public class CommManager extends BaseManager implements CommInterface {
 
         ArrayList<TLV> tlvs = new ArrayList<TLV>();
         tlvs.add(new TLV(TAG_FNCODE,
-                ConvertUtil.str2Bcd(SyncConnect_Name)));
+                ConvertUtil.str2Bcd(VALUE_FNCODE_COMM_SYNCCONNECT)));
         tlvs.add(new TLV(TAG_COMM_SYNC_CONNECT_COMMPARA, sdkParaIn));
         // The whole dialString is sent; timeOut and dialLevel travel as their own BCD fields.
         tlvs.add(new TLV(TAG_COMM_SYNC_CONNECT_TELNUM, dialString));
@@ -467,8 +459,6 @@ public class CommManager extends BaseManager implements CommInterface {
         final byte[] bRcvData = new byte[4096];
         final int[] iRcvDataLen = new int[1];
 
-        final String SyncRecv_Name = VALUE_FNCODE_COMM_SYNCSRECV;
-
         int iCallFnRes = -1;
 
         if (recvBuff == null) {
@@ -477,7 +467,7 @@ public class CommManager extends BaseManager implements CommInterface {
 
         ArrayList<TLV> tlvs = new ArrayList<TLV>();
         tlvs.add(new TLV(TAG_FNCODE,
-                ConvertUtil.str2Bcd(SyncRecv_Name)));
+                ConvertUtil.str2Bcd(VALUE_FNCODE_COMM_SYNCSRECV)));
         // The receive length and timeout are BCD-packed decimal strings, as in Rs232Recvs.
         tlvs.add(new TLV(TAG_COMM_SYNC_RECV_DATAPOSLEN, ConvertUtil.str2Bcd(String
                 .valueOf(length))));
@@ -557,7 +547,6 @@ public class CommManager extends BaseManager implements CommInterface {
         final byte[] bRcvData = new byte[4096];
         final int[] iRcvDataLen = new int[1];
 
-        final String SyncSend_Name = VALUE_FNCODE_COMM_SYNCSEND;
         Log.d(TAG, "Call Method-[SyncSend]");
 
         int iCallFnRes = -1;
@@ -571,7 +560,7 @@ public class CommManager extends BaseManager implements CommInterface {
         System.arraycopy(sendBuffer, 0, tempBuff, 0, length);
         ArrayList<TLV> tlvs = new ArrayList<TLV>();
         tlvs.add(new TLV(TAG_FNCODE,
-                ConvertUtil.str2Bcd(SyncSend_Name)));
+                ConvertUtil.str2Bcd(VALUE_FNCODE_COMM_SYNCSEND)));
         tlvs.add(new TLV(TAG_COMM_SYNC_SEND_DATABUF, tempBuff));
         tlvs.add(new TLV(TAG_COMM_SYNC_SEND_DATAPOSLEN, ConvertUtil
                 .str2Bcd(String.valueOf(length))));
