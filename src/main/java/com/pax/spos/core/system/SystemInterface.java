@@ -45,12 +45,12 @@ public interface SystemInterface {
 
     /**
      * 根据模块名获取终端相关信息
-     * @param  strName 模块名
+     * @param  module 模块名
      * @return 成功返回对应条目的终端信息  失败抛出对应的异常或者错误码
      * @throws CoreException Core层发生异常
      * @throws JniException Jni层发生异常
      */
-    public String  GetTermInfo(SystemModuleEnum strName) throws CoreException,JniException;
+    public String  GetTermInfo(SystemModuleEnum module) throws CoreException,JniException;
 
     /**
      * 蜂鸣器

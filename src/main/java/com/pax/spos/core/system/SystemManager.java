@@ -119,7 +119,7 @@ public class SystemManager extends BaseManager implements SystemInterface {
      * carrying the reply tag.
      */
     @Override
-    public String GetTermInfo(SystemModuleEnum strName) throws CoreException,JniException{
+    public String GetTermInfo(SystemModuleEnum module) throws CoreException,JniException{
         Log.v(TAG, "Call Method-[GetTermInfo]");
         int iCallFnRes = -1;
         // 接收finish的返回数据,只做finish结果的容器
@@ -131,7 +131,7 @@ public class SystemManager extends BaseManager implements SystemInterface {
         builderFinishing.add(new TLV(TAG_FNCODE, ConvertUtil.str2Bcd(VALUE_FNCODE_SYSTEM_GETTERMINFO)));
         // Both getBytes here and new String below use the platform default charset, which is UTF-8
         // on Android.
-        builderFinishing.add(new TLV(TAG_SYSTEM_GETTERMINFO_MODNAME, strName.getStrModuleName().getBytes()));
+        builderFinishing.add(new TLV(TAG_SYSTEM_GETTERMINFO_MODNAME, module.getStrModuleName().getBytes()));
 
         byte[] bParaInArray = TLVUtils.TLVs2Bytes(builderFinishing);
         // 参数排包结束
