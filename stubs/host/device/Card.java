@@ -3,6 +3,7 @@ package device;
 
 import static com.pax.spos.core.base.constrants.SPosFuncConstrants.*;
 
+import com.pax.spos.core.card.CardRetCodeConstrants;
 import com.pax.spos.utils.math.ConvertUtil;
 import com.pax.spos.utils.tlv.model.TLV;
 
@@ -58,21 +59,21 @@ public final class Card {
 
     /** A Mifare value block holding value for block address addr. */
     public static byte[] valueBlock(int value, int addr) {
-        byte[] b = new byte[16];
+        byte[] block = new byte[16];
         for (int i = 0; i < 4; i++) {
-            b[i] = b[i + 8] = (byte) (value >> (8 * i));
-            b[i + 4] = (byte) ~b[i];
+            block[i] = block[i + 8] = (byte) (value >> (8 * i));
+            block[i + 4] = (byte) ~block[i];
         }
-        b[12] = b[14] = (byte) addr;
-        b[13] = b[15] = (byte) ~addr;
-        return b;
+        block[12] = block[14] = (byte) addr;
+        block[13] = block[15] = (byte) ~addr;
+        return block;
     }
 
     static int call(String code, List<TLV> rq, List<TLV> reply) {
         switch (code) {
             case VALUE_FNCODE_CARD_READCARD: // read a card in any of the requested ways
-                if ((entered & Tlvs.b(rq, TAG_CARD_READCARD_ENTERMODE)) == 0) {
-                    return -10205;
+                if ((entered & Tlvs.firstByte(rq, TAG_CARD_READCARD_ENTERMODE)) == 0) {
+                    return CardRetCodeConstrants.CARD_ERR_NO_CARD;
                 }
                 reply.add(new TLV(TAG_CARD_READCARD_ACTURALENTER, entered));
                 if (entered == SWIPED || entered == FALLBACK) {
@@ -97,10 +98,11 @@ public final class Card {
             case VALUE_FNCODE_CARD_MAGRESET:
                 return 0;
             case VALUE_FNCODE_CARD_MAGSWIPED:
-                return !magOpen ? -10232 : entered == SWIPED || entered == FALLBACK ? 0 : -10205;
+                return !magOpen ? CardRetCodeConstrants.CARD_PICC_ERR_MODUL_FAIL
+                        : entered == SWIPED || entered == FALLBACK ? 0 : CardRetCodeConstrants.CARD_ERR_NO_CARD;
             case VALUE_FNCODE_CARD_MAGREAD:
                 if (!magOpen || (entered != SWIPED && entered != FALLBACK)) {
-                    return -10206;
+                    return CardRetCodeConstrants.CARD_MAG_ERR_READ_ERR;
                 }
                 addText(reply, TAG_CARD_MAG_READ_TRACK1, track1);
                 addText(reply, TAG_CARD_MAG_READ_TRACK2, track2);
@@ -110,10 +112,11 @@ public final class Card {
                 return 0;
             // contact chip, slot 0 holds the inserted card
             case VALUE_FNCODE_CARD_ICCDETECT:
-                return Tlvs.b(rq, TAG_CARD_ICC_DETECT_SLOT) == 0 && entered == INSERTED ? 0 : -10217;
+                return Tlvs.firstByte(rq, TAG_CARD_ICC_DETECT_SLOT) == 0 && entered == INSERTED
+                        ? 0 : CardRetCodeConstrants.CARD_ICC_ERR_NO_CARD;
             case VALUE_FNCODE_CARD_ICCINIT:
-                if (Tlvs.b(rq, TAG_CARD_ICC_INIT_SLOT) != 0 || entered != INSERTED) {
-                    return -10217;
+                if (Tlvs.firstByte(rq, TAG_CARD_ICC_INIT_SLOT) != 0 || entered != INSERTED) {
+                    return CardRetCodeConstrants.CARD_ICC_ERR_NO_CARD;
                 }
                 iccPowered = true;
                 reply.add(new TLV(TAG_CARD_ICC_INIT_ATR, atr));
@@ -122,7 +125,7 @@ public final class Card {
                 return 0;
             case VALUE_FNCODE_CARD_ICCISOCOMMAN:
                 if (!iccPowered || entered != INSERTED) {
-                    return -10213;
+                    return CardRetCodeConstrants.CARD_ICC_ERR_NO_RESET;
                 }
                 return apdu(rq, reply, TAG_CARD_ICC_ISO_COMMAND_APDUSEND_CMD, TAG_CARD_ICC_ISO_COMMAND_APDUSEND_LC,
                         TAG_CARD_ICC_ISO_COMMAND_APDUSEND_DATAIN, TAG_CARD_ICC_ISO_COMMAND_APDURECV_LENOUT,
@@ -136,13 +139,13 @@ public final class Card {
                 piccOpen = true;
                 return 0;
             case VALUE_FNCODE_CARD_PICCSETUP:
-                byte mode = Tlvs.b(rq, TAG_CARD_PICC_SETUP_MODE);
-                for (TLV w : rq) { // a flag is an odd-numbered parameter from 05 on; its value comes next
-                    int nn = w.getTag() >> 8 & 0xFF;
-                    if (mode != 'r' && mode != 'R' && (w.getTag() & 0xFFFF0000) == 0xC2070000 && nn >= 5 && nn % 2 == 1
-                            && Arrays.equals(w.getValue(), new byte[]{1})) {
+                byte mode = Tlvs.firstByte(rq, TAG_CARD_PICC_SETUP_MODE);
+                for (TLV flag : rq) { // a flag is an odd-numbered parameter from 05 on; its value comes next
+                    int nn = flag.getTag() >> 8 & 0xFF;
+                    if (mode != 'r' && mode != 'R' && (flag.getTag() & 0xFFFF0000) == 0xC2070000 && nn >= 5 && nn % 2 == 1
+                            && Arrays.equals(flag.getValue(), new byte[]{1})) {
                         for (TLV val : rq) {
-                            if (((val.getTag() ^ (w.getTag() + 0x100)) & 0xFFFFFF00) == 0) {
+                            if (((val.getTag() ^ (flag.getTag() + 0x100)) & 0xFFFFFF00) == 0) {
                                 piccPara.put(val.getTag(), val.getValue());
                             }
                         }
@@ -151,10 +154,10 @@ public final class Card {
                 return 0;
             case VALUE_FNCODE_CARD_PICCDETECT:
                 if (!piccOpen) {
-                    return -10232;
+                    return CardRetCodeConstrants.CARD_PICC_ERR_MODUL_FAIL;
                 }
                 if (entered != TAPPED) {
-                    return -10219;
+                    return CardRetCodeConstrants.CARD_PICC_ERR_DETECT_FAIL;
                 }
                 piccActive = true;
                 reply.add(new TLV(TAG_CARD_PICC_DETECT_CARDTYPE, piccType));
@@ -164,7 +167,7 @@ public final class Card {
                 return 0;
             case VALUE_FNCODE_CARD_PICCISOCOMMAND:
                 if (!piccActive || entered != TAPPED) {
-                    return -10231;
+                    return CardRetCodeConstrants.CARD_PICC_ERR_ACTIVITY_FAIL;
                 }
                 return apdu(rq, reply, TAG_CARD_PICC_ISO_COMMAND_APDUSEND_COMMAND, TAG_CARD_PICC_ISO_COMMAND_APDUSEND_LC,
                         TAG_CARD_PICC_ISO_COMMAND_APDUSEND_DATAIN, TAG_CARD_PICC_ISO_COMMAND_APDURECV_LENOUT,
@@ -174,14 +177,14 @@ public final class Card {
                 byte[] answer = piccActive && entered == TAPPED
                         ? apdus.get(ConvertUtil.bcd2Str(Tlvs.bytes(rq, TAG_CARD_PICC_CMDEXCHANGE_DATAIN))) : null;
                 if (answer == null) {
-                    return -10220;
+                    return CardRetCodeConstrants.CARD_PICC_ERR_COMMAND_FAIL;
                 }
                 reply.add(new TLV(TAG_CARD_PICC_CMDEXCHANGE_DATAOUT, answer));
                 reply.add(Tlvs.num(TAG_CARD_PICC_CMDEXCHANGE_RECVLEN, answer.length));
                 return 0;
             case VALUE_FNCODE_CARD_PICCREMOVE: // waits for the card to leave the field
                 if (entered == TAPPED) {
-                    return -10221;
+                    return CardRetCodeConstrants.CARD_PICC_ERR_REMOVE_FAIL;
                 }
                 piccActive = false;
                 return 0;
@@ -190,38 +193,38 @@ public final class Card {
                 return 0;
             // Mifare
             case VALUE_FNCODE_CARD_M1AUTHORITY:
-                int blk = Tlvs.b(rq, TAG_CARD_M1_AUTHORITY_BLKNO);
-                int keyType = Tlvs.b(rq, TAG_CARD_M1_AUTHORITY_TYPE) & 0xDF;
+                int blk = Tlvs.firstByte(rq, TAG_CARD_M1_AUTHORITY_BLKNO);
+                int keyType = Tlvs.firstByte(rq, TAG_CARD_M1_AUTHORITY_TYPE) & 0xDF;
                 if (!piccActive || piccType != 'M'
                         || !Arrays.equals(Tlvs.bytes(rq, TAG_CARD_M1_AUTHORITY_SERIALNO), uid)
                         || !Arrays.equals(Tlvs.bytes(rq, TAG_CARD_M1_AUTHORITY_PWD), mifareKey)
                         || keyType != 'A' && keyType != 'B'
                         || blk < 0 || blk >= blocks.length) {
-                    return -10222;
+                    return CardRetCodeConstrants.CARD_PICC_ERR_M1_AUTH_FAIL;
                 }
                 authSector = blk / 4;
                 return 0;
             case VALUE_FNCODE_CARD_M1READBLOCK:
-                blk = Tlvs.b(rq, TAG_CARD_M1_READBLOCK_BLKNO);
+                blk = Tlvs.firstByte(rq, TAG_CARD_M1_READBLOCK_BLKNO);
                 if (!authed(blk)) {
-                    return -10223;
+                    return CardRetCodeConstrants.CARD_PICC_ERR_M1_READ_FAIL;
                 }
                 reply.add(new TLV(TAG_CARD_M1_READBLOCK_BLKVALUE, blocks[blk].clone()));
                 return 0;
             case VALUE_FNCODE_CARD_M1WRITEBLOCK:
-                blk = Tlvs.b(rq, TAG_CARD_M1_WRITEBLOCK_BLKNO);
+                blk = Tlvs.firstByte(rq, TAG_CARD_M1_WRITEBLOCK_BLKNO);
                 byte[] data = Tlvs.bytes(rq, TAG_CARD_M1_WRITEBLOCK_BLKVALUE);
                 if (!authed(blk) || data.length != 16) {
-                    return -10234;
+                    return CardRetCodeConstrants.CARD_PICC_ERR_M1_WRITE_FAIL;
                 }
                 blocks[blk] = data.clone();
                 return 0;
             default: // CARD_M1OPERATE: '+' adds the value, '-' takes it off, '>' copies; into the update block
-                byte type = Tlvs.b(rq, TAG_CARD_M1_OPERATE_TYPE);
-                blk = Tlvs.b(rq, TAG_CARD_M1_OPERATE_BLKNO);
-                int to = Tlvs.b(rq, TAG_CARD_M1_OPERATE_UPDATEBLKNO);
+                byte type = Tlvs.firstByte(rq, TAG_CARD_M1_OPERATE_TYPE);
+                blk = Tlvs.firstByte(rq, TAG_CARD_M1_OPERATE_BLKNO);
+                int to = Tlvs.firstByte(rq, TAG_CARD_M1_OPERATE_UPDATEBLKNO);
                 if (!authed(blk) || !authed(to) || (type != '+' && type != '-' && type != '>')) {
-                    return -10224;
+                    return CardRetCodeConstrants.CARD_PICC_ERR_M1_OPT_FAIL;
                 }
                 blocks[to] = operate(type, blocks[blk], Tlvs.bytes(rq, TAG_CARD_M1_OPERATE_VALUE), to);
                 return 0;
@@ -232,15 +235,15 @@ public final class Card {
         return blk >= 0 && blk < blocks.length && blk / 4 == authSector && piccActive && entered == TAPPED;
     }
 
-    /** The value block for address to after a Mifare operation on block b: '+' adds amount, '-' takes it off, '>' copies. */
-    static byte[] operate(byte type, byte[] b, byte[] amount, int to) {
-        int value = valueOf(b);
+    /** The value block for address to after a Mifare operation on the given block: '+' adds amount, '-' takes it off, '>' copies. */
+    static byte[] operate(byte type, byte[] block, byte[] amount, int to) {
+        int value = valueOf(block);
         int by = type == '>' ? 0 : valueOf(amount);
         return valueBlock(type == '-' ? value - by : value + by, to);
     }
 
-    private static int valueOf(byte[] b) {
-        return (b[0] & 0xFF) | (b[1] & 0xFF) << 8 | (b[2] & 0xFF) << 16 | b[3] << 24;
+    private static int valueOf(byte[] block) {
+        return (block[0] & 0xFF) | (block[1] & 0xFF) << 8 | (block[2] & 0xFF) << 16 | block[3] << 24;
     }
 
     /** Answers a command APDU from the card's table; a command it does not know gets 6D00. */

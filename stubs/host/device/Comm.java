@@ -3,6 +3,7 @@ package device;
 
 import static com.pax.spos.core.base.constrants.SPosFuncConstrants.*;
 
+import com.pax.spos.core.comm.CommRetCodeConstrants;
 import com.pax.spos.utils.tlv.model.TLV;
 
 import java.io.ByteArrayOutputStream;
@@ -48,7 +49,7 @@ public final class Comm {
                 return 0;
             case VALUE_FNCODE_COMM_SYNCSEND:
                 if (modem.setting == null) {
-                    return -10711;
+                    return CommRetCodeConstrants.PDKCOMM_MODEMSEND;
                 }
                 byte[] data = Tlvs.bytes(rq, TAG_COMM_SYNC_SEND_DATABUF);
                 modem.sent.write(data, 0, data.length);
@@ -56,54 +57,54 @@ public final class Comm {
                 return 0;
             case VALUE_FNCODE_COMM_SYNCSRECV:
                 if (modem.setting == null) {
-                    return -10712;
+                    return CommRetCodeConstrants.PDKCOMM_MODEMRECV;
                 }
                 data = modem.take(Tlvs.num(rq, TAG_COMM_SYNC_RECV_DATAPOSLEN));
                 if (data.length == 0) {
-                    return -10702;
+                    return CommRetCodeConstrants.PDKCOMM_TIMEOUT;
                 }
                 reply.add(new TLV(TAG_COMM_SYNC_RECV_DATABUF, data));
                 reply.add(Tlvs.num(TAG_COMM_SYNC_RECV_DATAREALLEN, data.length));
                 return 0;
             case VALUE_FNCODE_COMM_MODEMHANDUP:
                 if (modem.setting == null) {
-                    return -10713;
+                    return CommRetCodeConstrants.PDKCOMM_MODEMCLOSE;
                 }
                 modem.setting = null;
                 return 0;
             case VALUE_FNCODE_COMM_RS232CONNECT:
-                port(Tlvs.b(rq, TAG_COMM_RS232_CONNECT_COMNUM)).setting =
+                port(Tlvs.firstByte(rq, TAG_COMM_RS232_CONNECT_COMNUM)).setting =
                         Tlvs.num(rq, TAG_COMM_RS232_CONNECT_BAUDRATE) + " " + Tlvs.text(rq, TAG_COMM_RS232_CONNECT_FMT);
                 return 0;
             case VALUE_FNCODE_COMM_RS232SEND:
-                Line port = port(Tlvs.b(rq, TAG_COMM_RS232_SEND_COMNUM));
+                Line port = port(Tlvs.firstByte(rq, TAG_COMM_RS232_SEND_COMNUM));
                 if (port.setting == null) {
-                    return -10725;
+                    return CommRetCodeConstrants.PDKCOMM_RS232SEND;
                 }
                 data = Tlvs.bytes(rq, TAG_COMM_RS232_SEND_DATABUF);
                 port.sent.write(data, 0, data.length);
                 reply.add(Tlvs.num(TAG_COMM_RS232_SEND_DATAREALLEN, data.length));
                 return 0;
             case VALUE_FNCODE_COMM_RS232RECV:
-                port = port(Tlvs.b(rq, TAG_COMM_RS232_RECV_COMNUM));
+                port = port(Tlvs.firstByte(rq, TAG_COMM_RS232_RECV_COMNUM));
                 if (port.setting == null) {
-                    return -10726;
+                    return CommRetCodeConstrants.PDKCOMM_RS232RECV;
                 }
                 data = port.take(Tlvs.num(rq, TAG_COMM_RS232_RECV_DATAPOSBLEN));
                 reply.add(new TLV(TAG_COMM_RS232_RECV_DATA, data));
                 reply.add(Tlvs.num(TAG_COMM_RS232_RECV_DATAREALLEN, data.length));
                 return 0;
             case VALUE_FNCODE_COMM_RS232CLOSE:
-                port = port(Tlvs.b(rq, TAG_COMM_RS232_CLOSE_COMNUM));
+                port = port(Tlvs.firstByte(rq, TAG_COMM_RS232_CLOSE_COMNUM));
                 if (port.setting == null) {
-                    return -10727;
+                    return CommRetCodeConstrants.PDKCOMM_RS232CLOSE;
                 }
                 port.setting = null;
                 return 0;
             default: // COMM_RS232CLRBUF
-                port = port(Tlvs.b(rq, TAG_COMM_RS232_CLR_COMNUM));
+                port = port(Tlvs.firstByte(rq, TAG_COMM_RS232_CLR_COMNUM));
                 if (port.setting == null) {
-                    return -10728;
+                    return CommRetCodeConstrants.PDKCOMM_RS232RESET;
                 }
                 port.incoming.reset();
                 return 0;

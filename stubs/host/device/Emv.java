@@ -3,6 +3,7 @@ package device;
 
 import static com.pax.spos.core.base.constrants.SPosFuncConstrants.*;
 
+import com.pax.spos.core.emv.EmvRetCodeConstrant;
 import com.pax.spos.core.base.jni.JniDriver;
 import com.pax.spos.core.emv.callback.EmvCallBackHandler;
 import com.pax.spos.utils.math.ConvertUtil;
@@ -50,7 +51,7 @@ public final class Emv {
                 }
             });
             if (aids.isEmpty()) {
-                return -10506;
+                return EmvRetCodeConstrant.PDKEMV_DATA_ERROR;
             }
             terminalAids.addAll(aids);
             return 0;
@@ -60,33 +61,33 @@ public final class Emv {
             return 0;
         }
         // the three flows number their fields alike under their own group: C501xxxx, C502xxxx, C510xxxx
-        int g = code.equals(VALUE_FNCODE_EMV_PROCESS) ? 0xC5010000
+        int group = code.equals(VALUE_FNCODE_EMV_PROCESS) ? 0xC5010000
                 : code.equals(VALUE_FNCODE_EMV_QPROCESS) ? 0xC5020000 : 0xC5100000;
-        int ret = transaction(g, rq, reply);
+        int ret = transaction(group, rq, reply);
         if (ret < 0) {
-            reply.add(new TLV(g | 0x1003, DECLINED));
+            reply.add(new TLV(group | 0x1003, DECLINED));
         }
         return ret;
     }
 
-    private static int transaction(int g, List<TLV> rq, List<TLV> reply) {
-        boolean contact = g == 0xC5010000, quick = g == 0xC5020000;
+    private static int transaction(int group, List<TLV> rq, List<TLV> reply) {
+        boolean contact = group == 0xC5010000, quick = group == 0xC5020000;
         if (Card.entered != (contact ? Card.INSERTED : Card.TAPPED)) {
-            return contact ? -10508 : -10613;
+            return contact ? EmvRetCodeConstrant.PDKEMV_RESET_ERR : EmvRetCodeConstrant.PDKQPBOC_ICRESET_FAIL;
         }
         List<String> candidates = new ArrayList<>();
         for (String aid : Card.aids) {
-            for (String t : terminalAids) {
-                if (aid.startsWith(t) && !candidates.contains(aid)) {
+            for (String terminalAid : terminalAids) {
+                if (aid.startsWith(terminalAid) && !candidates.contains(aid)) {
                     candidates.add(aid);
                 }
             }
         }
         if (candidates.isEmpty()) {
-            return contact ? -10511 : -10610;
+            return contact ? EmvRetCodeConstrant.PDKEMV_NO_APP : EmvRetCodeConstrant.PDKQPBOC_NOAPP_FAIL;
         }
         if (capk == null) {
-            return contact ? -10518 : -10615;
+            return contact ? EmvRetCodeConstrant.PDKEMV_NO_CAPK : EmvRetCodeConstrant.PDKQPBOC_NOFINDCAPK_FAIL;
         }
         List<TLV> answer = new ArrayList<>();
         int chosen = 0;
@@ -97,7 +98,7 @@ public final class Emv {
                     || Tlvs.bytes(answer, TAG_EMV_cSELAPP_SELAID) == null) {
                 return -10526;
             }
-            chosen = Tlvs.b(answer, TAG_EMV_cSELAPP_SELAID);
+            chosen = Tlvs.firstByte(answer, TAG_EMV_cSELAPP_SELAID);
             if (chosen < 0 || chosen >= candidates.size()) {
                 return -10526;
             }
@@ -116,7 +117,7 @@ public final class Emv {
             answer.clear();
             if (callback(answer, asked.toArray(new TLV[0])) != 0
                     || Card.cvm == 4 && !Arrays.equals(Tlvs.bytes(answer, TAG_EMV_cCHVERIFY_CVMRESP_RESULT), new byte[1])) {
-                return -10519;
+                return EmvRetCodeConstrant.PDKEMV_QUIT_CVM;
             }
         }
         Map<String, byte[]> pool = new HashMap<>();
@@ -125,10 +126,10 @@ public final class Emv {
         }
         pool.put("4F", ConvertUtil.str2Bcd(candidates.get(chosen)));
         pool.put("5A", ConvertUtil.str2Bcd(Card.cardNo.length() % 2 == 0 ? Card.cardNo : Card.cardNo + "F"));
-        pool.put("9F02", ConvertUtil.str2Bcd(String.format("%012d", Tlvs.num(rq, g | 0x0402))));
-        pool.put("9A", Tlvs.bytes(rq, g | 0x0602));
-        pool.put("9F21", Tlvs.bytes(rq, g | 0x0702));
-        pool.put("9C", Tlvs.bytes(rq, g | 0x0B03));
+        pool.put("9F02", ConvertUtil.str2Bcd(String.format("%012d", Tlvs.num(rq, group | 0x0402))));
+        pool.put("9A", Tlvs.bytes(rq, group | 0x0602));
+        pool.put("9F21", Tlvs.bytes(rq, group | 0x0702));
+        pool.put("9C", Tlvs.bytes(rq, group | 0x0B03));
         byte result = DECLINED;
         String cid = Card.emvData.getOrDefault("9F27", "00");
         if (cid.equals("40")) {
@@ -136,7 +137,7 @@ public final class Emv {
         } else if (cid.equals("80")) {
             List<TLV> asked = new ArrayList<>();
             asked.add(function(VALUE_FNCODE_EMV_CONLINEREQ));
-            byte[] request = tlvs(pool, Tlvs.bytes(rq, g | 0x0D03));
+            byte[] request = tlvs(pool, Tlvs.bytes(rq, group | 0x0D03));
             if (request.length > 0) {
                 asked.add(new TLV(TAG_EMV_cONLINEREQ_REQTLV, request));
             }
@@ -150,13 +151,13 @@ public final class Emv {
                 result = Arrays.equals(pool.get("8A"), "00".getBytes()) ? APPROVED : DECLINED;
             }
         }
-        reply.add(new TLV(g | 0x1003, result));
-        reply.add(new TLV(g | 0x1103, tlvs(pool, Tlvs.bytes(rq, g | 0x0E03))));
+        reply.add(new TLV(group | 0x1003, result));
+        reply.add(new TLV(group | 0x1103, tlvs(pool, Tlvs.bytes(rq, group | 0x0E03))));
         return 0;
     }
 
     private static TLV function(String code) {
-        return new TLV(ShadowJniDriver.TAG_FUNCTION_CODE, ConvertUtil.str2Bcd(code));
+        return new TLV(TAG_FNCODE, ConvertUtil.str2Bcd(code));
     }
 
     /** Calls the app's EMV callback handler, the way the kernel does, and adds its answer's TLVs to answer. */
@@ -193,23 +194,23 @@ public final class Emv {
     }
 
     /** Walks EMV BER-TLV data, into constructed tags, giving each primitive tag (hex) and value. */
-    private static void ber(byte[] d, BiConsumer<String, byte[]> each) {
-        for (int i = 0; i < d.length; ) {
+    private static void ber(byte[] data, BiConsumer<String, byte[]> each) {
+        for (int i = 0; i < data.length; ) {
             int start = i;
-            if ((d[i++] & 0x1F) == 0x1F) {
-                while ((d[i++] & 0x80) != 0) {
+            if ((data[i++] & 0x1F) == 0x1F) {
+                while ((data[i++] & 0x80) != 0) {
                 }
             }
-            boolean constructed = (d[start] & 0x20) != 0;
-            String tag = ConvertUtil.bcd2Str(Arrays.copyOfRange(d, start, i));
-            int len = d[i++] & 0xFF;
+            boolean constructed = (data[start] & 0x20) != 0;
+            String tag = ConvertUtil.bcd2Str(Arrays.copyOfRange(data, start, i));
+            int len = data[i++] & 0xFF;
             if (len > 0x80) {
                 int n = len & 0x7F;
                 for (len = 0; n-- > 0; ) {
-                    len = len << 8 | (d[i++] & 0xFF);
+                    len = len << 8 | (data[i++] & 0xFF);
                 }
             }
-            byte[] value = Arrays.copyOfRange(d, i, i + len);
+            byte[] value = Arrays.copyOfRange(data, i, i + len);
             i += len;
             if (constructed) {
                 ber(value, each);

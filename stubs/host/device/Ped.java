@@ -3,6 +3,7 @@ package device;
 
 import static com.pax.spos.core.base.constrants.SPosFuncConstrants.*;
 
+import com.pax.spos.core.ped.PedRetCodeConstrant;
 import com.pax.spos.utils.math.ConvertUtil;
 import com.pax.spos.utils.tlv.model.TLV;
 
@@ -35,38 +36,38 @@ public final class Ped {
         switch (code) {
             case VALUE_FNCODE_PED_GETPEDMODULEVER:
                 if (version == null) {
-                    return -10106;
+                    return PedRetCodeConstrant.PED_FAILURE;
                 }
                 reply.add(Tlvs.text(TAG_PED_MODULEVER, version));
                 return 0;
             case VALUE_FNCODE_PED_INITPEDMODULE:
-                pedType = Tlvs.b(rq, TAG_PED_PEDTYPE);
+                pedType = Tlvs.firstByte(rq, TAG_PED_PEDTYPE);
                 return 0;
             case VALUE_FNCODE_PED_WRITEMKEY:
-                masterKeys.put(Tlvs.b(rq, TAG_PED_WRITEMKEY_KEYIDX), Tlvs.bytes(rq, TAG_PED_WRITEMKEY_KEYDATA));
+                masterKeys.put(Tlvs.firstByte(rq, TAG_PED_WRITEMKEY_KEYIDX), Tlvs.bytes(rq, TAG_PED_WRITEMKEY_KEYDATA));
                 return 0;
             case VALUE_FNCODE_PED_WRITEWKEY: // the work key comes encrypted under a master key
-                byte[] master = masterKeys.get(Tlvs.b(rq, TAG_PED_WRITEWKEY_MKEYIDX));
+                byte[] master = masterKeys.get(Tlvs.firstByte(rq, TAG_PED_WRITEWKEY_MKEYIDX));
                 if (master == null) {
-                    return -10110;
+                    return PedRetCodeConstrant.PED_KEY_NOEXIST;
                 }
-                workKeys.put(Tlvs.b(rq, TAG_PED_WRITEWKEY_WKEYTYPE) + "/" + Tlvs.b(rq, TAG_PED_WRITEWKEY_WKEYIDX),
+                workKeys.put(Tlvs.firstByte(rq, TAG_PED_WRITEWKEY_WKEYTYPE) + "/" + Tlvs.firstByte(rq, TAG_PED_WRITEWKEY_WKEYIDX),
                         PinPad.tdes(master, Tlvs.bytes(rq, TAG_PED_WRITEWKEY_WKEYDATA), false));
                 return 0;
             case VALUE_FNCODE_PED_GETPIN: // ISO 9564 format 0 PIN block under the PIN key
-                byte[] key = workKeys.get("1/" + Tlvs.b(rq, TAG_PED_GETPIN_PINKEYIDX));
+                byte[] key = workKeys.get("1/" + Tlvs.firstByte(rq, TAG_PED_GETPIN_PINKEYIDX));
                 if (key == null) {
-                    return -10110;
+                    return PedRetCodeConstrant.PED_KEY_NOEXIST;
                 }
                 if (typedPin == null) {
-                    return -10132;
+                    return PedRetCodeConstrant.PED_PIN_TIMEOUT;
                 }
                 if (typedPin.isEmpty()) {
-                    return -10133;
+                    return PedRetCodeConstrant.PED_PIN_NONE;
                 }
-                if (typedPin.length() < Tlvs.b(rq, TAG_PED_GETPIN_MINPINLEN)
-                        || typedPin.length() > Tlvs.b(rq, TAG_PED_GETPIN_MAXPINLEN)) {
-                    return -10130;
+                if (typedPin.length() < Tlvs.firstByte(rq, TAG_PED_GETPIN_MINPINLEN)
+                        || typedPin.length() > Tlvs.firstByte(rq, TAG_PED_GETPIN_MAXPINLEN)) {
+                    return PedRetCodeConstrant.PED_PIN_ERROR;
                 }
                 String pan = new String(Tlvs.bytes(rq, TAG_PED_GETPIN_PAN), StandardCharsets.US_ASCII);
                 byte[] block = ConvertUtil.str2Bcd(String.format("0%X%-14s", typedPin.length(), typedPin).replace(' ', 'F'));
@@ -77,9 +78,9 @@ public final class Ped {
                 reply.add(new TLV(TAG_PED_GETPIN_PINBLOCK, PinPad.tdes(key, block, true)));
                 return 0;
             case VALUE_FNCODE_PED_CALMAC: // CBC MAC from the initial vector over the data padded with zeros
-                key = workKeys.get("2/" + Tlvs.b(rq, TAG_PED_GETMAC_MACKEYIDX));
+                key = workKeys.get("2/" + Tlvs.firstByte(rq, TAG_PED_GETMAC_MACKEYIDX));
                 if (key == null) {
-                    return -10110;
+                    return PedRetCodeConstrant.PED_KEY_NOEXIST;
                 }
                 byte[] data = Tlvs.bytes(rq, TAG_PED_GETMAC_MACORGDATA);
                 byte[] mac = Tlvs.bytes(rq, TAG_PED_GETMAC_MACINIT).clone();
@@ -92,26 +93,26 @@ public final class Ped {
                 reply.add(new TLV(TAG_PED_GETMAC_MACDATA, mac));
                 return 0;
             case VALUE_FNCODE_PED_CALDES:
-                return des(workKeys.get("3/" + Tlvs.b(rq, TAG_PED_DES_DESKEYIDX)), Tlvs.bytes(rq, TAG_PED_DES_DESORGDATA),
-                        Tlvs.b(rq, TAG_PED_DES_DESMODE), TAG_PED_DES_DESDATA, reply);
+                return des(workKeys.get("3/" + Tlvs.firstByte(rq, TAG_PED_DES_DESKEYIDX)), Tlvs.bytes(rq, TAG_PED_DES_DESORGDATA),
+                        Tlvs.firstByte(rq, TAG_PED_DES_DESMODE), TAG_PED_DES_DESDATA, reply);
             case VALUE_FNCODE_PED_WRITEPLAINDESKEY:
-                plainKeys.put(Tlvs.b(rq, TAG_PED_WRITEPLAINDESKEY_DESKEYIDX),
+                plainKeys.put(Tlvs.firstByte(rq, TAG_PED_WRITEPLAINDESKEY_DESKEYIDX),
                         Tlvs.bytes(rq, TAG_PED_WRITEPLAINDESKEY_DESKEYDATA));
                 return 0;
             default: // PED_CALDESBYPLAINDESKEY
-                return des(plainKeys.get(Tlvs.b(rq, TAG_PED_DESBYPLAINKEY_DESKEYIDX)),
+                return des(plainKeys.get(Tlvs.firstByte(rq, TAG_PED_DESBYPLAINKEY_DESKEYIDX)),
                         Tlvs.bytes(rq, TAG_PED_DESBYPLAINKEY_DESORGDATA),
-                        Tlvs.b(rq, TAG_PED_DESBYPLAINKEY_DESMODE), TAG_PED_DESBYPLAINKEY_DESDATA, reply);
+                        Tlvs.firstByte(rq, TAG_PED_DESBYPLAINKEY_DESMODE), TAG_PED_DESBYPLAINKEY_DESDATA, reply);
         }
     }
 
     /** Mode 1 encrypts, 0 decrypts, in 8-byte blocks. */
     private static int des(byte[] key, byte[] data, byte mode, int outTag, List<TLV> reply) {
         if (key == null) {
-            return -10110;
+            return PedRetCodeConstrant.PED_KEY_NOEXIST;
         }
         if (data.length % 8 != 0) {
-            return -10112;
+            return PedRetCodeConstrant.PED_API_PARA;
         }
         reply.add(new TLV(outTag, PinPad.tdes(key, data, mode == 1)));
         return 0;

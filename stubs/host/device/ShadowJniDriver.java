@@ -23,13 +23,11 @@ import java.util.List;
  */
 @Implements(JniDriver.class)
 public class ShadowJniDriver {
-    static final int TAG_FUNCTION_CODE = 0xCF000000;
-
     @Implementation
     protected int callFunc(byte[] pInData, int inLen, byte[] pOutData, int[] pOutLen) {
         List<TLV> request = TLVUtils.bytes2NestedFlatTLVs(Arrays.copyOf(pInData, inLen));
         pOutLen[0] = 0;
-        String code = ConvertUtil.bcd2Str(value(request, TAG_FUNCTION_CODE));
+        String code = ConvertUtil.bcd2Str(value(request, TAG_FNCODE));
         switch (code) {
             // printer
             case VALUE_FNCODE_PRINTER_INIT:

@@ -3,6 +3,7 @@ package device;
 
 import static com.pax.spos.core.base.constrants.SPosFuncConstrants.*;
 
+import com.pax.spos.core.system.SystemRetCodeConstrant;
 import com.pax.spos.utils.tlv.model.TLV;
 
 import java.util.ArrayDeque;
@@ -35,14 +36,14 @@ public final class SystemState {
         switch (code) {
             case VALUE_FNCODE_SYSTEM_READSN:
                 if (serialNumber == null) {
-                    return -10401;
+                    return SystemRetCodeConstrant.SYS_ERR_FAIL;
                 }
                 reply.add(Tlvs.text(TAG_SYSTEM_READSN_SN, serialNumber));
                 return 0;
             case VALUE_FNCODE_SYSTEM_GETTERMINFO:
                 String value = termInfo.get(Tlvs.text(request, TAG_SYSTEM_GETTERMINFO_MODNAME));
                 if (value == null) {
-                    return -10402;
+                    return SystemRetCodeConstrant.SYS_ERR_PARAERR;
                 }
                 reply.add(Tlvs.text(TAG_SYSTEM_GETTERMINFO_MODVALUE, value));
                 return 0;
@@ -57,7 +58,7 @@ public final class SystemState {
                 reply.add(new TLV(TAG_SYSTEM_GETKEY_KEYVALUE, key == null ? (byte) 0xFF : key));
                 return 0;
             default: // SYSTEM_BEEP
-                beeps.add(Tlvs.b(request, TAG_SYSTEM_BEEP_FREQ) + "/" + Tlvs.num(request, TAG_SYSTEM_BEEP_DURA));
+                beeps.add(Tlvs.firstByte(request, TAG_SYSTEM_BEEP_FREQ) + "/" + Tlvs.num(request, TAG_SYSTEM_BEEP_DURA));
                 return 0;
         }
     }

@@ -28,7 +28,7 @@ final class Tlvs {
         return ShadowJniDriver.value(tlvs, tag);
     }
 
-    static byte b(List<TLV> tlvs, int tag) {
+    static byte firstByte(List<TLV> tlvs, int tag) {
         return bytes(tlvs, tag)[0];
     }
 
