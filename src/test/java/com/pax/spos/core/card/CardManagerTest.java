@@ -6,6 +6,7 @@ import static com.pax.spos.utils.math.ConvertUtil.str2Bcd;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 
+import com.pax.spos.core.card.CardRetCodeConstrants;
 import com.pax.spos.core.base.exception.JniException;
 import com.pax.spos.core.card.model.ApduRespEntity;
 import com.pax.spos.core.card.model.ApduSendEntity;
@@ -55,7 +56,7 @@ public class CardManagerTest {
             cards.readCard("S", 60);
             throw new AssertionError("a tapped card read as swiped");
         } catch (JniException e) {
-            assertEquals(-10205, e.getErrCode());
+            assertEquals(CardRetCodeConstrants.CARD_ERR_NO_CARD, e.getErrCode());
         }
     }
 
@@ -70,7 +71,7 @@ public class CardManagerTest {
     @Test
     public void readsTheMagneticStripe() {
         Card.entered = Card.SWIPED;
-        assertEquals(-10232, cards.magSwiped());
+        assertEquals(CardRetCodeConstrants.CARD_PICC_ERR_MODUL_FAIL, cards.magSwiped());
         cards.magOpen();
         assertEquals(0, cards.magSwiped());
         byte[] track1 = new byte[79], track2 = new byte[40], track3 = new byte[107], flags = new byte[1];
@@ -93,7 +94,7 @@ public class CardManagerTest {
         assertEquals(8, resp.getiDataOutLen());
         assertEquals("9000", bcd2Str(new byte[]{resp.getbSWA(), resp.getbSWB()}));
         cards.iccClose((byte) 0);
-        assertEquals(-10213, cards.iccIsoCommand((byte) 0, selectPse(), resp));
+        assertEquals(CardRetCodeConstrants.CARD_ICC_ERR_NO_RESET, cards.iccIsoCommand((byte) 0, selectPse(), resp));
     }
 
     @Test
@@ -122,7 +123,7 @@ public class CardManagerTest {
         assertEquals("6F08840E31504159", bcd2Str(resp.getDataOut()));
         byte[] out = new byte[16];
         assertEquals(10, cards.piccCmdExchange(19, str2Bcd(SELECT_PSE), out));
-        assertEquals(-10221, cards.piccRemove((byte) 'R', (byte) 0));
+        assertEquals(CardRetCodeConstrants.CARD_PICC_ERR_REMOVE_FAIL, cards.piccRemove((byte) 'R', (byte) 0));
         Card.entered = 0;
         assertEquals(0, cards.piccRemove((byte) 'R', (byte) 0));
         cards.piccClose();

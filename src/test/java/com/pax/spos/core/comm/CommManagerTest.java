@@ -3,6 +3,7 @@ package com.pax.spos.core.comm;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
+import com.pax.spos.core.comm.CommRetCodeConstrants;
 import com.pax.spos.core.comm.model.ModemCommParaEntity;
 import com.pax.spos.core.comm.model.RS232Entity;
 
@@ -42,7 +43,7 @@ public class CommManagerTest {
         assertEquals(0, comm.Rs232Clr((byte) 1));
         assertEquals(0, comm.Rs232Recvs((byte) 1, 5, 3000, buffer));
         assertEquals(0, comm.Rs232Close((byte) 1));
-        assertEquals(-10725, comm.Rs232Sends((byte) 1, 5, "HELLO".getBytes()));
+        assertEquals(CommRetCodeConstrants.PDKCOMM_RS232SEND, comm.Rs232Sends((byte) 1, 5, "HELLO".getBytes()));
     }
 
     @Test
@@ -58,6 +59,6 @@ public class CommManagerTest {
         assertEquals("60", new String(buffer, 0, 2));
         assertEquals(0, comm.ModemHandup());
         assertNull(Comm.modem.setting);
-        assertEquals(-10712, comm.SyncRecv(2, 30, buffer));
+        assertEquals(CommRetCodeConstrants.PDKCOMM_MODEMRECV, comm.SyncRecv(2, 30, buffer));
     }
 }

@@ -5,6 +5,7 @@ import static com.pax.spos.utils.math.ConvertUtil.str2Bcd;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
+import com.pax.spos.core.emv.EmvRetCodeConstrant;
 import com.pax.spos.core.emv.callback.EmvCallBackHandler;
 import com.pax.spos.core.emv.model.EmvEntity;
 import com.pax.spos.core.emv.model.EmvTransParaEntity;
@@ -70,7 +71,7 @@ public class EmvManagerTest {
         Card.entered = Card.INSERTED;
         Card.cvm = 4;
         EmvEntity trans = transaction("9F269F02");
-        assertEquals(-10511, emv.EmvProcess(trans));
+        assertEquals(EmvRetCodeConstrant.PDKEMV_NO_APP, emv.EmvProcess(trans));
         emv.LoadPara(1, str2Bcd("BF0108" + "9F0605A000000333"));
         emv.LoadCAPK(1, str2Bcd("9F0605A0000003339F220101"));
 

@@ -4,6 +4,7 @@ import static com.pax.spos.utils.math.ConvertUtil.bcd2Str;
 import static com.pax.spos.utils.math.ConvertUtil.str2Bcd;
 import static org.junit.Assert.assertEquals;
 
+import com.pax.spos.core.ped.PedRetCodeConstrant;
 import com.pax.spos.core.ped.enumerate.EncryptTypeEnum;
 import com.pax.spos.core.ped.enumerate.PedTypeEnum;
 import com.pax.spos.core.ped.enumerate.WorkKeyTypeEnum;
@@ -75,10 +76,10 @@ public class PedManagerTest {
             ped.WriteWkey(workKey(type.getKeyType() + 1, older, type));
         }
         Ped.typedPin = "1234";
-        assertEquals(-10110, ped.GetPin(underMissingMaster(2, WorkKeyTypeEnum.PINKEY),
+        assertEquals(PedRetCodeConstrant.PED_KEY_NOEXIST, ped.GetPin(underMissingMaster(2, WorkKeyTypeEnum.PINKEY),
                 new PinEntity("6222021234567890123".getBytes(), (byte) 2)));
-        assertEquals(-10110, ped.CalMac(underMissingMaster(3, WorkKeyTypeEnum.MACKEY), new MacEntity(str2Bcd(DATA), (byte) 3)));
-        assertEquals(-10110, ped.DesEncrypt(underMissingMaster(4, WorkKeyTypeEnum.DESKEY),
+        assertEquals(PedRetCodeConstrant.PED_KEY_NOEXIST, ped.CalMac(underMissingMaster(3, WorkKeyTypeEnum.MACKEY), new MacEntity(str2Bcd(DATA), (byte) 3)));
+        assertEquals(PedRetCodeConstrant.PED_KEY_NOEXIST, ped.DesEncrypt(underMissingMaster(4, WorkKeyTypeEnum.DESKEY),
                 new DesEntity((byte) 4, str2Bcd(DATA), EncryptTypeEnum.DDES), true));
     }
 
