@@ -1,6 +1,7 @@
 package com.melrotra.yunshanphone;
 
 import android.content.DialogInterface;
+import android.support.v7.app.AlertDialog;
 
 /**
  * Asks whether to leave the app and finishes the activity when confirmed.
@@ -14,15 +15,15 @@ class ExitAppDialogRunnable implements Runnable {
 
     @Override
     public void run() {
-        new android.support.v7.app.t(this.interaction.activity)
-                .a(this.interaction.activity.getString(R.string.utils_device_unavailable))
-                .b(this.interaction.activity.getString(R.string.exit_app))
-                .a(this.interaction.activity.getString(R.string.device_check_confirm),
+        new AlertDialog.Builder(this.interaction.activity)
+                .setTitle(this.interaction.activity.getString(R.string.utils_device_unavailable))
+                .setMessage(this.interaction.activity.getString(R.string.exit_app))
+                .setPositiveButton(this.interaction.activity.getString(R.string.device_check_confirm),
                         new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
                                 interaction.activity.finish();
                             }
-                        }).c();
+                        }).show();
     }
 }

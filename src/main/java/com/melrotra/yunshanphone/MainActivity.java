@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.os.Build;
 import android.os.Bundle;
+import android.support.v7.app.AlertDialog;
 import android.text.InputType;
 import android.text.TextUtils;
 import android.util.Log;
@@ -85,16 +86,16 @@ public class MainActivity extends BaseActivity {
     }
 
     private void showErrorDialog(String message) {
-        new android.support.v7.app.t(this)
-                .a(getString(R.string.utils_device_unavailable))
-                .a(false).b(message).a(getString(R.string.device_check_cancel),
+        new AlertDialog.Builder(this)
+                .setTitle(getString(R.string.utils_device_unavailable))
+                .setCancelable(false).setMessage(message).setPositiveButton(getString(R.string.device_check_cancel),
                 new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         finish();
                         System.exit(0);
                     }
-                }).c();
+                }).show();
     }
 
     private boolean isJellyBeanOrLater() {
@@ -102,18 +103,18 @@ public class MainActivity extends BaseActivity {
     }
 
     private void showUnsupportedDialog() {
-        new android.support.v7.app.t(this)
-                .a(getString(R.string.version_unsupported))
-                .a(false)
-                .b(getString(R.string.please_upgrade_to_4))
-                .a(getString(R.string.device_check_cancel), new DialogInterface.OnClickListener() {
+        new AlertDialog.Builder(this)
+                .setTitle(getString(R.string.version_unsupported))
+                .setCancelable(false)
+                .setMessage(getString(R.string.please_upgrade_to_4))
+                .setPositiveButton(getString(R.string.device_check_cancel), new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         finish();
                         System.exit(0);
                     }
                 })
-                .c();
+                .show();
     }
 
     @OnClick(R.id.textview)

@@ -73,17 +73,17 @@ public class AppUpdater {
 
         AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(this.context);
 
-        dialogBuilder.a("发现新版本 ：" + this.latestVersion);
-        dialogBuilder.b(description);
+        dialogBuilder.setTitle("发现新版本 ：" + this.latestVersion);
+        dialogBuilder.setMessage(description);
 
-        dialogBuilder.a("现在更新",new UpdateConfirmListener(this));
+        dialogBuilder.setPositiveButton("现在更新",new UpdateConfirmListener(this));
 
         if (cancelable) {
-            dialogBuilder.b("待会更新",new UpdateCancelListener(this));
+            dialogBuilder.setNegativeButton("待会更新",new UpdateCancelListener(this));
 
         }
 
-        updateDialog = dialogBuilder.b();
+        updateDialog = dialogBuilder.create();
         // Back presses and outside taps never close the prompt.
         updateDialog.setCancelable(false);
         updateDialog.show();
