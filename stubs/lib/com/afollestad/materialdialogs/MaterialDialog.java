@@ -1,10 +1,13 @@
-// Stand-in for material-dialogs' MaterialDialog, as a progress dialog over android.app.ProgressDialog (not served as a jar).
+// Stand-in for material-dialogs' MaterialDialog and its Builder (not served as a jar): a progress dialog over
+// android.app.ProgressDialog, or an input dialog over android.app.AlertDialog.
 package com.afollestad.materialdialogs;
 
+import android.app.AlertDialog;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.TextView;
 
 public class MaterialDialog extends ProgressDialog {
@@ -23,29 +26,27 @@ public class MaterialDialog extends ProgressDialog {
         }
     }
 
-    // current progress
-    public int g() {
+    public int getCurrentProgress() {
         return getProgress();
     }
 
-    // max progress
-    public int h() {
+    public int getMaxProgress() {
         return getMax();
     }
 
-    // increments the progress
-    public void a(int by) {
+    public void incrementProgress(int by) {
         incrementProgressBy(by);
     }
 
-    // sets the progress
-    public void b(int progress) {
-        setProgress(progress);
+    public void setContent(CharSequence content) {
+        setMessage(content);
     }
 
-    // content
-    public void a(CharSequence content) {
-        setMessage(content);
+    /**
+     * Gets what was typed when the positive button is pressed.
+     */
+    public interface InputCallback {
+        void onInput(DialogInterface dialog, CharSequence input);
     }
 
     public static class Builder {
@@ -54,60 +55,93 @@ public class MaterialDialog extends ProgressDialog {
         private CharSequence content;
         private GravityEnum contentGravity;
         private boolean cancelable = true;
+        private boolean hasProgress;
         private boolean indeterminate = true;
         private int max;
         private boolean showMinMax;
         private DialogInterface.OnCancelListener cancelListener;
         private DialogInterface.OnShowListener showListener;
+        private CharSequence negativeText;
+        private CharSequence positiveText;
+        private int inputType = -1;
+        private CharSequence hint;
+        private CharSequence prefill;
+        private InputCallback callback;
 
         public Builder(Context context) {
             this.context = context;
         }
 
-        // title
-        public Builder a(CharSequence title) {
+        public Builder title(CharSequence title) {
             this.title = title;
             return this;
         }
 
-        // content
-        public Builder b(CharSequence content) {
+        public Builder content(CharSequence content) {
             this.content = content;
             return this;
         }
 
-        // content gravity
-        public Builder a(GravityEnum gravity) {
+        public Builder contentGravity(GravityEnum gravity) {
             this.contentGravity = gravity;
             return this;
         }
 
-        // cancelable
-        public Builder a(boolean cancelable) {
+        public Builder cancelable(boolean cancelable) {
             this.cancelable = cancelable;
             return this;
         }
 
         // progress bar: indeterminate, or 0..max with the "progress/max" label when showMinMax
-        public Builder a(boolean indeterminate, int max, boolean showMinMax) {
+        public Builder progress(boolean indeterminate, int max, boolean showMinMax) {
+            this.hasProgress = true;
             this.indeterminate = indeterminate;
             this.max = max;
             this.showMinMax = showMinMax;
             return this;
         }
 
-        public Builder a(DialogInterface.OnCancelListener listener) {
+        public Builder cancelListener(DialogInterface.OnCancelListener listener) {
             this.cancelListener = listener;
             return this;
         }
 
-        public Builder a(DialogInterface.OnShowListener listener) {
+        public Builder showListener(DialogInterface.OnShowListener listener) {
             this.showListener = listener;
             return this;
         }
 
-        // builds and shows the dialog
-        public MaterialDialog c() {
+        public Builder negativeText(CharSequence text) {
+            this.negativeText = text;
+            return this;
+        }
+
+        public Builder positiveText(CharSequence text) {
+            this.positiveText = text;
+            return this;
+        }
+
+        // input type of the input field
+        public Builder inputType(int inputType) {
+            this.inputType = inputType;
+            return this;
+        }
+
+        // input field with its hint, prefill and callback
+        public Builder input(CharSequence hint, CharSequence prefill, InputCallback callback) {
+            this.hint = hint;
+            this.prefill = prefill;
+            this.callback = callback;
+            return this;
+        }
+
+        // builds and shows the dialog: the progress dialog when a progress bar was asked for, else the
+        // dialog with the buttons and input field
+        public AlertDialog show() {
+            return hasProgress ? showProgressDialog() : showInputDialog();
+        }
+
+        private MaterialDialog showProgressDialog() {
             MaterialDialog dialog = new MaterialDialog(context);
             dialog.setTitle(title);
             dialog.setMessage(content);
@@ -125,6 +159,36 @@ public class MaterialDialog extends ProgressDialog {
             dialog.setOnShowListener(showListener);
             dialog.show();
             return dialog;
+        }
+
+        private AlertDialog showInputDialog() {
+            AlertDialog.Builder builder = new AlertDialog.Builder(context)
+                    .setTitle(title)
+                    .setMessage(content)
+                    .setCancelable(cancelable);
+            final EditText input = callback != null ? new EditText(context) : null;
+            if (input != null) {
+                input.setHint(hint);
+                input.setText(prefill);
+                if (inputType != -1) {
+                    input.setInputType(inputType);
+                }
+                builder.setView(input);
+            }
+            if (positiveText != null) {
+                builder.setPositiveButton(positiveText, new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialog, int which) {
+                        if (callback != null) {
+                            callback.onInput(dialog, input.getText());
+                        }
+                    }
+                });
+            }
+            if (negativeText != null) {
+                builder.setNegativeButton(negativeText, null);
+            }
+            return builder.show();
         }
     }
 }

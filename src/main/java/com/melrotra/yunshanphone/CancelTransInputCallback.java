@@ -3,14 +3,14 @@ package com.melrotra.yunshanphone;
 import android.content.DialogInterface;
 import android.widget.Toast;
 
-import com.afollestad.materialdialogs.n;
+import com.afollestad.materialdialogs.MaterialDialog;
 import com.melrotra.AppConfig;
 import com.melrotra.yunshanphone.billtoparty.TransactionType;
 
 /**
  * Voids the transaction for the right password.
  */
-class CancelTransInputCallback implements n.InputCallback {
+class CancelTransInputCallback implements MaterialDialog.InputCallback {
     final MainActivity$JsInteraction interaction;
     final String transactionId;
 

@@ -4,14 +4,14 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.widget.Toast;
 
-import com.afollestad.materialdialogs.n;
+import com.afollestad.materialdialogs.MaterialDialog;
 import com.melrotra.AppConfig;
 import com.melrotra.yunshanphone.billtoparty.unionpay.YinLianFunctionActivity;
 
 /**
  * Opens the function screen for the right password.
  */
-class GotoYlInputCallback implements n.InputCallback {
+class GotoYlInputCallback implements MaterialDialog.InputCallback {
     final MainActivity activity;
 
     GotoYlInputCallback(MainActivity activity) {

@@ -11,6 +11,7 @@ import android.text.InputType;
 import android.text.TextUtils;
 import android.webkit.JavascriptInterface;
 
+import com.afollestad.materialdialogs.MaterialDialog;
 import com.melrotra.yunshanphone.billtoparty.TransactionType;
 import com.melrotra.yunshanphone.util.AppUpdater;
 import com.melrotra.yunshanphone.util.DataLoader;
@@ -232,8 +233,8 @@ public class MainActivity$JsInteraction {
 
     @JavascriptInterface
     public void showTipDialog(String message) {
-        new com.afollestad.materialdialogs.n(this.activity).b(message)
-                .c(this.activity.getString(R.string.device_check_cancel)).c();
+        new MaterialDialog.Builder(this.activity).content(message)
+                .negativeText(this.activity.getString(R.string.device_check_cancel)).show();
     }
 
     @JavascriptInterface
@@ -253,22 +254,22 @@ public class MainActivity$JsInteraction {
 
     @JavascriptInterface
     public void startYianLianFunction() {
-        new com.afollestad.materialdialogs.n(this.activity)
-                .a(this.activity.getString(R.string.utils_device_unavailable))
-                .b(this.activity.getString(R.string.please_input_password))
-                .a(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD)
-                .d(this.activity.getString(R.string.device_check_confirm)).a(false)
-                .a("", "", new YianLianInputCallback(this)).c();
+        new MaterialDialog.Builder(this.activity)
+                .title(this.activity.getString(R.string.utils_device_unavailable))
+                .content(this.activity.getString(R.string.please_input_password))
+                .inputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD)
+                .positiveText(this.activity.getString(R.string.device_check_confirm)).cancelable(false)
+                .input("", "", new YianLianInputCallback(this)).show();
     }
 
     @JavascriptInterface
     public void showCancelTransDialog(final String transactionId) {
-        new com.afollestad.materialdialogs.n(this.activity)
-                .a(this.activity.getString(R.string.utils_device_unavailable))
-                .b(this.activity.getString(R.string.please_input_password))
-                .a(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD)
-                .d(this.activity.getString(R.string.device_check_confirm)).a(false)
-                .a("", "", new CancelTransInputCallback(this, transactionId)).c();
+        new MaterialDialog.Builder(this.activity)
+                .title(this.activity.getString(R.string.utils_device_unavailable))
+                .content(this.activity.getString(R.string.please_input_password))
+                .inputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD)
+                .positiveText(this.activity.getString(R.string.device_check_confirm)).cancelable(false)
+                .input("", "", new CancelTransInputCallback(this, transactionId)).show();
     }
 
     @JavascriptInterface

@@ -18,6 +18,7 @@ import android.webkit.WebView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
+import com.afollestad.materialdialogs.MaterialDialog;
 import com.melrotra.AppConfig;
 import com.melrotra.StoragePaths;
 import com.melrotra.yunshanphone.bridge.ApiServer;
@@ -119,14 +120,14 @@ public class MainActivity extends BaseActivity {
 
     @OnClick(R.id.textview)
     void gotoYl() {
-        new com.afollestad.materialdialogs.n(this)
-                .a(getString(R.string.utils_device_unavailable))
-                .b(getString(R.string.please_input_password))
-                .a(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD)
-                .d(getString(R.string.device_check_confirm))
-                .a(false)
-                .a("", "", new GotoYlInputCallback(this))
-                .c();
+        new MaterialDialog.Builder(this)
+                .title(getString(R.string.utils_device_unavailable))
+                .content(getString(R.string.please_input_password))
+                .inputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD)
+                .positiveText(getString(R.string.device_check_confirm))
+                .cancelable(false)
+                .input("", "", new GotoYlInputCallback(this))
+                .show();
     }
 
     @Override

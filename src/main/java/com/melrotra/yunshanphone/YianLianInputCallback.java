@@ -4,14 +4,14 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.widget.Toast;
 
-import com.afollestad.materialdialogs.n;
+import com.afollestad.materialdialogs.MaterialDialog;
 import com.melrotra.AppConfig;
 import com.melrotra.yunshanphone.billtoparty.unionpay.YinLianFunctionActivity;
 
 /**
  * Opens the function screen for the right password, when the page asks for it.
  */
-class YianLianInputCallback implements n.InputCallback {
+class YianLianInputCallback implements MaterialDialog.InputCallback {
     final MainActivity$JsInteraction interaction;
 
     YianLianInputCallback(MainActivity$JsInteraction interaction) {

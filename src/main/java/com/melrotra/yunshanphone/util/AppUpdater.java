@@ -95,14 +95,14 @@ public class AppUpdater {
      */
     public void startDownload() {
          new MaterialDialog.Builder(context)
-                .a("下载中")
-                .b("请等待")
-                .a(GravityEnum.CENTER)
-                .a(false)
-                .a(false, 100, false)
-                .a(new DialogCancelListener(this))
-                .a(new DialogShowListener(this))
-                .c();
+                .title("下载中")
+                .content("请等待")
+                .contentGravity(GravityEnum.CENTER)
+                .cancelable(false)
+                .progress(false, 100, false)
+                .cancelListener(new DialogCancelListener(this))
+                .showListener(new DialogShowListener(this))
+                .show();
 
         downloadApk();
     }

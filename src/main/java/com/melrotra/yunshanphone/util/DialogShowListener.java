@@ -18,8 +18,8 @@ class DialogShowListener implements DialogInterface.OnShowListener{
         owner.progressDialog = progress;
 
         // owner.progress may already have advanced before this dialog appeared.
-        if (progress.g() != progress.h()) {
-            progress.a(owner.progress);
+        if (progress.getCurrentProgress() != progress.getMaxProgress()) {
+            progress.incrementProgress(owner.progress);
         }
     }
 }

@@ -21,8 +21,8 @@ class UpdateHandler extends Handler {
             case 1:
                 // No null check here: progressDialog must be set before the first progress message
                 // arrives.
-                owner.progressDialog.a("文件大约" + owner.fileSize + "请等待");
-                owner.progressDialog.b(owner.progress);
+                owner.progressDialog.setContent("文件大约" + owner.fileSize + "请等待");
+                owner.progressDialog.setProgress(owner.progress);
                 break;
 
             case 2:

@@ -123,8 +123,8 @@ public class AppUpdaterTest {
 
         MaterialDialog progress = checkAndUpdate();
 
-        assertEquals(100, progress.h());
-        assertTrue(progress.g() >= 99);
+        assertEquals(100, progress.getMaxProgress());
+        assertTrue(progress.getCurrentProgress() >= 99);
         Intent installer = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, installer.getAction());
         assertEquals("application/vnd.android.package-archive", installer.getType());

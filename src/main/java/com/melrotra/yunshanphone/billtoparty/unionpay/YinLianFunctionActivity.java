@@ -8,7 +8,7 @@ import android.widget.ListView;
 
 import butterknife.ButterKnife;
 
-import com.afollestad.materialdialogs.n;
+import com.afollestad.materialdialogs.MaterialDialog;
 import com.melrotra.yunshanphone.MyApplication;
 import com.melrotra.yunshanphone.R;
 import com.melrotra.yunshanphone.billtoparty.BillAction;
@@ -46,11 +46,11 @@ public class YinLianFunctionActivity extends Activity implements OnItemClickList
             case 测试跳转:
                 return;
         }
-        new n(this).a(action.name())
-                .b(getString(R.string.input_trace_no))
-                .a(InputType.TYPE_CLASS_NUMBER)
-                .d(getString(R.string.device_check_confirm))
-                .a("", "", new n.InputCallback() {
+        new MaterialDialog.Builder(this).title(action.name())
+                .content(getString(R.string.input_trace_no))
+                .inputType(InputType.TYPE_CLASS_NUMBER)
+                .positiveText(getString(R.string.device_check_confirm))
+                .input("", "", new MaterialDialog.InputCallback() {
                     @Override
                     public void onInput(DialogInterface dialog, CharSequence input) {
                         String traceNo = input.toString();
@@ -75,6 +75,6 @@ public class YinLianFunctionActivity extends Activity implements OnItemClickList
                                 break;
                         }
                     }
-                }).c();
+                }).show();
     }
 }
