@@ -11,10 +11,10 @@ import com.melrotra.yunshanphone.billtoparty.TransactionType;
  * Voids the transaction for the right password.
  */
 class CancelTransInputCallback implements MaterialDialog.InputCallback {
-    final MainActivity$JsInteraction interaction;
+    final MainActivity.JsInteraction interaction;
     final String transactionId;
 
-    CancelTransInputCallback(MainActivity$JsInteraction interaction, String transactionId) {
+    CancelTransInputCallback(MainActivity.JsInteraction interaction, String transactionId) {
         this.interaction = interaction;
         this.transactionId = transactionId;
     }

@@ -7,9 +7,9 @@ import android.support.v7.app.AlertDialog;
  * Asks whether to leave the app and finishes the activity when confirmed.
  */
 class ExitAppDialogRunnable implements Runnable {
-    final MainActivity$JsInteraction interaction;
+    final MainActivity.JsInteraction interaction;
 
-    ExitAppDialogRunnable(MainActivity$JsInteraction interaction) {
+    ExitAppDialogRunnable(MainActivity.JsInteraction interaction) {
         this.interaction = interaction;
     }
 

@@ -1,9 +1,9 @@
 package com.melrotra.yunshanphone;
 
 class GoBackRunnable implements Runnable {
-    final MainActivity$JsInteraction interaction;
+    final MainActivity.JsInteraction interaction;
 
-    GoBackRunnable(MainActivity$JsInteraction interaction) {
+    GoBackRunnable(MainActivity.JsInteraction interaction) {
         this.interaction = interaction;
     }
 

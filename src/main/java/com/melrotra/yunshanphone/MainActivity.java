@@ -1,19 +1,26 @@
 package com.melrotra.yunshanphone;
 
+import android.Manifest;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageManager;
 import android.os.Build;
 import android.os.Bundle;
+import android.provider.Settings;
+import android.support.v4.app.ActivityCompat;
+import android.support.v4.content.ContextCompat;
 import android.support.v7.app.AlertDialog;
 import android.text.InputType;
 import android.text.TextUtils;
 import android.util.Log;
 import android.view.View;
 import android.view.Window;
+import android.webkit.JavascriptInterface;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
+import android.widget.Toast;
 
 import butterknife.ButterKnife;
 import butterknife.OnClick;
@@ -35,10 +42,17 @@ import com.melrotra.yunshanphone.billtoparty.ccb.CcbPayment;
 import com.melrotra.yunshanphone.billtoparty.lkl.LklPayment;
 import com.melrotra.yunshanphone.billtoparty.pos.QrPayment;
 import com.melrotra.yunshanphone.billtoparty.unionpay.UnionPayBridge;
+import com.melrotra.yunshanphone.util.AppUpdater;
+import com.melrotra.yunshanphone.util.DataLoader;
+import com.melrotra.yunshanphone.util.DeviceInfo;
 import com.melrotra.yunshanphone.util.FileUtils;
+import com.melrotra.yunshanphone.util.KeyboardUtils;
+import com.melrotra.yunshanphone.util.VersionStore;
 import com.melrotra.yunshanphone.printer.PrinterBridge;
 
 import com.umeng.analytics.MobclickAgent;
+
+import java.io.IOException;
 
 import org.json.JSONObject;
 
@@ -182,10 +196,10 @@ public class MainActivity extends BaseActivity {
 
         this.webView.setWebViewClient(new MainWebViewClient(this));
 
-        this.webView.addJavascriptInterface(new MainActivity$JsInteraction(this), "yunshan");
-        this.webView.addJavascriptInterface(new MainActivity$WebServerHook(this), "webserver");
-        this.webView.addJavascriptInterface(new MainActivity$WebSocketServer(this), "socketserver");
-        this.webView.addJavascriptInterface(new MainActivity$KafkaServer(this), "kafka");
+        this.webView.addJavascriptInterface(new JsInteraction(this), "yunshan");
+        this.webView.addJavascriptInterface(new WebServerHook(this), "webserver");
+        this.webView.addJavascriptInterface(new WebSocketServer(this), "socketserver");
+        this.webView.addJavascriptInterface(new KafkaServer(this), "kafka");
     }
 
     void copyDatabaseFile() {
@@ -325,5 +339,344 @@ public class MainActivity extends BaseActivity {
     protected void onResume() {
         super.onResume();
         MobclickAgent.onResume(this);
+    }
+
+    public static class JsInteraction {
+        final MainActivity activity;
+
+        public JsInteraction(MainActivity activity) {
+            this.activity = activity;
+        }
+
+        @JavascriptInterface
+        public boolean isMobilePhone() {
+            return "mobileRelease".contains("mobile");
+        }
+
+        @JavascriptInterface
+        public boolean isHandleLabelInNative() {
+            return "mobileRelease".contains("vbill") || "mobileRelease".contains("ccb");
+        }
+
+        @JavascriptInterface
+        public boolean isCcbPay() {
+            String flavor = "mobileRelease";
+            return flavor.contains("ccb");
+        }
+
+        @JavascriptInterface
+        public void connect(String ip, String port, int timeout) {
+            if (this.activity.payChannelHandler != null) {
+                this.activity.payChannelHandler.connectAsync(ip, port, timeout);
+            }
+        }
+
+        @JavascriptInterface
+        public void print(String pinfo, int copires, String type) {
+            if (this.activity.payChannelHandler != null) {
+                this.activity.payChannelHandler.printAsync(pinfo, copires, type);
+            }
+        }
+
+        @JavascriptInterface
+        public void close(int prefeed, String cut) {
+            if (this.activity.payChannelHandler != null) {
+                this.activity.payChannelHandler.closePrinter(prefeed, cut);
+            }
+        }
+
+        @JavascriptInterface
+        public boolean isUpdated() {
+            int lastVerCode = VersionStore.getAppVersionCode(this.activity);
+            int cursorVerCode = DeviceInfo.getVersionCode(this.activity);
+            return cursorVerCode > lastVerCode;
+        }
+
+        /**
+         * js上调用 获取mac地址
+         */
+        @JavascriptInterface
+        public String getMac() {
+            String mac = DeviceInfo.getWifiMacAddress(this.activity);
+            return mac;
+        }
+
+        @JavascriptInterface
+        public String getPhoneUniqueId() {
+            String UUID = DeviceInfo.getDeviceUuid(this.activity);
+            return UUID;
+        }
+
+        // Copies the WebView database after eight consecutive calls
+        @JavascriptInterface
+        public void copyDatabase() {
+            this.activity.clickCount++;
+            if (this.activity.clickCount == 8) {
+                this.activity.clickCount = 0;
+                this.activity.copyDatabaseFile();
+            }
+        }
+
+        @JavascriptInterface
+        public void clearClickTimes() {
+            this.activity.clickCount = 0;
+        }
+
+        @JavascriptInterface
+        public boolean isA920Pos() {
+            return Build.MODEL.equals("A920");
+        }
+
+        @JavascriptInterface
+        public boolean isD800Device() {
+            String flavor = "mobileRelease";
+            return flavor.contains("d800");
+        }
+
+        /**
+         * js上调用 获取ip地址
+         */
+        @JavascriptInterface
+        public String getIp() {
+            return DeviceInfo.getLocalIpAddress();
+        }
+
+        /**
+         * js上调用 获取设备名字
+         */
+        @JavascriptInterface
+        public String getDeviceName() {
+            String mac = DeviceInfo.getWifiMacAddress(this.activity);
+            return Build.MODEL + "_" + mac;
+        }
+
+        @JavascriptInterface
+        public void updateLastAppCode() {
+            int cursorVerCode = DeviceInfo.getVersionCode(this.activity);
+            VersionStore.saveAppVersionCode(this.activity, cursorVerCode);
+        }
+
+        @JavascriptInterface
+        public String getVersionName() {
+            String verName = DeviceInfo.getVersionName(MyApplication.getInstance());
+
+            String flavor = "mobileRelease";
+            if (flavor.contains("Debug") || flavor.contains("debug")) {
+                return verName + "_debug";
+            }
+            return verName;
+        }
+
+        @JavascriptInterface
+        public void posPrint(String data) {
+            this.activity.payStatus = TransactionType.打印;
+            this.activity.billToPartyHandler.printReceipt(data);
+        }
+
+        @JavascriptInterface
+        public void checkPosEvn() {
+            String flavor = "mobileRelease";
+            if (flavor.contains("unionpay") || !(flavor
+                    .contains("allinpay"))) {
+
+            }
+        }
+
+        @JavascriptInterface
+        public void transWeiXin(final float amount) {
+            this.activity.payStatus = TransactionType.交易;
+            this.activity.billToPartyHandler.sale(amount);
+        }
+
+        @JavascriptInterface
+        public void transBankCard(final float amount) {
+            this.activity.payStatus = TransactionType.交易;
+            this.activity.billToPartyHandler.saleWithReference(amount, "xxxxx");
+        }
+
+        @JavascriptInterface
+        public void transBankCard(final float amount, final String transactionId) {
+            this.activity.payStatus = TransactionType.交易;
+            this.activity.billToPartyHandler.saleWithReference(amount, transactionId);
+        }
+
+        @JavascriptInterface
+        public void transAliPay(final float amount) {
+            this.activity.payStatus = TransactionType.交易;
+            this.activity.billToPartyHandler.refund(amount);
+        }
+
+        @JavascriptInterface
+        public void showDialog(final String message) {
+            MainActivity.showErrorDialogOn(this.activity, message);
+        }
+
+        @JavascriptInterface
+        public void browserGoBackToPreviousPage() {
+            this.activity.runOnUiThread(new GoBackRunnable(this));
+        }
+
+        @JavascriptInterface
+        public void gotoSetting() {
+            Intent it = new Intent(Settings.ACTION_SETTINGS);
+            this.activity.startActivity(it);
+        }
+
+        @JavascriptInterface
+        public void gotoScanner() {
+            int permissionCheck = ContextCompat.checkSelfPermission(this.activity, Manifest.permission.CAMERA);
+
+            if (permissionCheck != PackageManager.PERMISSION_GRANTED) {
+                ActivityCompat.requestPermissions(this.activity, new String[]{Manifest.permission.CAMERA}, 1);
+            } else {
+                Intent it = new Intent(this.activity, ScannerActivity.class);
+                this.activity.startActivityForResult(it, 5000);
+            }
+        }
+
+        @JavascriptInterface
+        public void doCheckUpdate() {
+            if (TextUtils.isEmpty(this.activity.upgradeUrl))
+                return;
+
+            DataLoader.getInstance().load(this.activity.upgradeUrl, new UpdateCheckCallback(this));
+        }
+
+        @JavascriptInterface
+        public void loginoutApp() {
+            this.activity.finish();
+        }
+
+        @JavascriptInterface
+        public void doUpdate() {
+            AppUpdater.getInstance().showUpdateDialog(this.activity.upgradeApkUrl,
+                    this.activity.latestVersionCode, this.activity, true);
+        }
+
+        @JavascriptInterface
+        public void showTipDialog(String message) {
+            new MaterialDialog.Builder(this.activity).content(message)
+                    .negativeText(this.activity.getString(R.string.device_check_cancel)).show();
+        }
+
+        @JavascriptInterface
+        public void hideKeyboard() {
+            KeyboardUtils.hideKeyboard(this.activity.webView);
+        }
+
+        @JavascriptInterface
+        public void showExitAppDialogInNative() {
+            this.activity.runOnUiThread(new ExitAppDialogRunnable(this));
+        }
+
+        @JavascriptInterface
+        public String readM1Card() {
+            return this.activity.billToPartyHandler.getChannelCode();
+        }
+
+        @JavascriptInterface
+        public void startYianLianFunction() {
+            new MaterialDialog.Builder(this.activity)
+                    .title(this.activity.getString(R.string.utils_device_unavailable))
+                    .content(this.activity.getString(R.string.please_input_password))
+                    .inputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD)
+                    .positiveText(this.activity.getString(R.string.device_check_confirm)).cancelable(false)
+                    .input("", "", new YianLianInputCallback(this)).show();
+        }
+
+        @JavascriptInterface
+        public void showCancelTransDialog(final String transactionId) {
+            new MaterialDialog.Builder(this.activity)
+                    .title(this.activity.getString(R.string.utils_device_unavailable))
+                    .content(this.activity.getString(R.string.please_input_password))
+                    .inputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD)
+                    .positiveText(this.activity.getString(R.string.device_check_confirm)).cancelable(false)
+                    .input("", "", new CancelTransInputCallback(this, transactionId)).show();
+        }
+
+        @JavascriptInterface
+        public boolean isMobile() {
+            String flavor = "mobileRelease";
+            return flavor.contains("mobile");
+        }
+    }
+
+    public static class KafkaServer {
+        final MainActivity activity;
+
+        public KafkaServer(MainActivity activity) {
+            this.activity = activity;
+        }
+
+        @JavascriptInterface
+        public void startup(String config) {
+            if (this.activity.kafkaServer == null) {
+                try {
+                    JSONObject json = new JSONObject(config);
+                    this.activity.kafkaServer = new KafkaService(this.activity.webView,
+                            this.activity.getApplicationContext(), json);
+                    this.activity.kafkaServer.start();
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
+        }
+    }
+
+    public static class WebServerHook {
+        final MainActivity activity;
+
+        public WebServerHook(MainActivity activity) {
+            this.activity = activity;
+        }
+
+        @JavascriptInterface
+        public String getServerFlavor() {
+            return AppConfig.getServerFlavor();
+        }
+
+        @JavascriptInterface
+        public void startup() {
+            if (this.activity.webServer == null) {
+                try {
+                    this.activity.webServer = new ApiServer(this.activity.webView, this.activity);
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
+        }
+
+        @JavascriptInterface
+        public void close() {
+            if (this.activity.webServer != null) {
+                this.activity.webServer.stop();
+                this.activity.webServer = null;
+            }
+        }
+
+        // 仅供测试调用
+        @JavascriptInterface
+        public void showToastTest(String message) {
+            Toast.makeText(activity, message, Toast.LENGTH_SHORT).show();
+        }
+    }
+
+    public static class WebSocketServer {
+        final MainActivity activity;
+
+        public WebSocketServer(MainActivity activity) {
+            this.activity = activity;
+        }
+
+        @JavascriptInterface
+        public void startup() {
+            if (this.activity.webSocketServer == null) {
+                this.activity.webSocketServer = new WebSocketHub(8889);
+            }
+
+            this.activity.webSocketServer.start();
+
+            Log.i("hfy", "WebSocketServer started");
+        }
     }
 }

@@ -6,9 +6,9 @@ import com.melrotra.yunshanphone.util.DeviceInfo;
 import com.melrotra.yunshanphone.util.LoadCallback;
 
 class UpdateCheckCallback implements LoadCallback {
-    final MainActivity$JsInteraction interaction;
+    final MainActivity.JsInteraction interaction;
 
-    UpdateCheckCallback(MainActivity$JsInteraction interaction) {
+    UpdateCheckCallback(MainActivity.JsInteraction interaction) {
         this.interaction = interaction;
     }
 

@@ -12,9 +12,9 @@ import com.melrotra.yunshanphone.billtoparty.unionpay.YinLianFunctionActivity;
  * Opens the function screen for the right password, when the page asks for it.
  */
 class YianLianInputCallback implements MaterialDialog.InputCallback {
-    final MainActivity$JsInteraction interaction;
+    final MainActivity.JsInteraction interaction;
 
-    YianLianInputCallback(MainActivity$JsInteraction interaction) {
+    YianLianInputCallback(MainActivity.JsInteraction interaction) {
         this.interaction = interaction;
     }
 

@@ -25,8 +25,8 @@ public class BackupTest {
     @Test
     public void eighthCallInARowCopiesTheDatabases() throws Exception {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        MainActivity$JsInteraction yunshan =
-                (MainActivity$JsInteraction) shadowOf(activity.webView).getJavascriptInterface("yunshan");
+        MainActivity.JsInteraction yunshan =
+                (MainActivity.JsInteraction) shadowOf(activity.webView).getJavascriptInterface("yunshan");
         // The WebSQL database the page made, where the WebView keeps it.
         File dbs = new File(StoragePaths.extraInfo.replace("app_database", "app_webview") + "/databases/file__0");
         dbs.mkdirs();

@@ -30,12 +30,12 @@ import java.util.UUID;
 @RunWith(RobolectricTestRunner.class)
 public class BridgeInfoTest {
     MainActivity activity;
-    MainActivity$JsInteraction yunshan;
+    MainActivity.JsInteraction yunshan;
 
     @Before
     public void start() {
         activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        yunshan = (MainActivity$JsInteraction) shadowOf(activity.webView).getJavascriptInterface("yunshan");
+        yunshan = (MainActivity.JsInteraction) shadowOf(activity.webView).getJavascriptInterface("yunshan");
     }
 
     @Test
@@ -86,8 +86,8 @@ public class BridgeInfoTest {
         assertFalse(yunshan.isCcbPay());
         assertFalse(yunshan.isHandleLabelInNative());
 
-        MainActivity$WebServerHook webserver =
-                (MainActivity$WebServerHook) shadowOf(activity.webView).getJavascriptInterface("webserver");
+        MainActivity.WebServerHook webserver =
+                (MainActivity.WebServerHook) shadowOf(activity.webView).getJavascriptInterface("webserver");
         assertEquals("", webserver.getServerFlavor());
         PasswordGateTest.setting("serverFlavor", "demo");
         assertEquals("demo", webserver.getServerFlavor());

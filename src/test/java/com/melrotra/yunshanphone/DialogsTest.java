@@ -30,12 +30,12 @@ import org.robolectric.shadows.ShadowWebView;
 @Config(shadows = ShadowServedInputMethodManager.class)
 public class DialogsTest {
     MainActivity activity;
-    MainActivity$JsInteraction yunshan;
+    MainActivity.JsInteraction yunshan;
 
     @Before
     public void start() {
         activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        yunshan = (MainActivity$JsInteraction) shadowOf(activity.webView).getJavascriptInterface("yunshan");
+        yunshan = (MainActivity.JsInteraction) shadowOf(activity.webView).getJavascriptInterface("yunshan");
     }
 
     @Test

@@ -41,7 +41,7 @@ import java.util.Properties;
 @RunWith(RobolectricTestRunner.class)
 public class PasswordGateTest {
     MainActivity activity;
-    MainActivity$JsInteraction yunshan;
+    MainActivity.JsInteraction yunshan;
     final List<String> calls = new ArrayList<>();
     final PayHandler recorder = (PayHandler) Proxy.newProxyInstance(PayHandler.class.getClassLoader(),
             new Class[]{PayHandler.class}, (proxy, method, args) -> {
@@ -67,7 +67,7 @@ public class PasswordGateTest {
     @Before
     public void start() throws Exception {
         activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        yunshan = (MainActivity$JsInteraction) shadowOf(activity.webView).getJavascriptInterface("yunshan");
+        yunshan = (MainActivity.JsInteraction) shadowOf(activity.webView).getJavascriptInterface("yunshan");
         setting("functionPassword", "2580");
     }
 

@@ -38,7 +38,7 @@ public class PosPrintTest {
 
     private String posPrint(Class<? extends PayHandler> channel, String receipt) {
         activity.billToPartyHandler = new ReflectPayHandlerProvider(activity, activity.webView).createHandler(channel);
-        new MainActivity$JsInteraction(activity).posPrint(receipt);
+        new MainActivity.JsInteraction(activity).posPrint(receipt);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(TransactionType.打印, activity.payStatus);
         return shadowOf(activity.webView).getLastLoadedUrl();

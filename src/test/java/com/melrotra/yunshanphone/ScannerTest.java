@@ -30,12 +30,12 @@ import org.robolectric.shadows.ShadowActivity;
 @RunWith(RobolectricTestRunner.class)
 public class ScannerTest {
     MainActivity activity;
-    MainActivity$JsInteraction yunshan;
+    MainActivity.JsInteraction yunshan;
 
     @Before
     public void start() {
         activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        yunshan = (MainActivity$JsInteraction) shadowOf(activity.webView).getJavascriptInterface("yunshan");
+        yunshan = (MainActivity.JsInteraction) shadowOf(activity.webView).getJavascriptInterface("yunshan");
     }
 
     /** A camera frame showing the QR code of text (zxing's encoder, 4 pixels a module, quiet zone). */

@@ -12,7 +12,6 @@ import android.widget.EditText;
 import android.widget.ListView;
 
 import com.melrotra.yunshanphone.MainActivity;
-import com.melrotra.yunshanphone.MainActivity$JsInteraction;
 import com.melrotra.yunshanphone.MyApplication;
 import com.melrotra.yunshanphone.R;
 import com.melrotra.yunshanphone.billtoparty.unionpay.YinLianFunctionActivity;
@@ -35,7 +34,7 @@ public class Channel {
 
     public final MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
     public final WebView webView = activity.findViewById(R.id.webview);
-    public final MainActivity$JsInteraction page = (MainActivity$JsInteraction) shadowOf(webView).getJavascriptInterface("yunshan");
+    public final MainActivity.JsInteraction page = (MainActivity.JsInteraction) shadowOf(webView).getJavascriptInterface("yunshan");
 
     public Channel(Class<? extends PayHandler> type) throws Exception {
         PayHandler handler = new ReflectPayHandlerProvider(activity, webView).createHandler(type);

@@ -8,7 +8,6 @@ import android.os.Looper;
 import android.webkit.WebView;
 
 import com.melrotra.yunshanphone.MainActivity;
-import com.melrotra.yunshanphone.MainActivity$JsInteraction;
 import com.melrotra.yunshanphone.R;
 
 import org.junit.Test;
@@ -24,7 +23,7 @@ public class EmptyPayHandlerTest {
     public void everyPaymentReturnsAndNoCardIsRead() {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         WebView webView = activity.findViewById(R.id.webview);
-        MainActivity$JsInteraction page = (MainActivity$JsInteraction) shadowOf(webView).getJavascriptInterface("yunshan");
+        MainActivity.JsInteraction page = (MainActivity.JsInteraction) shadowOf(webView).getJavascriptInterface("yunshan");
         page.transWeiXin(1f);
         page.transBankCard(2f);
         page.transBankCard(3f, "T1");

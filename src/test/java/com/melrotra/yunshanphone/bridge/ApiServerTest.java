@@ -10,7 +10,6 @@ import android.database.sqlite.SQLiteDatabase;
 import android.webkit.WebView;
 
 import com.melrotra.yunshanphone.MainActivity;
-import com.melrotra.yunshanphone.MainActivity$WebServerHook;
 import com.melrotra.yunshanphone.R;
 
 import org.json.JSONObject;
@@ -35,7 +34,7 @@ import webview.WebSqlStorage;
 /** The page's SQL API on port 8888: webserver.startup(), POSTs of statements, webserver.close(). */
 @RunWith(RobolectricTestRunner.class)
 public class ApiServerTest {
-    private MainActivity$WebServerHook webserver;
+    private MainActivity.WebServerHook webserver;
 
     @Before
     public void startServer() {
@@ -43,7 +42,7 @@ public class ApiServerTest {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         WebSqlStorage.create(activity, "settings"); // another database of the page, created first
         WebSqlStorage.create(activity, "melrotra360");
-        webserver = (MainActivity$WebServerHook) shadowOf((WebView) activity.findViewById(R.id.webview))
+        webserver = (MainActivity.WebServerHook) shadowOf((WebView) activity.findViewById(R.id.webview))
                 .getJavascriptInterface("webserver");
         webserver.startup();
     }

@@ -7,7 +7,6 @@ import android.os.Looper;
 import android.webkit.WebView;
 
 import com.melrotra.yunshanphone.MainActivity;
-import com.melrotra.yunshanphone.MainActivity$KafkaServer;
 import com.melrotra.yunshanphone.R;
 
 import org.junit.After;
@@ -89,7 +88,7 @@ public class KafkaPollerTest {
 
     private WebView startFeed() {
         WebView webView = page.get().findViewById(R.id.webview);
-        ((MainActivity$KafkaServer) shadowOf(webView).getJavascriptInterface("kafka"))
+        ((MainActivity.KafkaServer) shadowOf(webView).getJavascriptInterface("kafka"))
                 .startup(String.format(CONFIG, proxy.url).replace('\'', '"'));
         return webView;
     }

@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.webkit.WebView;
 
 import com.melrotra.yunshanphone.MainActivity;
-import com.melrotra.yunshanphone.MainActivity$WebSocketServer;
 import com.melrotra.yunshanphone.R;
 
 import org.java_websocket.client.WebSocketClient;
@@ -30,7 +29,7 @@ public class WebSocketHubTest {
     @Test
     public void relaysAMessageToEveryClientUntilThePageCloses() throws Exception {
         ActivityController<MainActivity> page = Robolectric.buildActivity(MainActivity.class).setup();
-        ((MainActivity$WebSocketServer) shadowOf((WebView) page.get().findViewById(R.id.webview))
+        ((MainActivity.WebSocketServer) shadowOf((WebView) page.get().findViewById(R.id.webview))
                 .getJavascriptInterface("socketserver")).startup();
         Client till = Client.open();
         Client screen = Client.open();

@@ -8,7 +8,6 @@ import android.os.SystemClock;
 import android.webkit.WebView;
 
 import com.melrotra.yunshanphone.MainActivity;
-import com.melrotra.yunshanphone.MainActivity$JsInteraction;
 import com.melrotra.yunshanphone.R;
 
 import org.junit.Before;
@@ -30,13 +29,13 @@ import java.net.Socket;
 @RunWith(RobolectricTestRunner.class)
 public class NetworkPrinterTest {
     WebView webView;
-    MainActivity$JsInteraction yunshan;
+    MainActivity.JsInteraction yunshan;
 
     @Before
     public void setUp() {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         webView = activity.findViewById(R.id.webview);
-        yunshan = (MainActivity$JsInteraction) shadowOf(webView).getJavascriptInterface("yunshan");
+        yunshan = (MainActivity.JsInteraction) shadowOf(webView).getJavascriptInterface("yunshan");
     }
 
     /** Runs the main looper until the page is called with the URL, for at most 10 s. */

@@ -19,7 +19,6 @@ import android.webkit.WebView;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.melrotra.AppConfig;
 import com.melrotra.yunshanphone.MainActivity;
-import com.melrotra.yunshanphone.MainActivity$JsInteraction;
 import com.melrotra.yunshanphone.R;
 
 import org.junit.After;
@@ -48,7 +47,7 @@ public class AppUpdaterTest {
     private UpdateServer server;
     private MainActivity activity;
     private WebView webView;
-    private MainActivity$JsInteraction yunshan;
+    private MainActivity.JsInteraction yunshan;
 
     /** Starts the page of the production flavor whose upgrade URL names the server's version file. */
     private void startPage(int versionCode) throws Exception {
@@ -58,7 +57,7 @@ public class AppUpdaterTest {
         settings().setProperty("upgradeUrl.mobile", server.url + "/version.json");
         activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         webView = activity.findViewById(R.id.webview);
-        yunshan = (MainActivity$JsInteraction) shadowOf(webView).getJavascriptInterface("yunshan");
+        yunshan = (MainActivity.JsInteraction) shadowOf(webView).getJavascriptInterface("yunshan");
         shadowOf(activity.getPackageManager()).getInternalMutablePackageInfo(activity.getPackageName())
                 .signatures = new Signature[]{APP_KEY};
     }
@@ -95,7 +94,7 @@ public class AppUpdaterTest {
         startPage(2);
         UpdateServer first = server;
         WebView firstPage = webView;
-        MainActivity$JsInteraction firstYunshan = yunshan;
+        MainActivity.JsInteraction firstYunshan = yunshan;
         startPage(1);
         try {
             firstYunshan.doCheckUpdate();
