@@ -59,7 +59,7 @@ import org.json.JSONObject;
 public class MainActivity extends BaseActivity {
     WebView webView;
     PayHandler billToPartyHandler;
-    PrinterBridge payChannelHandler;
+    PrinterBridge printerBridge;
     TransactionType payStatus = TransactionType.无操作;
     ApiServer webServer = null;
     WebSocketHub webSocketServer = null;
@@ -148,7 +148,7 @@ public class MainActivity extends BaseActivity {
     public void setup() {
         this.webView = ((WebView) this.findViewById(R.id.webview));
         this.initWebView();
-        this.payChannelHandler = new PrinterBridge(this, this.webView);
+        this.printerBridge = new PrinterBridge(this, this.webView);
     }
 
     private void initWebView() {
@@ -297,8 +297,8 @@ public class MainActivity extends BaseActivity {
             this.webView.destroy();
         }
 
-        if (this.payChannelHandler != null) {
-            this.payChannelHandler.closeAll();
+        if (this.printerBridge != null) {
+            this.printerBridge.closeAll();
         }
 
         if (this.webServer != null) {
@@ -365,31 +365,31 @@ public class MainActivity extends BaseActivity {
         }
 
         @JavascriptInterface
-        public void connect(String ip, String port, int timeout) {
-            if (this.activity.payChannelHandler != null) {
-                this.activity.payChannelHandler.connectAsync(ip, port, timeout);
+        public void connect(String ip, String port, int callbackId) {
+            if (this.activity.printerBridge != null) {
+                this.activity.printerBridge.connectAsync(ip, port, callbackId);
             }
         }
 
         @JavascriptInterface
-        public void print(String pinfo, int copires, String type) {
-            if (this.activity.payChannelHandler != null) {
-                this.activity.payChannelHandler.printAsync(pinfo, copires, type);
+        public void print(String pinfo, int callbackId, String host) {
+            if (this.activity.printerBridge != null) {
+                this.activity.printerBridge.printAsync(pinfo, callbackId, host);
             }
         }
 
         @JavascriptInterface
-        public void close(int prefeed, String cut) {
-            if (this.activity.payChannelHandler != null) {
-                this.activity.payChannelHandler.closePrinter(prefeed, cut);
+        public void close(int callbackId, String host) {
+            if (this.activity.printerBridge != null) {
+                this.activity.printerBridge.closePrinter(callbackId, host);
             }
         }
 
         @JavascriptInterface
         public boolean isUpdated() {
             int lastVerCode = VersionStore.getAppVersionCode(this.activity);
-            int cursorVerCode = DeviceInfo.getVersionCode(this.activity);
-            return cursorVerCode > lastVerCode;
+            int currentVerCode = DeviceInfo.getVersionCode(this.activity);
+            return currentVerCode > lastVerCode;
         }
 
         /**
@@ -397,14 +397,12 @@ public class MainActivity extends BaseActivity {
          */
         @JavascriptInterface
         public String getMac() {
-            String mac = DeviceInfo.getWifiMacAddress(this.activity);
-            return mac;
+            return DeviceInfo.getWifiMacAddress(this.activity);
         }
 
         @JavascriptInterface
         public String getPhoneUniqueId() {
-            String UUID = DeviceInfo.getDeviceUuid(this.activity);
-            return UUID;
+            return DeviceInfo.getDeviceUuid(this.activity);
         }
 
         // Copies the WebView database after eight consecutive calls
@@ -452,8 +450,8 @@ public class MainActivity extends BaseActivity {
 
         @JavascriptInterface
         public void updateLastAppCode() {
-            int cursorVerCode = DeviceInfo.getVersionCode(this.activity);
-            VersionStore.saveAppVersionCode(this.activity, cursorVerCode);
+            int currentVerCode = DeviceInfo.getVersionCode(this.activity);
+            VersionStore.saveAppVersionCode(this.activity, currentVerCode);
         }
 
         @JavascriptInterface
