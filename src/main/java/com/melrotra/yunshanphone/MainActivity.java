@@ -166,9 +166,9 @@ public class MainActivity extends BaseActivity {
             //支持通过JS打开新窗口
             webSettings.setJavaScriptCanOpenWindowsAutomatically(true);
 
-            StoragePaths.extraInfo = this.getApplicationContext().getDir("database", Context.MODE_PRIVATE).getPath();
+            StoragePaths.webViewDbDir = this.getApplicationContext().getDir("database", Context.MODE_PRIVATE).getPath();
 
-            webSettings.setDatabasePath(StoragePaths.extraInfo);
+            webSettings.setDatabasePath(StoragePaths.webViewDbDir);
             //设置允许数据库存储API
             webSettings.setDatabaseEnabled(true);
 
@@ -203,8 +203,8 @@ public class MainActivity extends BaseActivity {
     }
 
     void copyDatabaseFile() {
-        String dbPtah = StoragePaths.extraInfo.replaceAll("app_database", "app_webview") + "/databases/file__0";
-        FileUtils.copyDirectory(dbPtah, StoragePaths.dbDir);
+        String dbPath = StoragePaths.webViewDbDir.replaceAll("app_database", "app_webview") + "/databases/file__0";
+        FileUtils.copyDirectory(dbPath, StoragePaths.dbDir);
     }
 
     @Override

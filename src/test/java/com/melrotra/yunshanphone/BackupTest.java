@@ -28,7 +28,7 @@ public class BackupTest {
         MainActivity.JsInteraction yunshan =
                 (MainActivity.JsInteraction) shadowOf(activity.webView).getJavascriptInterface("yunshan");
         // The WebSQL database the page made, where the WebView keeps it.
-        File dbs = new File(StoragePaths.extraInfo.replace("app_database", "app_webview") + "/databases/file__0");
+        File dbs = new File(StoragePaths.webViewDbDir.replace("app_database", "app_webview") + "/databases/file__0");
         dbs.mkdirs();
         byte[] db = "SQLite format 3\0melrotra360".getBytes("UTF-8");
         Files.write(new File(dbs, "0000000000000001.db").toPath(), db);

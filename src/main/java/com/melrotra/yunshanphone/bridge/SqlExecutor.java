@@ -121,7 +121,7 @@ public class SqlExecutor {
 	/*通过解析Databases.db找到dbPath*/
 	public static void resolveDbPath(){
 		if(dbPath == null){
-			String packagePath = StoragePaths.extraInfo;
+			String packagePath = StoragePaths.webViewDbDir;
 			File filePath = new File(packagePath);
 			File[] files = filePath.listFiles();
 			if(files.length==0){
