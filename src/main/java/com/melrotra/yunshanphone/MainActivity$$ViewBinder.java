@@ -8,7 +8,7 @@ public class MainActivity$$ViewBinder<T extends MainActivity> implements ButterK
   @Override
   public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
-    view = finder.findRequiredView(source, 2131492972, "method 'gotoYl'");
+    view = finder.findRequiredView(source, R.id.textview, "method 'gotoYl'");
     view.setOnClickListener(new GotoYlClickListener(this, target));
   }
 
