@@ -48,7 +48,7 @@ public class EmptyPayHandler implements PayHandler {
     }
 
     @Override
-    public void settle(boolean isDismissDialog) {
+    public void settle(boolean isReprint) {
 
     }
 

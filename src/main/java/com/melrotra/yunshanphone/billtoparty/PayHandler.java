@@ -25,7 +25,7 @@ public interface PayHandler {
 
     void voidByTraceNo(String traceNo);
 
-    void settle(boolean isDismissDialog);
+    void settle(boolean isReprint);
 
     void refund(float amount);
 

@@ -32,8 +32,8 @@ public class ReceiptPrinter {
 
         try {
             // Height is width * 30 px, e.g. width 20 gives 600 px. Text below that is cut off.
-            int h = width * 30;
-            Bitmap bitmap = Bitmap.createBitmap(400, h, Bitmap.Config.ARGB_8888);
+            int height = width * 30;
+            Bitmap bitmap = Bitmap.createBitmap(400, height, Bitmap.Config.ARGB_8888);
             Canvas mCanvas = new Canvas(bitmap);
             mCanvas.drawColor(android.graphics.Color.WHITE);
 

@@ -80,12 +80,12 @@ public class AllinpayPayHandler implements PayHandler {
                 Bundle bundle = data.getExtras();
                 Log.i("mylog", String.valueOf(bundle));
                 if (bundle != null) {
-                    ResponseData ResponseData = (ResponseData) bundle.getSerializable("RESPONSE");
-                    String ret_code = ResponseData.getValue("REJCODE");
-                    String rejCodeCn = ResponseData.getValue("REJCODE_CN");
+                    ResponseData response = (ResponseData) bundle.getSerializable("RESPONSE");
+                    String rejCode = response.getValue("REJCODE");
+                    String rejCodeCn = response.getValue("REJCODE_CN");
                     // Success requires both resultCode 0 and REJCODE "00". Anything else takes the
                     // failure branch.
-                    if (resultCode == 0 && ret_code.equals("00")) {
+                    if (resultCode == 0 && rejCode.equals("00")) {
                         switch (transactionType) {
                             case 无操作:
                                 break;
@@ -158,10 +158,10 @@ public class AllinpayPayHandler implements PayHandler {
     }
 
     @Override
-    public void settle(boolean isDismissDialog) {
+    public void settle(boolean isReprint) {
         // true asks for a settlement reprint. false passes an empty type, so the launcher falls
         // back to TRANSTYPE_SETTLE. Code 2000 means handleActivityResult never sees the result.
-        if (isDismissDialog) {
+        if (isReprint) {
             AllinpayLauncher.getInstance(activity).settle(2000, BaseData.TRANSTYPE_REPRINT_SETTLE);
         }
         else {

@@ -33,7 +33,7 @@ public class LklPayment implements PayHandler {
     }
 
     @Override
-    public void settle(boolean verbose) {
+    public void settle(boolean isReprint) {
 
     }
 
@@ -58,12 +58,12 @@ public class LklPayment implements PayHandler {
     }
 
     @Override
-    public void onTradeNotify(String paramString) {
+    public void onTradeNotify(String notifyResult) {
 
     }
 
     @Override
-    public void onRefundNotify(String paramString) {
+    public void onRefundNotify(String notifyResult) {
 
     }
 

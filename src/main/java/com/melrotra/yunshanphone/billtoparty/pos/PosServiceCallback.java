@@ -6,10 +6,10 @@ import com.pax.aidl.PosEntity;
 
 final class PosServiceCallback extends com.pax.aidl.b_2 {
     @Override
-    public int a(PosEntity poslic) {
+    public int a(PosEntity entity) {
         Message message = new Message();
         message.what = 1;
-        message.obj = poslic.a().get("TRANS_DATA");
+        message.obj = entity.a().get("TRANS_DATA");
         PosServiceClient.handler.sendMessage(message);
 
         return 0;

@@ -5,10 +5,10 @@ import android.util.Log;
 import com.google.gson.Gson;
 
 class QrResultHandler implements TransResultListener {
-    final QrPayment outer;
+    final QrPayment qrPayment;
 
-    QrResultHandler(QrPayment outer) {
-        this.outer = outer;
+    QrResultHandler(QrPayment qrPayment) {
+        this.qrPayment = qrPayment;
     }
 
     @Override
@@ -16,7 +16,7 @@ class QrResultHandler implements TransResultListener {
         Gson gson = new Gson();
         TransData transData = gson.fromJson(result, TransData.class);
         Log.e("Tobias", "Tobias Test iiiiiiiiiiiiiiiii doTrans resString = " + result);
-        outer.webView.post(new QrResultRunnable(this, transData));
+        qrPayment.webView.post(new QrResultRunnable(this, transData));
     }
 
 }

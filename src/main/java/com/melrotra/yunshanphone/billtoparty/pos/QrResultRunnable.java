@@ -15,17 +15,17 @@ class QrResultRunnable implements Runnable {
     public void run() {
         if (PosTransType.TRANS_VOID.getCode().equals(transData.getTransType())) {
             if ("00".equals(transData.getResponseCode())) {
-                Toast.makeText(this.handler.outer.activity, "撤销成功", Toast.LENGTH_LONG).show();
-                this.handler.outer.webView.loadUrl("javascript:angular.element(document.getElementById('jiesuanContainerView')).scope().cancelTransCallBack();");
+                Toast.makeText(this.handler.qrPayment.activity, "撤销成功", Toast.LENGTH_LONG).show();
+                this.handler.qrPayment.webView.loadUrl("javascript:angular.element(document.getElementById('jiesuanContainerView')).scope().cancelTransCallBack();");
             } else {
-                Toast.makeText(this.handler.outer.activity, "撤销失败", Toast.LENGTH_LONG).show();
+                Toast.makeText(this.handler.qrPayment.activity, "撤销失败", Toast.LENGTH_LONG).show();
             }
         } else {
             if ("00".equals(transData.getResponseCode())) {
-                Toast.makeText(this.handler.outer.activity, "交易成功", Toast.LENGTH_LONG).show();
-                this.handler.outer.webView.loadUrl("javascript:angular.element(document.getElementById('jiesuanContainerView')).scope().jsCallBack();");
+                Toast.makeText(this.handler.qrPayment.activity, "交易成功", Toast.LENGTH_LONG).show();
+                this.handler.qrPayment.webView.loadUrl("javascript:angular.element(document.getElementById('jiesuanContainerView')).scope().jsCallBack();");
             } else {
-                Toast.makeText(this.handler.outer.activity, "交易失败", Toast.LENGTH_LONG).show();
+                Toast.makeText(this.handler.qrPayment.activity, "交易失败", Toast.LENGTH_LONG).show();
             }
         }
     }

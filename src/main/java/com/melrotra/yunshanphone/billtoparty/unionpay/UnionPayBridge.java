@@ -85,7 +85,7 @@ public class UnionPayBridge implements PayHandler {
 
 
     @Override
-    public void settle(boolean auto) {
+    public void settle(boolean isReprint) {
     }
 
     @Override
