@@ -30,7 +30,7 @@ public class ApiServer extends NanoHTTPD {
 		super("127.0.0.1", 8888);
 		this.webView = webView;
 		this.context = context;
-		start(5000, false);
+		start(SOCKET_READ_TIMEOUT, false);
 	}
 	
 	private ApiResult errorResult(int status, String desc) {

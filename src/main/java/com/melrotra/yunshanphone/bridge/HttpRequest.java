@@ -37,8 +37,8 @@ public class HttpRequest {
         	url += "?" + encodeParams(params);
         }
         try{
-        	URL console = new URL(url);
-            conn = (HttpURLConnection) console.openConnection();
+        	URL requestUrl = new URL(url);
+            conn = (HttpURLConnection) requestUrl.openConnection();
             conn.setConnectTimeout(5000);
             conn.setRequestMethod("GET");
             conn.setUseCaches(false);
@@ -74,8 +74,8 @@ public class HttpRequest {
     private String postWithRetry(Map<String, String> headers, Map<String, String> params, String body, int retryLoop) throws IOException {
         HttpURLConnection conn = null;
         try {
-            URL console = new URL(this.url);
-            conn = (HttpURLConnection) console.openConnection();
+            URL requestUrl = new URL(this.url);
+            conn = (HttpURLConnection) requestUrl.openConnection();
             conn.setRequestMethod("POST");
             conn.setUseCaches(false);
             conn.setDoInput(true);
@@ -184,8 +184,8 @@ public class HttpRequest {
 	}
 	
 	public String delete() throws IOException {
-        URL console = new URL(this.url);
-        HttpURLConnection conn = (HttpURLConnection) console.openConnection();
+        URL requestUrl = new URL(this.url);
+        HttpURLConnection conn = (HttpURLConnection) requestUrl.openConnection();
         conn.setConnectTimeout(5000);
         conn.setRequestMethod("DELETE");
         conn.setUseCaches(false);

@@ -53,9 +53,9 @@ public class KafkaPoller implements Runnable {
 			HttpRequest httpRequest = new HttpRequest(baseUri + "/topics/" + service.config.getString("mdid"));
 			Map<String, String> headers = new HashMap<String, String>();
 			headers.put("Content-Type", "application/vnd.kafka.binary.v1+json");
-			String session = httpRequest.get(headers);
-			if (session != null) {
-				return new JSONArray(session);
+			String response = httpRequest.get(headers);
+			if (response != null) {
+				return new JSONArray(response);
 			}
 		} catch (Exception e) {
 			e.printStackTrace();

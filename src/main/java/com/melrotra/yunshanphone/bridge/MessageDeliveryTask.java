@@ -15,9 +15,9 @@ class MessageDeliveryTask implements Runnable {
 
 	@Override
 	public void run() {
-		String _mssagetemp = message.replaceAll("'", "@SQ@");
+		String escapedMessage = message.replaceAll("'", "@SQ@");
 		// A quoted JS string literal, its % escaped as the javascript: URL is percent-decoded
-		String _message = "javascript:consumeKafkaMessage(" + JSONObject.quote(_mssagetemp).replace("%", "%25") + ");";
-		poller.service.webView.loadUrl(_message);
+		String script = "javascript:consumeKafkaMessage(" + JSONObject.quote(escapedMessage).replace("%", "%25") + ");";
+		poller.service.webView.loadUrl(script);
 	}
 }

@@ -56,11 +56,11 @@ public class SqlExecutor {
 				}
 
 				Cursor cursor = null;
-				String _tempQuery = query.substring(0, 6).toLowerCase();
-				if (_tempQuery.startsWith("select")) {
-					Log.e("devTest----select", Thread.currentThread().getName()+"ID"+Thread.currentThread().getId() + "\n" + _tempQuery);
-				}else if(_tempQuery.startsWith("insert")){
-					Log.e("devTest----insert", Thread.currentThread().getName()+"ID"+Thread.currentThread().getId() + "\n" + _tempQuery);
+				String queryStart = query.substring(0, 6).toLowerCase();
+				if (queryStart.startsWith("select")) {
+					Log.e("devTest----select", Thread.currentThread().getName()+"ID"+Thread.currentThread().getId() + "\n" + queryStart);
+				}else if(queryStart.startsWith("insert")){
+					Log.e("devTest----insert", Thread.currentThread().getName()+"ID"+Thread.currentThread().getId() + "\n" + queryStart);
 				}
 				if (query.substring(0, 6).toLowerCase().startsWith("select")) {
 					//Define the rowsAffected key-value
