@@ -36,7 +36,7 @@ public class DeviceInfo {
                     InetAddress inetAddress = enumIpAddr.nextElement();
                     if (!inetAddress.isLoopbackAddress()
                             && !inetAddress.isLinkLocalAddress()) {
-                        return inetAddress.getHostAddress().toString();
+                        return inetAddress.getHostAddress();
                     }
                 }
             }
@@ -110,19 +110,18 @@ public class DeviceInfo {
         Date date = new Date();
         // Fourteen digits in local time, year first, so the strings sort chronologically.
         SimpleDateFormat sdf = new SimpleDateFormat("yyyyMMddHHmmss");
-        String dateNowStr = sdf.format(date);
-        return dateNowStr;
+        return sdf.format(date);
     }
 
     //获取apk版本名称
     public static String getVersionName(Context pContext) {
         // Throws NullPointerException if the package lookup failed.
-        return getPackageInfo2(pContext).versionName;
+        return getPackageInfo(pContext).versionName;
     }
 
     //获取apk版本号
     public static int getVersionCode(Context pContext) {
-        return getPackageInfo2(pContext).versionCode;
+        return getPackageInfo(pContext).versionCode;
     }
 
     /**
@@ -152,7 +151,6 @@ public class DeviceInfo {
             result += lines[i] + "\n";
         }
 
-        String temp =  result.replaceAll("!", "");
 
         return result;
     }
@@ -161,7 +159,7 @@ public class DeviceInfo {
     /**
      * Returns null when the lookup throws.
      */
-    private static PackageInfo getPackageInfo2(Context pContext) {
+    private static PackageInfo getPackageInfo(Context pContext) {
         PackageInfo lPackageInfo = null;
         try {
             lPackageInfo = pContext.getPackageManager()
