@@ -8,9 +8,9 @@ class BackClickListener extends DebouncingOnClickListener {
     final ScannerActivity$$ViewBinder binder;
     final ScannerActivity target;
 
-    BackClickListener(ScannerActivity$$ViewBinder pBinder, ScannerActivity pTarget) {
-        this.binder = pBinder;
-        this.target = pTarget;
+    BackClickListener(ScannerActivity$$ViewBinder binder, ScannerActivity target) {
+        this.binder = binder;
+        this.target = target;
     }
 
     @Override

@@ -35,8 +35,8 @@ public class PrinterBridge {
             synchronized (sockets) {
                 set = new HashSet<>(sockets.keySet());
             }
-            for (String i : set){
-                PrinterSocket printer = sockets.remove(i);
+            for (String host : set){
+                PrinterSocket printer = sockets.remove(host);
                 if (printer != null) {
                     printer.close();
                 }
@@ -44,17 +44,17 @@ public class PrinterBridge {
         }
     }
 
-    public void  closePrinter(int cb, String host){
-        new Thread(new CloseTask(this, host, cb)).start();
+    public void  closePrinter(int callbackId, String host){
+        new Thread(new CloseTask(this, host, callbackId)).start();
     }
 
-    public void printAsync(String str, int cb, String host){
-        new Thread(new PrintTask(this,host,str, cb)).start();
+    public void printAsync(String data, int callbackId, String host){
+        new Thread(new PrintTask(this,host,data, callbackId)).start();
 
     }
 
-    public  void connectAsync(String host, String port, int cb){
-        new Thread(new ConnectTask(this,host,port,cb)).start();
+    public  void connectAsync(String host, String port, int callbackId){
+        new Thread(new ConnectTask(this,host,port,callbackId)).start();
     }
 
 }
