@@ -25,8 +25,7 @@ class ConnectTask implements  Runnable{
     public void run() {
         String status;
         if (bridge.locks.get(host) == null){
-            Object object = new Object();
-            bridge.locks.putIfAbsent(host,object);
+            bridge.locks.putIfAbsent(host, new Object());
         }
         synchronized (bridge.locks.get(host)) {
             if (!TextUtils.isEmpty(port)
