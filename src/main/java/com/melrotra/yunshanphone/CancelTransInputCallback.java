@@ -23,7 +23,7 @@ class CancelTransInputCallback implements MaterialDialog.InputCallback {
     public void onInput(DialogInterface dialog, CharSequence input) {
         MainActivity activity = this.interaction.activity;
         if (AppConfig.isFunctionPassword(input)) {
-            activity.payStatus = TransactionType.撤销;
+            activity.transactionType = TransactionType.撤销;
             activity.billToPartyHandler.voidByTraceNo(this.transactionId);
         } else {
             Toast.makeText(activity, R.string.password_error, Toast.LENGTH_SHORT).show();

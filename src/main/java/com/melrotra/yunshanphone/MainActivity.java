@@ -60,7 +60,7 @@ public class MainActivity extends BaseActivity {
     WebView webView;
     PayHandler billToPartyHandler;
     PrinterBridge printerBridge;
-    TransactionType payStatus = TransactionType.无操作;
+    TransactionType transactionType = TransactionType.无操作;
     ApiServer webServer = null;
     WebSocketHub webSocketServer = null;
     KafkaService kafkaServer = null;
@@ -212,7 +212,7 @@ public class MainActivity extends BaseActivity {
         Log.e("Tobias", "Tobias Test 88888 MainActivity onActivityResult" + " requestCode = " + requestCode + " , resultCode = " + resultCode);
 
         if (this.billToPartyHandler != null) {
-            this.billToPartyHandler.handleActivityResult(requestCode, resultCode, data, this.payStatus);
+            this.billToPartyHandler.handleActivityResult(requestCode, resultCode, data, this.transactionType);
         }
         if (requestCode == 5000) {
             if (data == null) {
@@ -467,7 +467,7 @@ public class MainActivity extends BaseActivity {
 
         @JavascriptInterface
         public void posPrint(String data) {
-            this.activity.payStatus = TransactionType.打印;
+            this.activity.transactionType = TransactionType.打印;
             this.activity.billToPartyHandler.printReceipt(data);
         }
 
@@ -482,25 +482,25 @@ public class MainActivity extends BaseActivity {
 
         @JavascriptInterface
         public void transWeiXin(final float amount) {
-            this.activity.payStatus = TransactionType.交易;
+            this.activity.transactionType = TransactionType.交易;
             this.activity.billToPartyHandler.sale(amount);
         }
 
         @JavascriptInterface
         public void transBankCard(final float amount) {
-            this.activity.payStatus = TransactionType.交易;
+            this.activity.transactionType = TransactionType.交易;
             this.activity.billToPartyHandler.saleWithReference(amount, "xxxxx");
         }
 
         @JavascriptInterface
         public void transBankCard(final float amount, final String transactionId) {
-            this.activity.payStatus = TransactionType.交易;
+            this.activity.transactionType = TransactionType.交易;
             this.activity.billToPartyHandler.saleWithReference(amount, transactionId);
         }
 
         @JavascriptInterface
         public void transAliPay(final float amount) {
-            this.activity.payStatus = TransactionType.交易;
+            this.activity.transactionType = TransactionType.交易;
             this.activity.billToPartyHandler.refund(amount);
         }
 

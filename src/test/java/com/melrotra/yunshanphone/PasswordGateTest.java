@@ -137,12 +137,12 @@ public class PasswordGateTest {
         activity.billToPartyHandler = recorder;
         yunshan.showCancelTransDialog("000077");
         answer("1111");
-        assertEquals(TransactionType.无操作, activity.payStatus);
+        assertEquals(TransactionType.无操作, activity.transactionType);
         assertTrue(calls.isEmpty());
 
         yunshan.showCancelTransDialog("000077");
         answer("2580");
-        assertEquals(TransactionType.撤销, activity.payStatus);
+        assertEquals(TransactionType.撤销, activity.transactionType);
         assertEquals(Arrays.asList("voidByTraceNo[000077]"), calls);
     }
 }

@@ -40,7 +40,7 @@ public class PosPrintTest {
         activity.billToPartyHandler = new ReflectPayHandlerProvider(activity, activity.webView).createHandler(channel);
         new MainActivity.JsInteraction(activity).posPrint(receipt);
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(TransactionType.打印, activity.payStatus);
+        assertEquals(TransactionType.打印, activity.transactionType);
         return shadowOf(activity.webView).getLastLoadedUrl();
     }
 

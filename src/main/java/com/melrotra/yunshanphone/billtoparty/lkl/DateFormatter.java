@@ -14,12 +14,12 @@ public class DateFormatter {
         return formatDate(date, "yyyyMMddHHmmss");
     }
 
-    public static String formatDate(Date date, String formatter) {
+    public static String formatDate(Date date, String format) {
         String result = null;
 
         try {
             if(date != null) {
-                SimpleDateFormat dateFormat = getFormatter(formatter);
+                SimpleDateFormat dateFormat = getFormatter(format);
                 result = dateFormat.format(date);
             }
         } catch (Exception e) {
