@@ -114,14 +114,14 @@ public class DeviceInfo {
     }
 
     //获取apk版本名称
-    public static String getVersionName(Context pContext) {
+    public static String getVersionName(Context context) {
         // Throws NullPointerException if the package lookup failed.
-        return getPackageInfo(pContext).versionName;
+        return getPackageInfo(context).versionName;
     }
 
     //获取apk版本号
-    public static int getVersionCode(Context pContext) {
-        return getPackageInfo(pContext).versionCode;
+    public static int getVersionCode(Context context) {
+        return getPackageInfo(context).versionCode;
     }
 
     /**
@@ -159,16 +159,16 @@ public class DeviceInfo {
     /**
      * Returns null when the lookup throws.
      */
-    private static PackageInfo getPackageInfo(Context pContext) {
-        PackageInfo lPackageInfo = null;
+    private static PackageInfo getPackageInfo(Context context) {
+        PackageInfo packageInfo = null;
         try {
-            lPackageInfo = pContext.getPackageManager()
-                    .getPackageInfo(pContext.getPackageName(),
+            packageInfo = context.getPackageManager()
+                    .getPackageInfo(context.getPackageName(),
                             PackageManager.GET_CONFIGURATIONS);
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return lPackageInfo;
+        return packageInfo;
     }
 
 }
