@@ -41,7 +41,7 @@ import java.util.Properties;
 @RunWith(RobolectricTestRunner.class)
 public class PasswordGateTest {
     MainActivity activity;
-    MainActivity$JsInteraction yunshan;
+    MainActivity.JsInteraction yunshan;
     final List<String> calls = new ArrayList<>();
     final PayHandler recorder = (PayHandler) Proxy.newProxyInstance(PayHandler.class.getClassLoader(),
             new Class[]{PayHandler.class}, (proxy, method, args) -> {
@@ -67,7 +67,7 @@ public class PasswordGateTest {
     @Before
     public void start() throws Exception {
         activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        yunshan = (MainActivity$JsInteraction) shadowOf(activity.webView).getJavascriptInterface("yunshan");
+        yunshan = (MainActivity.JsInteraction) shadowOf(activity.webView).getJavascriptInterface("yunshan");
         setting("functionPassword", "2580");
     }
 
@@ -137,12 +137,12 @@ public class PasswordGateTest {
         activity.billToPartyHandler = recorder;
         yunshan.showCancelTransDialog("000077");
         answer("1111");
-        assertEquals(TransactionType.无操作, activity.payStatus);
+        assertEquals(TransactionType.无操作, activity.transactionType);
         assertTrue(calls.isEmpty());
 
         yunshan.showCancelTransDialog("000077");
         answer("2580");
-        assertEquals(TransactionType.撤销, activity.payStatus);
+        assertEquals(TransactionType.撤销, activity.transactionType);
         assertEquals(Arrays.asList("voidByTraceNo[000077]"), calls);
     }
 }

@@ -56,11 +56,11 @@ public class SqlExecutor {
 				}
 
 				Cursor cursor = null;
-				String _tempQuery = query.substring(0, 6).toLowerCase();
-				if (_tempQuery.startsWith("select")) {
-					Log.e("devTest----select", Thread.currentThread().getName()+"ID"+Thread.currentThread().getId() + "\n" + _tempQuery);
-				}else if(_tempQuery.startsWith("insert")){
-					Log.e("devTest----insert", Thread.currentThread().getName()+"ID"+Thread.currentThread().getId() + "\n" + _tempQuery);
+				String queryStart = query.substring(0, 6).toLowerCase();
+				if (queryStart.startsWith("select")) {
+					Log.e("devTest----select", Thread.currentThread().getName()+"ID"+Thread.currentThread().getId() + "\n" + queryStart);
+				}else if(queryStart.startsWith("insert")){
+					Log.e("devTest----insert", Thread.currentThread().getName()+"ID"+Thread.currentThread().getId() + "\n" + queryStart);
 				}
 				if (query.substring(0, 6).toLowerCase().startsWith("select")) {
 					//Define the rowsAffected key-value
@@ -121,7 +121,7 @@ public class SqlExecutor {
 	/*通过解析Databases.db找到dbPath*/
 	public static void resolveDbPath(){
 		if(dbPath == null){
-			String packagePath = StoragePaths.extraInfo;
+			String packagePath = StoragePaths.webViewDbDir;
 			File filePath = new File(packagePath);
 			File[] files = filePath.listFiles();
 			if(files.length==0){

@@ -73,17 +73,17 @@ public class AppUpdater {
 
         AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(this.context);
 
-        dialogBuilder.a("发现新版本 ：" + this.latestVersion);
-        dialogBuilder.b(description);
+        dialogBuilder.setTitle("发现新版本 ：" + this.latestVersion);
+        dialogBuilder.setMessage(description);
 
-        dialogBuilder.a("现在更新",new UpdateConfirmListener(this));
+        dialogBuilder.setPositiveButton("现在更新",new UpdateConfirmListener(this));
 
         if (cancelable) {
-            dialogBuilder.b("待会更新",new UpdateCancelListener(this));
+            dialogBuilder.setNegativeButton("待会更新",new UpdateCancelListener(this));
 
         }
 
-        updateDialog = dialogBuilder.b();
+        updateDialog = dialogBuilder.create();
         // Back presses and outside taps never close the prompt.
         updateDialog.setCancelable(false);
         updateDialog.show();
@@ -95,14 +95,14 @@ public class AppUpdater {
      */
     public void startDownload() {
          new MaterialDialog.Builder(context)
-                .a("下载中")
-                .b("请等待")
-                .a(GravityEnum.CENTER)
-                .a(false)
-                .a(false, 100, false)
-                .a(new DialogCancelListener(this))
-                .a(new DialogShowListener(this))
-                .c();
+                .title("下载中")
+                .content("请等待")
+                .contentGravity(GravityEnum.CENTER)
+                .cancelable(false)
+                .progress(false, 100, false)
+                .cancelListener(new DialogCancelListener(this))
+                .showListener(new DialogShowListener(this))
+                .show();
 
         downloadApk();
     }
