@@ -1,5 +1,7 @@
 package com.pax.spos.core.emv;
 
+import static com.pax.spos.core.base.constrants.SPosFuncConstrants.*;
+
 import android.content.Context;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
@@ -93,44 +95,44 @@ public class EmvManager extends BaseManager implements EmvInterface{
 		
 		// These parameter tags belong to this command only. EmvProcess and QPbocProcess add the
 		// same fields in the same order under their own tags, so change all three together.
-		alTLVs_P.add(new TLV(-988806653,
+		alTLVs_P.add(new TLV(TAG_EMV_CLSSPBOCPROCESS_TXPARA_PROCTYPE,
 													tmp.getProcType().getBTransFlowType()));//DE_SET 交易类型
 		
-		alTLVs_P.add(new TLV(-988806398,
+		alTLVs_P.add(new TLV(TAG_EMV_CLSSPBOCPROCESS_TXPARA_POSSER,
 				ConvertUtil.str2Bcd(tmp.getPosSer()))) ;//DE_SET 终端流水号
-		alTLVs_P.add(new TLV(-988806142,
+		alTLVs_P.add(new TLV(TAG_EMV_CLSSPBOCPROCESS_TXPARA_AMT,
 				ConvertUtil.str2Bcd(tmp.getAmt())));
-		alTLVs_P.add(new TLV(-988805886,
+		alTLVs_P.add(new TLV(TAG_EMV_CLSSPBOCPROCESS_TXPARA_CASHBACKAMT,
 						ConvertUtil.str2Bcd(tmp.getCashBackAmt())));
-		alTLVs_P.add(new TLV(-988805630,
+		alTLVs_P.add(new TLV(TAG_EMV_CLSSPBOCPROCESS_TXPARA_TXDATE,
 						ConvertUtil.str2Bcd(tmp.getStrDate())));
-		alTLVs_P.add(new TLV(-988805374,
+		alTLVs_P.add(new TLV(TAG_EMV_CLSSPBOCPROCESS_TXPARA_TXTIME,
 						ConvertUtil.str2Bcd(tmp.getStrTime()))) ;
 		// String.getBytes() uses the platform default charset, so non-ASCII merchant names become
 		// multi-byte values.
-		alTLVs_P.add(new TLV(-988805119,
+		alTLVs_P.add(new TLV(TAG_EMV_CLSSPBOCPROCESS_TXPARA_MERNAME,
 						tmp.getStrMerName().getBytes()));
-		alTLVs_P.add(new TLV(-988804863,
+		alTLVs_P.add(new TLV(TAG_EMV_CLSSPBOCPROCESS_TXPARA_MERID,
 						tmp.getStrMerId().getBytes()));
-		alTLVs_P.add(new TLV(-988804607,
+		alTLVs_P.add(new TLV(TAG_EMV_CLSSPBOCPROCESS_TXPARA_TERMID,
 						tmp.getStrTermId().getBytes())) ;
-		alTLVs_P.add(new TLV(-988804349,
+		alTLVs_P.add(new TLV(TAG_EMV_CLSSPBOCPROCESS_TXPARA_9C,
 						tmp.getB9C()));
 		// The cast to byte keeps only the low 8 bits of the flag.
-		alTLVs_P.add(new TLV(-988804093,
+		alTLVs_P.add(new TLV(TAG_EMV_CLSSPBOCPROCESS_TXPARA_LITFLAG,
 				(byte)tmp.getEcSupport().getEcSupportFlag()));
-		alTLVs_P.add(new TLV(-988803837,
+		alTLVs_P.add(new TLV(TAG_EMV_CLSSPBOCPROCESS_RECLSSPBOCONLTAGLIST,
 				tmp.getbReqOnlTagListArray()));
-		alTLVs_P.add(new TLV(-988803581,
+		alTLVs_P.add(new TLV(TAG_EMV_CLSSPBOCPROCESS_PRNNEEDTAGLIST,
 				tmp.getbPrtTagListArray()));
-		alTLVs_P.add(new TLV(-988802303, this.pkgName.getBytes()));
+		alTLVs_P.add(new TLV(TAG_EMV_CLSSPBOCPROCESS_PKGNAME, this.pkgName.getBytes()));
 		// The outer list holds the command code, then the whole parameter list serialised into one
 		// nested value. The leading tag is the same in all four requests of this class; only the
 		// code string differs.
 		alTLVs_F = new ArrayList<TLV>();
 		// 非接触式ppDoTrans指令集
-		alTLVs_F.add(new TLV(-822083584,ConvertUtil.str2Bcd("A405")));
-		alTLVs_F.add(new TLV(-451935984,TLVUtils.TLVs2Bytes(alTLVs_P)));
+		alTLVs_F.add(new TLV(TAG_FNCODE,ConvertUtil.str2Bcd(VALUE_FNCODE_EMV_CLSSPBOCPROCESS)));
+		alTLVs_F.add(new TLV(TAG_EMV_CLSSPBOCPROCESS_TXPARA,TLVUtils.TLVs2Bytes(alTLVs_P)));
 		
 		bParaInArray = TLVUtils.TLVs2Bytes(alTLVs_F);
 		
@@ -160,17 +162,17 @@ public class EmvManager extends BaseManager implements EmvInterface{
 			if(alTLVs_R != null && alTLVs_R.size() > 0){
 				// Only the first match of each tag is used. A tag absent from the reply leaves
 				// that response field unset.
-				alTLVs_T = (ArrayList<TLV>)TLVUtils.findByTag(-988803069, alTLVs_R);
+				alTLVs_T = (ArrayList<TLV>)TLVUtils.findByTag(TAG_EMV_CLSSPBOCPROCESS_TXRESP_TXRESULT, alTLVs_R);
 				if(alTLVs_T != null && alTLVs_T.size() > 0 && alTLVs_T.get(0).getValue() != null){
 					// Only the first value byte is taken. An empty value throws here and ends as
 					// #0002.
 					tmpResp.setbTxResult(alTLVs_T.get(0).getValue()[0]);
 				}
-				alTLVs_T = (ArrayList<TLV>)TLVUtils.findByTag(-988802813, alTLVs_R);
+				alTLVs_T = (ArrayList<TLV>)TLVUtils.findByTag(TAG_EMV_CLSSPBOCPROCESS_TXRESP_PRNTAGLISTVALUE, alTLVs_R);
 				if(alTLVs_T != null && alTLVs_T.size() > 0 && alTLVs_T.get(0).getValue() != null){
 					tmpResp.setbPrnDataArray(alTLVs_T.get(0).getValue());
 				}
-				alTLVs_T = (ArrayList<TLV>)TLVUtils.findByTag(-988802557, alTLVs_R);
+				alTLVs_T = (ArrayList<TLV>)TLVUtils.findByTag(TAG_EMV_CLSSPBOCPROCESS_TXRESP_SCRIPTRESULT, alTLVs_R);
 				if(alTLVs_T != null && alTLVs_T.size() > 0 && alTLVs_T.get(0).getValue() != null){
 					tmpResp.setbScriptResultArray(alTLVs_T.get(0).getValue());
 				}
@@ -215,38 +217,38 @@ public class EmvManager extends BaseManager implements EmvInterface{
 		//填充TLV参数
 		EmvTransParaEntity tmp = emvTransParam.getEmvTxReq();
 		
-		alTLVs_P.add(new TLV(-989789693,
+		alTLVs_P.add(new TLV(TAG_EMV_PROCESS_TXPARA_PROCTYPE,
 													tmp.getProcType().getBTransFlowType()));//DE_SET 交易类型
 		
-		alTLVs_P.add(new TLV(-989789438,
+		alTLVs_P.add(new TLV(TAG_EMV_PROCESS_TXPARA_POSSER,
 				ConvertUtil.str2Bcd(tmp.getPosSer()))) ;//DE_SET 终端流水号
-		alTLVs_P.add(new TLV(-989789182,
+		alTLVs_P.add(new TLV(TAG_EMV_PROCESS_TXPARA_AMT,
 				ConvertUtil.str2Bcd(tmp.getAmt())));
-		alTLVs_P.add(new TLV(-989788926,
+		alTLVs_P.add(new TLV(TAG_EMV_PROCESS_TXPARA_CASHBACKAMT,
 						ConvertUtil.str2Bcd(tmp.getCashBackAmt())));
-		alTLVs_P.add(new TLV(-989788670,
+		alTLVs_P.add(new TLV(TAG_EMV_PROCESS_TXPARA_TXDATE,
 						ConvertUtil.str2Bcd(tmp.getStrDate())));
-		alTLVs_P.add(new TLV(-989788414,
+		alTLVs_P.add(new TLV(TAG_EMV_PROCESS_TXPARA_TXTIME,
 						ConvertUtil.str2Bcd(tmp.getStrTime()))) ;
-		alTLVs_P.add(new TLV(-989788159,
+		alTLVs_P.add(new TLV(TAG_EMV_PROCESS_TXPARA_MERNAME,
 						tmp.getStrMerName().getBytes()));
-		alTLVs_P.add(new TLV(-989787903,
+		alTLVs_P.add(new TLV(TAG_EMV_PROCESS_TXPARA_MERID,
 						tmp.getStrMerId().getBytes()));
-		alTLVs_P.add(new TLV(-989787647,
+		alTLVs_P.add(new TLV(TAG_EMV_PROCESS_TXPARA_TERMID,
 						tmp.getStrTermId().getBytes())) ;
-		alTLVs_P.add(new TLV(-989787389,
+		alTLVs_P.add(new TLV(TAG_EMV_PROCESS_TXPARA_9C,
 						tmp.getB9C()));
-		alTLVs_P.add(new TLV(-989787133,
+		alTLVs_P.add(new TLV(TAG_EMV_PROCESS_TXPARA_LITFLAG,
 				(byte)tmp.getEcSupport().getEcSupportFlag()));
-		alTLVs_P.add(new TLV(-989786877,
+		alTLVs_P.add(new TLV(TAG_EMV_PROCESS_REQONLTAGLIST,
 				tmp.getbReqOnlTagListArray()));
-		alTLVs_P.add(new TLV(-989786621,
+		alTLVs_P.add(new TLV(TAG_EMV_PROCESS_PRNNEEDTAGLIST,
 				tmp.getbPrtTagListArray()));
-		alTLVs_P.add(new TLV(-989785343, this.pkgName.getBytes()));
+		alTLVs_P.add(new TLV(TAG_EMV_PROCESS_PKGNAME, this.pkgName.getBytes()));
 		alTLVs_F = new ArrayList<TLV>();
 		// 接触式ppDoTrans指令集
-		alTLVs_F.add(new TLV(-822083584,ConvertUtil.str2Bcd("A401")));
-		alTLVs_F.add(new TLV(-452919024,TLVUtils.TLVs2Bytes(alTLVs_P)));
+		alTLVs_F.add(new TLV(TAG_FNCODE,ConvertUtil.str2Bcd(VALUE_FNCODE_EMV_PROCESS)));
+		alTLVs_F.add(new TLV(TAG_EMV_PROCESS_TXPARA,TLVUtils.TLVs2Bytes(alTLVs_P)));
 		
 		bParaInArray = TLVUtils.TLVs2Bytes(alTLVs_F);
 		
@@ -270,15 +272,15 @@ public class EmvManager extends BaseManager implements EmvInterface{
 			alTLVs_R = (ArrayList<TLV>)TLVUtils.bytes2NestedFlatTLVs(bRealParaOutArray);
 			
 			if(alTLVs_R != null && alTLVs_R.size() > 0){
-				alTLVs_T = (ArrayList<TLV>)TLVUtils.findByTag(-989786109, alTLVs_R);
+				alTLVs_T = (ArrayList<TLV>)TLVUtils.findByTag(TAG_EMV_PROCESS_TXRESP_TXRESULT, alTLVs_R);
 				if(alTLVs_T != null && alTLVs_T.size() > 0 && alTLVs_T.get(0).getValue() != null){
 					tmpResp.setbTxResult(alTLVs_T.get(0).getValue()[0]);
 				}
-				alTLVs_T = (ArrayList<TLV>)TLVUtils.findByTag(-989785853, alTLVs_R);
+				alTLVs_T = (ArrayList<TLV>)TLVUtils.findByTag(TAG_EMV_PROCESS_TXRESP_PRNTAGLISTVALUE, alTLVs_R);
 				if(alTLVs_T != null && alTLVs_T.size() > 0 && alTLVs_T.get(0).getValue() != null){
 					tmpResp.setbPrnDataArray(alTLVs_T.get(0).getValue());
 				}
-				alTLVs_T = (ArrayList<TLV>)TLVUtils.findByTag(-989785597, alTLVs_R);
+				alTLVs_T = (ArrayList<TLV>)TLVUtils.findByTag(TAG_EMV_PROCESS_TXRESP_SCRIPTRESULT, alTLVs_R);
 				if(alTLVs_T != null && alTLVs_T.size() > 0 && alTLVs_T.get(0).getValue() != null){
 					tmpResp.setbScriptResultArray(alTLVs_T.get(0).getValue());
 				}
@@ -324,10 +326,10 @@ public class EmvManager extends BaseManager implements EmvInterface{
 		alTLVs = new ArrayList<TLV>();
 		
 		
-		alTLVs.add(new TLV(-822083584,ConvertUtil.str2Bcd("A404")));// 公钥加载指令集
-		alTLVs.add(new TLV(-989593342,ConvertUtil.str2Bcd(String.valueOf(iAIEndIndex))));//公钥结束索引
-		alTLVs.add(new TLV(-989593085,bExponentArray));//公钥指数
-		alTLVs.add(new TLV(-989592831,this.pkgName.getBytes()));//包名
+		alTLVs.add(new TLV(TAG_FNCODE,ConvertUtil.str2Bcd(VALUE_FNCODE_EMV_LOADCAPK)));// 公钥加载指令集
+		alTLVs.add(new TLV(TAG_EMV_LOADCAPK_PACKID,ConvertUtil.str2Bcd(String.valueOf(iAIEndIndex))));//公钥结束索引
+		alTLVs.add(new TLV(TAG_EMV_LOADCAPK_CAPKINFO,bExponentArray));//公钥指数
+		alTLVs.add(new TLV(TAG_EMV_LOADCAPK_PKGNAME,this.pkgName.getBytes()));//包名
 		
 		bParaInArray = TLVUtils.TLVs2Bytes(alTLVs);//指令集-参数集组装
 		
@@ -374,10 +376,10 @@ public class EmvManager extends BaseManager implements EmvInterface{
 		alTLVs = new ArrayList<TLV>();
 		
 		
-		alTLVs.add(new TLV(-822083584, ConvertUtil.str2Bcd("A403")));// 加载EMV参数
-		alTLVs.add(new TLV(-989658878, ConvertUtil.str2Bcd(String.valueOf(iAppListNum))));//加载应用个数
-		alTLVs.add(new TLV(-989658621, bAppListArray));
-		alTLVs.add(new TLV(-989658367, this.pkgName.getBytes()));//包名
+		alTLVs.add(new TLV(TAG_FNCODE, ConvertUtil.str2Bcd(VALUE_FNCODE_EMV_LOADPARA)));// 加载EMV参数
+		alTLVs.add(new TLV(TAG_EMV_LOADAID_PACKID, ConvertUtil.str2Bcd(String.valueOf(iAppListNum))));//加载应用个数
+		alTLVs.add(new TLV(TAG_EMV_LOADAID_AIDINFO, bAppListArray));
+		alTLVs.add(new TLV(TAG_EMV_LOADAID_PKGNAME, this.pkgName.getBytes()));//包名
 		
 		bParaInArray = TLVUtils.TLVs2Bytes(alTLVs);
 		
@@ -425,39 +427,39 @@ public class EmvManager extends BaseManager implements EmvInterface{
 		//填充TLV参数
 		EmvTransParaEntity tmp = emvTransParam.getEmvTxReq();
 		
-		alTLVs_P.add(new TLV(-989724157,
+		alTLVs_P.add(new TLV(TAG_EMV_QPROCESS_TXPARA_PROCTYPE,
 													tmp.getProcType().getBTransFlowType()));//DE_SET 交易类型
 		
-		alTLVs_P.add(new TLV(-989723902,
+		alTLVs_P.add(new TLV(TAG_EMV_QPROCESS_TXPARA_POSSER,
 				ConvertUtil.str2Bcd(tmp.getPosSer()))) ;//DE_SET 终端流水号
-		alTLVs_P.add(new TLV(-989723646,
+		alTLVs_P.add(new TLV(TAG_EMV_QPROCESS_TXPARA_AMT,
 				ConvertUtil.str2Bcd(tmp.getAmt())));
-		alTLVs_P.add(new TLV(-989723390,
+		alTLVs_P.add(new TLV(TAG_EMV_QPROCESS_TXPARA_CASHBACKAMT,
 						ConvertUtil.str2Bcd(tmp.getCashBackAmt())));
-		alTLVs_P.add(new TLV(-989723134,
+		alTLVs_P.add(new TLV(TAG_EMV_QPROCESS_TXPARA_TXDATE,
 						ConvertUtil.str2Bcd(tmp.getStrDate())));
-		alTLVs_P.add(new TLV(-989722878,
+		alTLVs_P.add(new TLV(TAG_EMV_QPROCESS_TXPARA_TXTIME,
 						ConvertUtil.str2Bcd(tmp.getStrTime()))) ;
-		alTLVs_P.add(new TLV(-989722623,
+		alTLVs_P.add(new TLV(TAG_EMV_QPROCESS_TXPARA_MERNAME,
 						tmp.getStrMerName().getBytes()));
-		alTLVs_P.add(new TLV(-989722367,
+		alTLVs_P.add(new TLV(TAG_EMV_QPROCESS_TXPARA_MERID,
 						tmp.getStrMerId().getBytes()));
-		alTLVs_P.add(new TLV(-989722111,
+		alTLVs_P.add(new TLV(TAG_EMV_QPROCESS_TXPARA_TERMID,
 						tmp.getStrTermId().getBytes())) ;
-		alTLVs_P.add(new TLV(-989721853,
+		alTLVs_P.add(new TLV(TAG_EMV_QPROCESS_TXPARA_9C,
 						tmp.getB9C()));
-		alTLVs_P.add(new TLV(-989721597,
+		alTLVs_P.add(new TLV(TAG_EMV_QPROCESS_TXPARA_LITFLAG,
 				(byte)tmp.getEcSupport().getEcSupportFlag()));
-		alTLVs_P.add(new TLV(-989721341,
+		alTLVs_P.add(new TLV(TAG_EMV_QPROCESS_REQONLTAGLIST,
 				tmp.getbReqOnlTagListArray()));
-		alTLVs_P.add(new TLV(-989721085,
+		alTLVs_P.add(new TLV(TAG_EMV_QPROCESS_PRNNEEDTAGLIST,
 				tmp.getbPrtTagListArray()));
-		alTLVs_P.add(new TLV(-989719807, this.pkgName.getBytes()));
+		alTLVs_P.add(new TLV(TAG_EMV_QPROCESS_PKGNAME, this.pkgName.getBytes()));
 		
 		alTLVs_F = new ArrayList<TLV>();
 		// 非接触式ppDoTrans指令集
-		alTLVs_F.add(new TLV(-822083584,ConvertUtil.str2Bcd("A402")));
-		alTLVs_F.add(new TLV(-452853488,TLVUtils.TLVs2Bytes(alTLVs_P)));
+		alTLVs_F.add(new TLV(TAG_FNCODE,ConvertUtil.str2Bcd(VALUE_FNCODE_EMV_QPROCESS)));
+		alTLVs_F.add(new TLV(TAG_EMV_QPROCESS_TXPARA,TLVUtils.TLVs2Bytes(alTLVs_P)));
 		
 		bParaInArray = TLVUtils.TLVs2Bytes(alTLVs_F);
 		
@@ -481,15 +483,15 @@ public class EmvManager extends BaseManager implements EmvInterface{
 			alTLVs_R = (ArrayList<TLV>)TLVUtils.bytes2NestedFlatTLVs(bRealParaOutArray);
 			
 			if(alTLVs_R != null && alTLVs_R.size() > 0){
-				alTLVs_T = (ArrayList<TLV>)TLVUtils.findByTag(-989720573, alTLVs_R);
+				alTLVs_T = (ArrayList<TLV>)TLVUtils.findByTag(TAG_EMV_QPROCESS_TXRESP_TXRESULT, alTLVs_R);
 				if(alTLVs_T != null && alTLVs_T.size() > 0 && alTLVs_T.get(0).getValue() != null){
 					tmpResp.setbTxResult(alTLVs_T.get(0).getValue()[0]);
 				}
-				alTLVs_T = (ArrayList<TLV>)TLVUtils.findByTag(-989720317, alTLVs_R);
+				alTLVs_T = (ArrayList<TLV>)TLVUtils.findByTag(TAG_EMV_QPROCESS_TXRESP_PRNTAGLISTVALUE, alTLVs_R);
 				if(alTLVs_T != null && alTLVs_T.size() > 0 && alTLVs_T.get(0).getValue() != null){
 					tmpResp.setbPrnDataArray(alTLVs_T.get(0).getValue());
 				}
-				alTLVs_T = (ArrayList<TLV>)TLVUtils.findByTag(-989720061, alTLVs_R);
+				alTLVs_T = (ArrayList<TLV>)TLVUtils.findByTag(TAG_EMV_QPROCESS_TXRESP_SCRIPTRESULT, alTLVs_R);
 				if(alTLVs_T != null && alTLVs_T.size() > 0 && alTLVs_T.get(0).getValue() != null){
 					tmpResp.setbScriptResultArray(alTLVs_T.get(0).getValue());
 				}
